@@ -1,0 +1,6 @@
+package app.base.holder
+
+/**
+ * Wraps a lifecycle provider so it can be passed around as one value.
+ */
+class LifecycleHolder(val lifecycleProvider: c.p.a.b_2<*>)

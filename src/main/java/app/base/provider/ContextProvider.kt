@@ -1,0 +1,14 @@
+package app.base.provider
+
+import android.content.Context
+
+/**
+ * Exposes a Context together with a lifecycleProvider.
+ */
+interface ContextProvider {
+
+    val context: Context
+
+    val lifecycleProvider: c.p.a.b_2<*>
+
+}

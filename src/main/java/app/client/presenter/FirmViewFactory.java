@@ -1,0 +1,14 @@
+package app.client.presenter;
+
+/**
+ * Presenter 依赖提供类
+ */
+public final class FirmViewFactory implements h.a.a {
+
+  /**
+   * New instance per call; its service must be injected before use.
+   */
+  public static DoctorBindPresenter create() {
+    return new DoctorBindPresenter();
+  }
+}

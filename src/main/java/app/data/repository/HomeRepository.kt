@@ -1,0 +1,110 @@
+package app.data.repository
+
+import net.garrobex.ApiClient
+import home.api.HomeApi
+import com.evsanex.base.data.protocol.BaseResp
+import com.evsanex.base.data.protocol.MsgCountBean
+import com.evsanex.home.data.protocol.AgreementAndServiceBean
+import com.evsanex.home.data.protocol.AgreementListBean
+import com.evsanex.home.data.protocol.FormInfoBean
+import com.evsanex.home.data.protocol.GetMsgListBean
+import com.evsanex.home.data.protocol.RequestBodyBean
+import com.evsanex.home.data.protocol.SearchHosBean
+import com.evsanex.home.data.protocol.ShowWorkListBean
+import com.evsanex.home.data.protocol.TaskDatasBean
+import com.evsanex.home.data.protocol.TaskIndexBean
+import com.evsanex.home.data.protocol.TaskListBean
+import com.evsanex.home.data.protocol.TaskViewBean
+import com.evsanex.home.data.protocol.UploadBean
+import io.reactivex.Observable
+import okhttp3.RequestBody
+
+/**
+ * Each method builds the HomeApi service from the ApiClient holder on every call and returns its
+ * Observable as is. Threading, subscription and error handling are left to the caller.
+ */
+class HomeRepository {
+
+    fun fetchFileList(id: String): Observable<BaseResp<List<String>>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).deleteWorkReport(id)
+    }
+
+    fun fetchAgreementList(): Observable<BaseResp<AgreementListBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getAgreementList()
+    }
+
+    fun fetchAgreementAndService(agreementId: String, serviceId: String): Observable<BaseResp<AgreementAndServiceBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getAgreementAndService(agreementId, serviceId)
+    }
+
+    fun fetchFormInfo(id: String, workListId: String): Observable<BaseResp<FormInfoBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getWorkReportForm(id, workListId)
+    }
+
+    fun fetchMsgCount(): Observable<BaseResp<MsgCountBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getMessageCount()
+    }
+
+    /**
+     * pageNo and pageSize are passed through unchecked. No range or minimum is enforced at this
+     * layer.
+     */
+    fun fetchMsgList(pageNo: Int, pageSize: Int): Observable<BaseResp<GetMsgListBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getMessageList(pageNo, pageSize)
+    }
+
+    /**
+     * path, keyword and type go to the API unchanged. An empty keyword is not filtered here.
+     */
+    fun searchHospitals(path: String, keyword: String, type: Int): Observable<BaseResp<SearchHosBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).searchHospitals(path, keyword, type)
+    }
+
+    fun fetchTaskDatas(taskType: Int, pageNo: Int, pageSize: Int): Observable<BaseResp<TaskDatasBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getTaskDatas(taskType, pageNo, pageSize)
+    }
+
+    fun fetchTaskIndex(): Observable<BaseResp<List<TaskIndexBean>>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getTaskIndex()
+    }
+
+    /**
+     * All four paging and filter values are forwarded as given. This layer applies no default page
+     * size.
+     */
+    fun fetchTaskList(taskType: Int, pageNo: Int, pageSize: Int, status: Int): Observable<BaseResp<TaskListBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getTaskList(taskType, pageNo, pageSize, status)
+    }
+
+    fun fetchTaskView(taskId: Int): Observable<BaseResp<TaskViewBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getTaskView(taskId)
+    }
+
+    fun submitRequest(body: RequestBodyBean): Observable<BaseResp<List<String>>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).updateWorkReport(body)
+    }
+
+    fun fetchPromoteStatus(messageId: Int): Observable<BaseResp<List<String>>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).setMessageRead(messageId)
+    }
+
+    fun fetchShowWorkList(id: String): Observable<BaseResp<ShowWorkListBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).showWorkList(id)
+    }
+
+    fun fetchCheckList(id: String): Observable<BaseResp<List<String>>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).submitWorkList(id)
+    }
+
+    fun fetchCheckStatus(taskId: Int): Observable<BaseResp<List<String>>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).submitTask(taskId)
+    }
+
+    /**
+     * body must already be a complete multipart request, because nothing is added here. The
+     * presenters build it with name, fileType and an optional upload part.
+     */
+    fun uploadFile(body: RequestBody): Observable<BaseResp<UploadBean>> {
+        return ApiClient.getInstanceHolder().create(HomeApi::class.java).uploadFile(body)
+    }
+}

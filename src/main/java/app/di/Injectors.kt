@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Declares no members or constructor parameters and holds no state.
+ */
+class Injectors

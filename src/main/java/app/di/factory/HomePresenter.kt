@@ -1,0 +1,70 @@
+package app.di.factory
+
+import app.util.RxHelper
+import app.mvp.injector.BasePresenter
+import app.net.BaseObserver
+import app.home.view.AgreementView
+import app.di.data.HomeModel
+import com.evsanex.base.data.protocol.MsgCountBean
+import com.evsanex.home.data.protocol.AgreementListBean
+import com.evsanex.home.data.protocol.TaskIndexBean
+import javax.inject.Inject
+
+/**
+ * Holds three independent loads. Each needs homeServerImpl injected and a view attached, and each
+ * passes loadingView to RxHelper.
+ */
+class HomePresenter : BasePresenter<AgreementView>() {
+
+    @Inject
+    lateinit var homeServerImpl: HomeModel
+
+    /**
+     * 加载协议列表
+     */
+    fun loadAgreementList() {
+        if (!isViewAttached()) return
+        RxHelper.subscribe(
+            homeServerImpl.getAgreementList(),
+            object : BaseObserver<AgreementListBean>(view) {
+                override fun onSuccess(t: AgreementListBean) {
+                    view.showAgreementList(t)
+                }
+            }, loadingView
+        )
+
+    }
+
+    /**
+     * 加载消息数量
+     */
+    fun loadMsgCount() {
+        if (!isViewAttached()) return
+        RxHelper.subscribe(
+            homeServerImpl.getMsgCount(),
+            object : BaseObserver<MsgCountBean>(view) {
+                override fun onSuccess(t: MsgCountBean) {
+                    // Only count is handed to the view. No other MsgCountBean field is used here.
+                    view.showCount(t.count)
+                }
+            }, loadingView
+        )
+    }
+
+    /**
+     * 加载任务列表
+     */
+    fun loadTaskIndex() {
+        if (!isViewAttached()) return
+        RxHelper.subscribe(
+            homeServerImpl.getTaskIndexes(),
+            object : BaseObserver<List<TaskIndexBean>>(view) {
+                override fun onSuccess(t: List<TaskIndexBean>) {
+                    // The list is passed on whole, even when empty, and the view decides how to
+                    // show an empty result.
+                    view.showTaskIndexes(t)
+                }
+            }, loadingView
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.di.factory;
+
+import app.di.data.HomeModel;
+
+public final class HospitalPresenterFieldInjector {
+    /**
+     * Plain field write. A null HomeModel is stored unchecked.
+     */
+    public static void injectService(HospitalPresenter instance, HomeModel service) {
+        instance.service = service;
+    }
+}

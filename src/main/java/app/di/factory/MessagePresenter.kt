@@ -1,0 +1,47 @@
+package app.di.factory
+
+import app.util.RxHelper
+import app.mvp.injector.BasePresenter
+import app.net.BaseObserver
+import app.home.view.MsgListView
+import app.di.data.HomeModel
+import com.evsanex.home.data.protocol.GetMsgListBean
+import javax.inject.Inject
+
+class MessagePresenter : BasePresenter<MsgListView>() {
+
+    @Inject
+    lateinit var homeService: HomeModel
+
+    /**
+     * 获取消息列表数据
+     */
+    fun loadMsgList(pageNo: Int, pageSize: Int) {
+        // Unlike the task presenters, the caller sets both pageNo and pageSize.
+        if (!isViewAttached()) return
+        RxHelper.subscribe(
+            homeService.getMsgList(pageNo, pageSize),
+            object : BaseObserver<GetMsgListBean>(view) {
+                override fun onSuccess(t: GetMsgListBean) {
+                    view.showMsgList(t)
+                }
+            }, loadingView
+        )
+    }
+
+    /**
+     * 标记消息为已读
+     */
+    fun markRead(messageId: Int) {
+        // Returns early without a view, so the message stays unmarked on the server.
+        if (!isViewAttached()) return
+        RxHelper.subscribe(
+            homeService.markMsgRead(messageId), object : BaseObserver<Boolean>(view) {
+                // The Boolean result is not read. Any successful response leads to showEmpty.
+                override fun onSuccess(t: Boolean) {
+                    view.showEmpty()
+                }
+            }, loadingView
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package app.di.factory
+
+import app.util.RxHelper
+import app.mvp.injector.BasePresenter
+import app.net.BaseObserver
+import app.home.view.TaskDetailView
+import app.di.data.HomeModel
+import com.evsanex.home.data.protocol.TaskViewBean
+import javax.inject.Inject
+
+/**
+ * service must be injected before either method runs. Both return early when no view is attached.
+ */
+class TaskViewPresenter : BasePresenter<TaskDetailView>() {
+    @Inject
+    lateinit var service: HomeModel
+
+    fun loadTaskView(taskId: Int) {
+        if (!isViewAttached()) return
+        RxHelper.subscribe(
+            service.getTaskView(taskId),
+            object : BaseObserver<TaskViewBean>(view) {
+                override fun onSuccess(t: TaskViewBean) {
+                    view.showTaskView(t)
+                }
+            }, loadingView
+        )
+    }
+
+    /**
+     * 提交任务按钮
+     */
+    fun submitTask(taskId: Int) {
+        if (!isViewAttached()) return
+        RxHelper.subscribe(
+            service.deleteMsg(taskId),
+            object : BaseObserver<Boolean>(view) {
+                // onTaskSubmitted is called on any successful response, whatever the Boolean
+                // holds.
+                override fun onSuccess(t: Boolean) {
+                    view.onTaskSubmitted()
+                }
+            }, loadingView
+        )
+    }
+}

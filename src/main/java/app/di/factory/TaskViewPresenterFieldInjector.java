@@ -1,0 +1,12 @@
+package app.di.factory;
+
+import app.di.data.HomeModel;
+
+public final class TaskViewPresenterFieldInjector {
+    /**
+     * Plain field write. A null HomeModel is stored unchecked.
+     */
+    public static void injectService(TaskViewPresenter instance, HomeModel service) {
+        instance.service = service;
+    }
+}

@@ -1,0 +1,50 @@
+package app.di.factory
+
+import app.util.RxHelper
+import app.mvp.injector.BasePresenter
+import app.net.BaseObserver
+import app.home.view.ShowWorkListView
+import app.di.data.HomeModel
+import com.evsanex.home.data.protocol.ShowWorkListBean
+import javax.inject.Inject
+
+/**
+ * Both loads need homeItemServer injected and a view attached, or they return early.
+ */
+class WorkListPresenter : BasePresenter<ShowWorkListView>() {
+
+    @Inject
+    lateinit var homeItemServer: HomeModel
+
+    /**
+     * 获取项目信息列表
+     */
+    fun loadShowWorkList(id: String) {
+        if (!isViewAttached()) return
+        RxHelper.subscribe(
+            homeItemServer.getShowWorkList(id),
+            object : BaseObserver<ShowWorkListBean>(view) {
+                override fun onSuccess(t: ShowWorkListBean) {
+                    view.showWorkList(t)
+                }
+            }, loadingView
+        )
+    }
+
+    /**
+     * 获取完成清单
+     */
+    fun loadCheckList(id: String) {
+        // The returned List<String> is never read. Any successful response is reported to the view
+        // only as showEmpty.
+        if (!isViewAttached()) return
+        RxHelper.subscribe(
+            homeItemServer.getDictionaries(id),
+            object : BaseObserver<List<String>>(view) {
+                override fun onSuccess(t: List<String>) {
+                    view.showEmpty()
+                }
+            }, loadingView
+        )
+    }
+}

@@ -1,0 +1,137 @@
+package app.di.switchmap
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
+import c.a.b.a
+import c.a.b.b_2
+import com.evsanex.home.R
+import com.evsanex.home.widget.SelectedBottomDialogFragment
+import java.util.LinkedHashSet
+
+/**
+ * Adapter for a list of key/name choices; setSelectType decides whether clicks report one choice
+ * or a set.
+ */
+class SelectedAdapter(
+
+        private val context: FragmentActivity,
+
+        private val items: b_2
+
+) : BaseAdapter() {
+
+    interface SingleCallback {
+        fun onSingleSelected(key: String, value: String)
+    }
+
+    interface MultiCallback {
+        fun onMultiSelected(selectedKeys: Set<String>, selectedValues: Set<String>)
+    }
+
+    val keys = ArrayList<String>()
+    val values = ArrayList<String>()
+
+    /**
+     * LinkedHashSet keeps selection order, and clicking the same item twice does not add it twice.
+     */
+    private val selectedKeys: MutableSet<String> = LinkedHashSet()
+    private val selectedValues: MutableSet<String> = LinkedHashSet()
+
+    private var type: SelectedBottomDialogFragment.SelectType? = null
+    private var singleCallback: SingleCallback? = null
+    private var multiCallback: MultiCallback? = null
+
+    /**
+     * Entries are added in item order, so keys[i] and values[i] always describe the same item.
+     */
+    init {
+        // Each item is parsed into a key/name pair
+        for (i in items) {
+
+            val j = a.m(i.toString())
+
+            keys.add(j.w("key"))
+            values.add(j.w("name"))
+        }
+    }
+
+    fun setOnMultiSelectedCallback(callback: MultiCallback) {
+        multiCallback = callback
+    }
+
+    override fun getCount(): Int {
+        return items.size
+    }
+
+    override fun getItem(p0: Int): Any {
+        return p0
+    }
+
+    override fun getView(p0: Int, p1: View?, p2: ViewGroup?): View {
+
+        val view: View
+        val viewHolder: SelectedViewHolder
+
+        if (p1 == null) {
+            view = View.inflate(context, R.layout.module_home_layout_select_create_report_item, null)
+            viewHolder = SelectedViewHolder()
+            viewHolder.checkBox = view.findViewById<View>(R.id.cbItem) as CheckBox
+            view.tag = viewHolder
+        } else {
+            view = p1
+            viewHolder = view.tag as SelectedViewHolder
+        }
+
+        val checkBox: CheckBox = viewHolder.checkBox!!
+        checkBox.text = values[p0]
+
+        // While type is null, binding sets no click listener on the box.
+        when (type) {
+
+            SelectedBottomDialogFragment.SelectType.SINGLE -> checkBox.setOnClickListener {
+                // Only a click that leaves the box checked is reported; unchecking sends nothing.
+                if (checkBox.isChecked) singleCallback?.onSingleSelected(keys[p0], values[p0])
+            }
+
+            SelectedBottomDialogFragment.SelectType.MULTI -> checkBox.setOnClickListener {
+
+                if (checkBox.isChecked) {
+                    selectedKeys.add(keys[p0])
+                    selectedValues.add(values[p0])
+                } else {
+                    selectedKeys.remove(keys[p0])
+                    selectedValues.remove(values[p0])
+                }
+                // The callback gets the adapter's own sets, which change on later clicks.
+                multiCallback?.onMultiSelected(selectedKeys, selectedValues)
+            }
+
+            else -> {}
+        }
+
+        return view
+    }
+
+    fun setOnSingleSelectedCallback(callback: SingleCallback) {
+        singleCallback = callback
+    }
+
+    /**
+     * Read in getView, so it must be set before rows are bound.
+     */
+    fun setSelectType(type: SelectedBottomDialogFragment.SelectType) {
+        this.type = type
+    }
+
+    override fun getItemId(p0: Int): Long {
+        return p0.toLong()
+    }
+
+    class SelectedViewHolder {
+        var checkBox: CheckBox? = null
+    }
+
+}

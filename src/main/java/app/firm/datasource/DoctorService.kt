@@ -1,0 +1,59 @@
+package app.firm.datasource
+
+import app.client.repository.DoctorRepository
+import app.util.RxHelper
+import com.evsanex.client.data.protocol.DepResBody
+import com.evsanex.client.data.protocol.DoctorBindRequestBody
+import com.evsanex.client.data.protocol.DoctorResBody
+import com.evsanex.client.data.protocol.DoctorSave
+import com.evsanex.client.data.protocol.HosResBody
+import f.a.f_2
+
+/**
+ * Each method only wraps the matching repository call in RxHelper.schedule; nothing is validated
+ * or cached here.
+ */
+class DoctorService {
+
+    /**
+     * Must be assigned before any method runs, or the lateinit access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var mRepository: DoctorRepository
+
+    fun getDepartments(): f_2<DepResBody> {
+        return RxHelper.schedule(mRepository.fetchDepartments())
+    }
+
+    fun getSavedDoctor(): f_2<DoctorSave> {
+        return RxHelper.schedule(mRepository.fetchQrcode())
+    }
+
+    fun bindDoctor(body: DoctorBindRequestBody): f_2<List<String>> {
+        return RxHelper.schedule(mRepository.bindDoctor(body))
+    }
+
+    fun getDoctorNames(id: Int): f_2<List<String>> {
+        return RxHelper.schedule(mRepository.deleteDoctor(id))
+    }
+
+    /**
+     * departmentId may be null; keyword and page go to the repository unchanged.
+     */
+    fun searchDoctors(departmentId: Int?, keyword: String, page: Int): f_2<DoctorResBody> {
+        return RxHelper.schedule(mRepository.fetchDoctors(departmentId, keyword, page))
+    }
+
+    fun saveDoctor(userRealName: String,mobile: String, hospital: String, departmentId: Int, titleId: Int, professionalId: Int): f_2<DoctorSave> {
+        return RxHelper.schedule(mRepository.saveDoctor(userRealName,mobile,hospital, departmentId, titleId, professionalId))
+    }
+
+    fun searchHospitals(keyword: String): f_2<HosResBody> {
+        return RxHelper.schedule(mRepository.fetchHospitals(keyword))
+    }
+
+    fun getHospitals(): f_2<HosResBody> {
+        return RxHelper.schedule(mRepository.fetchProfessionalList())
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.firm.details;
+
+import app.firm.repository.FirmService;
+
+public final class DetailsModelInjector {
+  /**
+   * Plain field write; a later call replaces the earlier service.
+   */
+  public static void setRepository(FirmPresenter presenter, FirmService repository) {
+    presenter.orderService = repository;
+  }
+}

@@ -1,0 +1,14 @@
+package app.firm.repository;
+
+/**
+ * DataSource 依赖提供类
+ */
+public final class RepositoryFactory implements h.a.a {
+
+  /**
+   * Returns a new service whose repository stays null until setSource runs.
+   */
+  public static FirmService create() {
+    return new FirmService();
+  }
+}

@@ -1,0 +1,25 @@
+package app.firm.repository.source
+
+import com.evsanex.base.data.protocol.BaseResp
+import com.evsanex.firm.data.protocol.DrugResBody
+import com.evsanex.firm.data.protocol.FirmResponseBody
+import f.a.f_2
+import firm.api.DrugApi
+import net.garrobex.ApiClient
+
+/**
+ * Each call builds the API through ApiClient and returns the raw BaseResp, with no scheduling
+ * applied.
+ */
+class DrugRepository {
+    /**
+     * No page size is passed, so getFirm's default of 20 applies.
+     */
+    fun getFirmList(page: Int): f_2<BaseResp<FirmResponseBody>> {
+        return ApiClient.instanceHolder.create(DrugApi::class.java).getFirm(page)
+    }
+
+    fun getDrugList(drugId:Int,page: Int,pageSize:Int): f_2<BaseResp<DrugResBody>> {
+        return ApiClient.instanceHolder.create(DrugApi::class.java).getDrugList(drugId,page,pageSize)
+    }
+}

@@ -1,0 +1,17 @@
+package app.home.view
+
+import app.mvp.view.LoadingView
+import com.evsanex.home.data.protocol.ShowWorkListBean
+
+interface ShowWorkListView : LoadingView {
+
+    /**
+     * 显示工作列表信息
+     */
+    fun showWorkList(data: ShowWorkListBean)
+
+    /**
+     * Separate from showWorkList, so an empty result needs no bean.
+     */
+    fun showEmpty()
+}

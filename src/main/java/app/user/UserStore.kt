@@ -1,0 +1,14 @@
+package app.user
+
+import app.util2.SerializableCache
+import com.evsanex.base.data.protocol.UserData
+
+/**
+ * 用户信息存储
+ */
+object UserStore {
+    fun saveUser( user: UserData?) {
+        // A null user clears the cached UserData rather than storing null.
+        user?.let { SerializableCache.instance.putCache(user, "sp_user") } ?: SerializableCache.instance.clearCache(UserData::class.java)
+    }
+}

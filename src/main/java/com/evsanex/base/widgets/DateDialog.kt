@@ -1,0 +1,35 @@
+package com.evsanex.base.widgets
+
+import androidx.fragment.app.FragmentActivity
+
+import com.evsanex.base.widgets.pickTime.DatePickDialog
+import com.evsanex.base.widgets.pickTime.bean.DateType
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+object DateDialog {
+    /**
+     * format must be a valid SimpleDateFormat pattern.
+     */
+    fun show(format:String,activity: FragmentActivity,callback:DateCallback){
+        val dialog = DatePickDialog(activity)
+        dialog.setYearLimt(15)
+        dialog.setType(DateType.TYPE_YMDHM)
+        dialog.setMessageFormat(format)
+        dialog.setOnSureListener(object : DatePickDialog.OnSureListener{
+            override fun onSure(date: Date) {
+                // The same pattern drives the dialog text and the returned string; fixed
+                // Locale.CHINA keeps output independent of device locale.
+                val formatUtil = SimpleDateFormat(format, Locale.CHINA)
+                val time = formatUtil.format(date)
+                callback.getDate(time)
+            }
+        })
+        dialog.show()
+    }
+    interface DateCallback{
+        fun getDate(date: String)
+    }
+}

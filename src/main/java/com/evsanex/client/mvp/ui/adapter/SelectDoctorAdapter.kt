@@ -1,0 +1,47 @@
+package com.evsanex.client.mvp.ui.adapter
+
+import android.graphics.Color
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.evsanex.client.R
+import com.evsanex.client.data.protocol.DoctorData
+
+//选择d医生
+class SelectDoctorAdapter(data: MutableList<DoctorData>) : BaseQuickAdapter<DoctorData, BaseViewHolder>(R.layout.module_client_item_select_doctor, data) {
+
+
+    /**
+     * Same status colours as the client list: 1 and 2 share one colour, and anything else,
+     * including a null item, reaches the final branch.
+     */
+    override fun convert(helper: BaseViewHolder, item: DoctorData?) {
+        helper.l(R.id.tvDoctorName,item?.doctors?.user_realname)
+        helper.l(R.id.tvDoctorType,item?.doctors?.professional_name)
+        helper.l(R.id.tvDoctorAddress,item?.doctors?.hospital)
+        if (item?.doctors?.check_status == 1){
+            helper.n(R.id.tvDoctorStatus,true)
+            helper.m(R.id.tvDoctorStatus,Color.rgb(245,86,105))
+        }else if (item?.doctors?.check_status == 2){
+            helper.n(R.id.tvDoctorStatus,true)
+            helper.m(R.id.tvDoctorStatus,Color.rgb(245,86,105))
+        }else if (item?.doctors?.check_status == 2){
+            helper.n(R.id.tvDoctorStatus,true)
+            helper.m(R.id.tvDoctorStatus,Color.rgb(255,151,75))
+        }else {
+            helper.n(R.id.tvDoctorStatus,false)
+        }
+
+        helper.c(R.id.rlCheck)
+
+        // A null item or a null isSelect shows the unselected icon; only an explicit true shows
+        // the pressed icon.
+        if (item?.isSelect == true){
+            helper.k(R.id.cbItem,R.drawable.module_client_icon_select_doctor_press)
+        }else {
+            helper.k(R.id.cbItem,R.drawable.module_client_icon_select_doctor_normal)
+        }
+
+
+    }
+}

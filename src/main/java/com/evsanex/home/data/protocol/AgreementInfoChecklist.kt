@@ -1,0 +1,40 @@
+package com.evsanex.home.data.protocol
+
+/**
+ * 协议清单详情
+ */
+data class AgreementInfoChecklist(
+    val agreement_product: List<AgreementProductChecklist>,
+    val agreement_service: List<AgreementServiceChecklist>,
+    val budget: String,
+    val city: Int,
+    val company_id: Int,
+    val company_info: CompanyInfoChecklist,
+    val confirm_admin_id: Int,
+    val confirm_admin_id_sp: Int,
+    val confirm_admin_info: ConfirmAdminInfo,
+    val confirm_admin_info_sp: ConfirmAdminInfoSp,
+    val confirm_desc_sp: String,
+    val confirm_time: Int,
+    val confirm_time_sp: Int,
+    val create_admin_id: Int,
+    val create_admin_info: CreateAdminInfoChecklist,
+    val create_time: Int,
+    val deposit: String,
+    val desc: String,
+    val id: Int,
+    val path: String,
+    val province: Int,
+    val service_end_time: Int,
+    val service_provider_id: Int,
+    val service_provider_info: ServiceProviderInfoChecklist,
+    val service_start_time: Int,
+    val sign_admin_id: Int,
+    val sign_admin_id_sp: Int,
+    val sign_admin_info: Any?,
+    val sign_admin_info_sp: Any?,
+    val sign_time: Int,
+    val sign_time_sp: Int,
+    val status: Int,
+    val title: String,
+)

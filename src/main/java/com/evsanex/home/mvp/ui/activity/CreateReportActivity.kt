@@ -1,0 +1,898 @@
+package com.evsanex.home.mvp.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.text.Editable
+import android.view.LayoutInflater
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import c.a.b.a
+import com.evsanex.base.mvp.ui.activity.BaseMvpActivity
+import com.evsanex.base.widgets.DateDialog
+import com.evsanex.base.widgets.DefaultTextWatcher
+import com.evsanex.home.R
+import com.evsanex.home.camera.CameraActivity
+import com.evsanex.home.data.protocol.FormInfoBean
+import com.evsanex.home.data.protocol.FormItemGroupItem
+import com.evsanex.home.data.protocol.Item5TimeBean
+import com.evsanex.home.data.protocol.LocationEvent
+import com.evsanex.home.data.protocol.LocationInfo
+import com.evsanex.home.data.protocol.RequestBodyBean
+import com.evsanex.home.data.protocol.SearchHosEvent
+import com.evsanex.home.widget.MediaSelectDialogFragment
+import com.evsanex.home.widget.SelectedBottomDialogFragment
+import app.util.AppUtils
+import core.app.base.ext.setGone
+import core.app.base.ext.setOnSingleClick
+import core.app.base.ext.setOnViewClick
+import core.app.base.ext.setVisible
+import app.util2.DateUtils
+import app.util2.DialogHelper
+import app.util2.ImageLoader
+import app.util2.InputWatcherBinder
+import app.util2.ScreenUtils
+import app.util2.ToastHelper
+import core.app.base.utils.toUploadType
+import app.home.status.LocationItemChecker
+import core.app.home.injection.FormModule
+import app.di.Injectors
+import app.di.factory.FormPresenter
+import app.home.view.FormInfoView
+import kotlinx.android.synthetic.main.module_home_activity_create_report.*
+import n.a.a.m_2
+import java.io.File
+import java.util.ArrayList
+import java.util.HashMap
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 创建报告
+ */
+class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
+    private val requestCodeSingle = 1
+    private var imageSubscription: f.a.o.b_2? = null
+    /**
+     * Holds the upload type derived from the last picked image's MIME type, not a file path. The
+     * save check only tests that it is non-empty, as proof that some photo was picked.
+     */
+    private var uploadedImagePath: String? = null
+    /**
+     * The grid slots use codes 0x11–0x19 (17–25), apart from requestCodeSingle = 1, so
+     * onActivityResult can tell which slot a result belongs to.
+     */
+    private var requestCodeImage1 = 0x11
+    private var requestCodeImage2 = 0x12
+    private var requestCodeImage3 = 0x13
+    private var requestCodeImage4 = 0x14
+    private var requestCodeImage5 = 0x15
+    private var requestCodeImage6 = 0x16
+    private var requestCodeImage7 = 0x17
+    private var requestCodeImage8 = 0x18
+    private var requestCodeImage9 = 0x19
+
+    private var workListId: String? = null
+    private var isSingleUpload = false
+    /**
+     * Grows by one URL per grid upload; nothing here removes entries.
+     */
+    private var imageUrls = arrayListOf<String>()
+    private val singleImageValue = hashMapOf<String, Any?>()
+    private var hospitalValue = hashMapOf<String, Any?>()
+    /**
+     * One map per field, in build order. Image maps are shared, and date and attach maps are added
+     * only once a value is chosen.
+     */
+    private val itemValues = arrayListOf<HashMap<String, Any?>>()
+    //照片
+    private var minImageCount: String? = null
+    var imageSlot1: ImageView? = null
+    var imageSlot2: ImageView? = null
+    var imageSlot3: ImageView? = null
+    var imageSlot4: ImageView? = null
+    var imageSlot5: ImageView? = null
+    var imageSlot6: ImageView? = null
+    var imageSlot7: ImageView? = null
+    var imageSlot8: ImageView? = null
+    var imageSlot9: ImageView? = null
+
+    var locationText: TextView? = null
+    var hospitalText: TextView? = null
+
+    private var containerLayout: LinearLayout? = null
+    private var currentImageView: ImageView? = null
+
+    /**
+     * Set only by the single-image dialog. It decides whether onActivityResult reads a camera Uri
+     * or picker lists.
+     */
+    private var isCameraResult = false
+    private var currentItemId: Int? = null
+    /**
+     * -1 until addHospitalItem runs.
+     */
+    private var hospitalItemId: Int = -1
+    private var hasLocation = false
+
+    private fun compressImageFile(imgFile: File): File {
+        val compressor = e.a.a.a(this)
+        compressor.f(480)
+        compressor.e(480)
+        compressor.g(65)
+        compressor.c(Bitmap.CompressFormat.PNG)
+        compressor.d(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath)
+        return compressor.a(imgFile)
+    }
+
+    override fun validateExtras(extras: Bundle?): Boolean {
+        extras?.let {
+            workListId = it.getString("workListId")
+        }
+        // Returns false when "workListId" is absent or empty. Later `workListId!!` calls rely on
+        // this check having passed.
+        return workListId.isNullOrEmpty().not()
+    }
+
+
+    override fun initPresenter() {
+        val builder = Injectors.builder()
+        builder.setAppComponent(activityComponent)
+        builder.setModule(FormModule())
+        builder.build().injectCreateReport(this)
+        presenter.attachView(this)
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    fun searchHosResult(it: SearchHosEvent) {
+        // The id is hospitalItemId, which stays -1 when the form has no hospital item.
+        hospitalText?.text = it.name
+        hospitalValue["id"] = hospitalItemId
+        hospitalValue["value"] = it.name
+    }
+
+    override fun initViews() {
+        ivBack.setOnViewClick { finish() }
+        tvSaveReport.setOnViewClick {
+            // hasLocation is true once the form held a type-4 item. Only then are photos and the
+            // minimum count checked, and a confirm dialog warns that the saved report cannot be
+            // changed.
+            if (hasLocation) {
+                itemValues.forEach {
+                    // An entry with no "id" is a field the user has not touched. Text fields set
+                    // the id on their first change; select, multi-select and hospital maps stay
+                    // empty until something is chosen.
+                    if (it["id"] == null) {
+                        ToastHelper.shared.showCenteredToast("请填写内容!")
+                        return@setOnViewClick
+                    }
+                }
+
+                //判断图片路径
+                if (uploadedImagePath.isNullOrEmpty()) {
+                    ToastHelper.shared.showCenteredToast("请上传照片!")
+                    return@setOnViewClick
+                }
+
+                if (!isSingleUpload) {
+                    if (imageUrls.isNotEmpty() && !minImageCount.isNullOrEmpty()) {
+                        // limit_num_low is parsed here; a non-numeric value makes parseInt throw.
+                        // Example: limit "3" with 2 uploaded URLs shows the toast. With no URLs
+                        // the count check is skipped, but the path check above has already
+                        // required one pick.
+                        if (imageUrls.size < Integer.parseInt(minImageCount!!)) {
+                            ToastHelper.shared.showCenteredToast("最少传入${minImageCount}张图片")
+                            return@setOnViewClick
+                        }
+                    }
+                }
+                DialogHelper.instance.showConfirmDialog(this@CreateReportActivity, "温馨提示", "是否保存报告?\n当前报告已定位," +
+                        "保存后报告将不可更改.", "确定保存",
+                    object : DialogHelper.Callback {
+                        override fun onConfirm() {
+                            val reqBody = RequestBodyBean("0", workListId!!, itemValues)
+                            presenter.submitRequest(reqBody)
+                        }
+                    })
+            } else {
+                itemValues.forEach {
+                    if (it["id"] == null) {
+                        ToastHelper.shared.showCenteredToast("请填写内容!")
+                        return@setOnViewClick
+                    }
+                }
+
+                val reqBody = RequestBodyBean("0", workListId!!, itemValues)
+                presenter.submitRequest(reqBody)
+            }
+        }
+    }
+
+    override fun showError(url: String) {
+        ToastHelper.shared.showCenteredToast("图片上传成功!")
+
+        // The url of the finished upload lands here. currentItemId belongs to whichever image item
+        // (single or grid) was built last, and both item types add the same singleImageValue map
+        // to itemValues.
+        singleImageValue["id"] = currentItemId!!
+        // isSingleUpload is set by the upload subscriber just before the upload starts. true
+        // replaces the value with this url; false appends the url to imageUrls and rebuilds the
+        // value from the whole list.
+        if (isSingleUpload) {
+            singleImageValue["value"] = url
+        } else {
+            imageUrls.add(url)
+            if (imageUrls.isNotEmpty()) {
+                singleImageValue["value"] = a.t(imageUrls)
+            }
+        }
+    }
+
+    override fun hideLoading3() {
+        finish()
+    }
+
+    /**
+     * 根据条目类型添加
+     */
+    private fun buildForm(groupItems: HashMap<String, List<FormItemGroupItem>>) {
+        //排序分组key
+        val keys = ArrayList(groupItems.keys)
+        // The group keys are Strings, so they sort as text: "10" comes before "2". Groups are laid
+        // out in that order.
+        keys.sort()
+        keys.forEach {
+            // Each group gets a fresh container. Every add* method appends to containerLayout,
+            // which always points at the newest group, so items must be added right after their
+            // group's container.
+            addItemGroupContainer()
+            groupItems[it]?.forEach {
+                when (it.type) {
+                    0 -> addTextItem(it)
+                    1 -> addSelectItem(it)
+                    2 -> addSingleImageItem(it)
+                    3 -> addImageGridItem(it)
+                    4 -> {
+                        addLocationItem(it)
+                        hasLocation = true
+                    }
+                    5 -> addTimeItem(it)
+                    6 -> addAttachItem(it)
+                    7 -> addMultiSelectItem(it)
+                    8 -> addHospitalItem(it)
+                }
+            }
+        }
+    }
+
+    override fun showFormInfo(workList: FormInfoBean) {
+        buildForm(workList.formItemGroup)
+    }
+
+    /**************************************** 文本输入 ***************************************/
+    private fun addTextItem(item: FormItemGroupItem) {
+        val v = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_0, null, false)
+        val tvLabel = v.findViewById(R.id.tvLabel) as TextView
+        val etHint = v.findViewById(R.id.etHint) as EditText
+
+        tvLabel.text = item.label
+        etHint.hint = if (item.hint.isNullOrEmpty()) "请输入" else item.hint
+
+        val map = a.m(item.configViewDesc)
+        val format = map.w("format")
+        val regular = map.w("regular")
+        //处理数据类型
+        when (format) {
+            "1" -> {
+                InputWatcherBinder().addInputWatcher(etHint, regular, "请输入中文,数字,字母")
+            }
+            "2" -> {
+                InputWatcherBinder().addInputWatcher(etHint, regular, "请输入正整形数字")
+            }
+            "3" -> {
+                InputWatcherBinder().addInputWatcher(etHint, regular, "请输入两位小数金额")
+            }
+            else -> {
+            }
+        }
+        //存储
+        val valuesMap = hashMapOf<String, Any?>()
+        etHint.addTextChangedListener(object : DefaultTextWatcher() {
+            override fun afterTextChanged(s: Editable?) {
+                super.afterTextChanged(s)
+                // The id is set on any change, but the value only for non-empty text. After the
+                // field is cleared, the last non-empty text stays as the value.
+                valuesMap["id"] = item.id
+                if (s.toString().isNotEmpty()) {
+                    valuesMap["value"] = s.toString()
+                }
+            }
+        })
+        itemValues.add(valuesMap)
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        // 40 dp is converted to pixels for the fixed row height.
+        param.height = ScreenUtils.dpToPx(resources, 40f).toInt()
+        containerLayout?.addView(v, param)
+    }
+
+    /**************************************** 下拉单选 ***************************************/
+    private fun addSelectItem(item: FormItemGroupItem) {
+        val v = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_1, null, false)
+        val tvLabel = v.findViewById(R.id.tvLabel) as TextView
+        val tvHint = v.findViewById(R.id.tvHint) as TextView
+
+        tvLabel.text = item.label
+        tvHint.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
+
+        val jArray = a.j(item.configDataDesc)
+        val array = a.j(item.configDataDesc)
+        for (ret in array) {
+            val map = a.m(ret.toString())
+            val key = map.w("key")
+            //如果选中的key等于数组中的key 取出name赋值
+            if (item.value == key) {
+                tvHint.text = map.w("name")
+            }
+        }
+
+        val valuesMap = hashMapOf<String, Any?>()
+        tvHint.setOnClickListener {
+            val dialog = SelectedBottomDialogFragment()
+            dialog.setDataAndType(jArray, SelectedBottomDialogFragment.SelectType.SINGLE)
+            dialog.setSingleCallback(object : SelectedBottomDialogFragment.OnSingleSelectListener {
+                override fun onSelected(kList: String, vList: String) {
+                    tvHint.text = vList
+                    valuesMap["id"] = item.id
+                    valuesMap["value"] = kList
+                }
+            })
+            dialog.show(supportFragmentManager, "show")
+        }
+        itemValues.add(valuesMap)
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        param.height = ScreenUtils.dpToPx(resources, 40f).toInt()
+        containerLayout?.addView(v, param)
+    }
+
+    /**************************************** 单张图片 ***************************************/
+    private fun addSingleImageItem(item: FormItemGroupItem) {
+        val v = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_2, null, false)
+        val tvLabel = v.findViewById(R.id.tvLabel) as TextView
+        val tvHint = v.findViewById(R.id.tvHint) as TextView
+        // Overwritten for every single-image item, so camera or gallery results are shown only in
+        // the last one built.
+        currentImageView = v.findViewById(R.id.imgOne) as ImageView
+
+        tvLabel.text = item.label
+        tvHint.text = item.hint
+        // Shared with the grid item (the same field is set there). The last image item built
+        // decides the id sent with every uploaded URL.
+        currentItemId = item.id
+        itemValues.add(singleImageValue)
+
+        currentImageView?.setOnClickListener {
+            // Marks the next result as a single-image upload before the source dialog opens.
+            isSingleUpload = true
+            val dialog = MediaSelectDialogFragment()
+            dialog.setCallback(object : MediaSelectDialogFragment.MediaSelectCallback {
+                override fun onPhotoSelected() {
+                    isCameraResult = false
+                    // false limits the picker to single selection for this item.
+                    openMatisse(requestCodeSingle, false)
+                }
+
+                override fun onCameraSelected() {
+                    isCameraResult = true
+                    openCamera(requestCodeSingle)
+                }
+            })
+            dialog.show(supportFragmentManager, "media")
+        }
+        containerLayout?.addView(v)
+    }
+
+    /**************************************** 照片组 ***************************************/
+    private fun addImageGridItem(item: FormItemGroupItem) {
+        var min: String? = null
+        var max: String? = null
+        if (!item.configViewDesc.isNullOrEmpty()) {
+            val map = a.m(item.configViewDesc)
+            min = map.w("limit_num_low")
+            max = map.w("limit_num_high")
+            // If several grids exist, the last one with a config sets the minimum count used on
+            // save.
+            minImageCount = min
+        }
+        val mainView = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_3, null, false)
+
+        imageSlot1 = mainView.findViewById(R.id.img1) as ImageView
+        // Each slot's result is handled by its own request code. Re-picking a slot uploads again,
+        // and the new URL is appended to imageUrls.
+        imageSlot1?.setOnViewClick { openMatisse(requestCodeImage1) }
+
+        imageSlot2 = mainView.findViewById(R.id.img2) as ImageView
+        imageSlot2?.setOnViewClick { openMatisse(requestCodeImage2) }
+
+        imageSlot3 = mainView.findViewById(R.id.img3) as ImageView
+        imageSlot3?.setOnViewClick { openMatisse(requestCodeImage3) }
+
+        imageSlot4 = mainView.findViewById(R.id.img4) as ImageView
+        imageSlot4?.setOnViewClick { openMatisse(requestCodeImage4) }
+
+        imageSlot5 = mainView.findViewById(R.id.img5) as ImageView
+        imageSlot5?.setOnViewClick { openMatisse(requestCodeImage5) }
+
+        imageSlot6 = mainView.findViewById(R.id.img6) as ImageView
+        imageSlot6?.setOnViewClick { openMatisse(requestCodeImage6) }
+
+        imageSlot7 = mainView.findViewById(R.id.img7) as ImageView
+        imageSlot7?.setOnViewClick { openMatisse(requestCodeImage7) }
+
+        imageSlot8 = mainView.findViewById(R.id.img8) as ImageView
+        imageSlot8?.setOnViewClick { openMatisse(requestCodeImage8) }
+
+        imageSlot9 = mainView.findViewById(R.id.img9) as ImageView
+        imageSlot9?.setOnViewClick { openMatisse(requestCodeImage9) }
+
+        this.currentItemId = item.id
+        itemValues.add(singleImageValue)
+
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        containerLayout?.addView(mainView, param)
+    }
+
+    /**************************************** 定位 ***************************************/
+    private fun addLocationItem(item: FormItemGroupItem) {
+        val v = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_1, null, false)
+        val tvLabel = v.findViewById(R.id.tvLabel) as TextView
+        locationText = v.findViewById(R.id.tvHint) as TextView
+
+        tvLabel.text = item.label
+        locationText?.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
+        locationText?.setOnSingleClick {
+            n.b.a.b.a.c(this, SelectAddressByMapActivity::class.java, arrayOf())
+        }
+
+        val valuesMap = hashMapOf<String, Any?>()
+        // The value is filled when getLocation writes the address into this TextView, not by
+        // typing.
+        locationText?.addTextChangedListener(object : DefaultTextWatcher() {
+            override fun afterTextChanged(s: Editable?) {
+                super.afterTextChanged(s)
+                valuesMap["id"] = item.id
+                valuesMap["value"] = s.toString()
+            }
+        })
+        itemValues.add(valuesMap)
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        param.height = ScreenUtils.dpToPx(resources, 40f).toInt()
+        containerLayout?.addView(v, param)
+    }
+
+    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    fun getLocation(item: LocationEvent) {
+        locationText?.text = item.item.address
+    }
+
+    /**************************************** 时间控件 ***************************************/
+    private fun addTimeItem(item: FormItemGroupItem) {
+        val v = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_1, null, false)
+        val tvLabel = v.findViewById(R.id.tvLabel) as TextView
+        val tvHint = v.findViewById(R.id.tvHint) as TextView
+        val ivRight = v.findViewById(R.id.ivRight) as ImageView
+        tvLabel.text = item.label
+        tvHint.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
+
+        val valuesMap = hashMapOf<String, Any?>()
+        if (item.configViewDesc.isNullOrEmpty().not()) {
+            val configDesc = c.h.b.f_2().i(item.configViewDesc, Item5TimeBean::class.java)
+            when (configDesc.type) {
+                //选择
+                "0" -> {
+                    ivRight.setVisible()
+                    tvHint.setOnViewClick {
+                        DateDialog.show(configDesc.format.android, this, object : DateDialog.DateCallback {
+                            override fun getDate(date: String) {
+                                //转换成毫秒在转成秒的时间戳
+                                val timeMills = DateUtils.instance.parseToMillis(date, configDesc.format.android)
+                                valuesMap["id"] = item.id
+                                // Milliseconds divided by 1000 give whole seconds. Example: 90,500
+                                // ms becomes "90".
+                                valuesMap["value"] = timeMills.div(1000).toString()
+                                // The map joins itemValues only after a date is picked, so an
+                                // unpicked date never reaches the "id" check. Picking again adds
+                                // the same map once more.
+                                itemValues.add(valuesMap)
+                                tvHint.text = date
+                            }
+                        })
+                    }
+                }
+                //当前时间
+                "1" -> {
+                    val dateString = DateUtils.instance.formatCurrentTime(configDesc.format.android)
+                    // Formatting and then parsing back truncates the time to the format's smallest
+                    // unit. Example: a format without seconds makes 10:15:42 submit as 10:15:00,
+                    // in seconds.
+                    val timeMills = DateUtils.instance.parseToMillis(dateString, configDesc.format.android).div(1000)
+                    valuesMap["id"] = item.id
+                    valuesMap["value"] = timeMills.toString()
+                    itemValues.add(valuesMap)
+                    tvHint.text = dateString
+                    ivRight.setGone()
+                }
+            }
+        }
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        param.height = ScreenUtils.dpToPx(resources, 40f).toInt()
+        containerLayout?.addView(v, param)
+    }
+
+    /**************************************** 附件 ***************************************/
+    private fun addAttachItem(item: FormItemGroupItem) {
+        val v = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_6, null, false)
+        val tvLabel = v.findViewById(R.id.tvLabel) as TextView
+        val tvHint = v.findViewById(R.id.tvHint) as TextView
+        val llAppendView = v.findViewById(R.id.llAppendView) as LinearLayout
+        tvLabel.text = item.label
+        tvHint.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
+
+        val jArray = a.j(item.configDataDesc)
+        val valuesMap = hashMapOf<String, Any?>()
+        val dArray = a.j(a.m(item.configViewDesc).w("attach_label"))
+        tvHint.setOnClickListener {
+            val dialog = SelectedBottomDialogFragment()
+            dialog.setDataAndType(jArray, SelectedBottomDialogFragment.SelectType.SINGLE)
+            dialog.setSingleCallback(object : SelectedBottomDialogFragment.OnSingleSelectListener {
+                override fun onSelected(kList: String, vList: String) {
+                    tvHint.text = vList
+                    // Clears the rows from the previous choice before adding those for the new
+                    // one.
+                    llAppendView.removeAllViews()
+                    //按附加标签逐行展示选中项对应的字段
+                    for (label in dArray) {
+                        val labelMap = a.m(label.toString())
+                        val key = labelMap.w("key")
+                        val labelText = labelMap.w("label")
+                        val attachView = LayoutInflater.from(this@CreateReportActivity)
+                            .inflate(R.layout.module_home_layout_item_type_6_attach_view, null, false)
+                        val textView = attachView.findViewById(R.id.tvLabel) as TextView
+                        val valueView = attachView.findViewById<TextView>(R.id.tvHint)
+                        for (data in jArray) {
+                            val dataMap = a.m(data.toString())
+                            val value = dataMap.w(key)
+                            // A data row matches when its "id" equals the chosen key. Its field
+                            // named by each label's "key" fills that label's row.
+                            if (kList == dataMap.w("id") && valueView != null) {
+                                valueView.text = value
+                            }
+                        }
+                        textView.text = labelText
+                        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                        param.height = ScreenUtils.dpToPx(resources, 40f).toInt()
+                        llAppendView.addView(attachView, param)
+                    }
+                    valuesMap["id"] = item.id
+                    valuesMap["value"] = kList
+                    // Added on every selection, so choosing twice puts the same map in itemValues
+                    // twice. It is absent until the first choice.
+                    itemValues.add(valuesMap)
+                }
+            })
+            dialog.show(supportFragmentManager, "show")
+        }
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        containerLayout?.addView(v, param)
+    }
+
+    /**************************************** 下拉多选 ***************************************/
+    private fun addMultiSelectItem(item: FormItemGroupItem) {
+        val v = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_1, null, false)
+        val tvLabel = v.findViewById(R.id.tvLabel) as TextView
+        val tvHint = v.findViewById(R.id.tvHint) as TextView
+
+        tvLabel.text = item.label
+        tvHint.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
+
+        val jArray = a.j(item.configDataDesc)
+        val valuesMap = hashMapOf<String, Any?>()
+        tvHint.setOnClickListener {
+            val dialog = SelectedBottomDialogFragment()
+            dialog.setDataAndType(jArray, SelectedBottomDialogFragment.SelectType.MULTI)
+            dialog.setMultiCallback(object : SelectedBottomDialogFragment.OnMultiSelectListener {
+                override fun onSelected(keySet: Set<String>, valueSet: Set<String>) {
+                    valuesMap["id"] = item.id
+                    // Keys are joined with commas in the set's iteration order. Example: keys
+                    // {"a","b"} give "a,b".
+                    valuesMap["value"] = keySet.joinToString(",")
+                    tvHint.text = valueSet.joinToString(",")
+                }
+            })
+            dialog.show(supportFragmentManager, "show")
+        }
+        itemValues.add(valuesMap)
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        param.height = ScreenUtils.dpToPx(resources, 40f).toInt()
+        containerLayout?.addView(v, param)
+    }
+
+    /**************************************** 选择医院 ***************************************/
+    private fun addHospitalItem(item: FormItemGroupItem) {
+        val v = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_8, null, false)
+        val tvLabel = v.findViewById(R.id.tvLabel) as TextView
+        hospitalText = v.findViewById(R.id.tvHint) as TextView
+
+        val configViewDesc = a.m(item.configViewDesc)
+        val path = configViewDesc.w("apiUrl")
+        val manualAddFlag = configViewDesc.w("manualAddFlag")
+        val key = a.m(configViewDesc.w("keys"))
+        val keyWord = configViewDesc.w("keyword")
+        val name = configViewDesc.w("name")
+
+        tvLabel.text = item.label
+        hospitalText?.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
+        hospitalText?.setOnViewClick {
+            //跳转搜索医院界面
+            n.b.a.b.a.c(this, SearchHospitalActivity::class.java, arrayOf("path" to path, "manualAddFlag" to manualAddFlag))
+        }
+        hospitalItemId = item.id
+        // hospitalValue stays empty, and so fails the save check, until searchHosResult fills it.
+        itemValues.add(hospitalValue)
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        param.height = ScreenUtils.dpToPx(resources, 40f).toInt()
+        containerLayout?.addView(v, param)
+    }
+
+    /**************************************** 分组容器 ***************************************/
+    private fun addItemGroupContainer() {
+        val mainView = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_out, null, false)
+        containerLayout = mainView.findViewById(R.id.llOut) as LinearLayout
+        val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        // setMargins takes pixels, so these margins are 20 px, not 20 dp.
+        param.setMargins(20, 20, 20, 0)
+        ll.addView(mainView, param)
+    }
+
+    /***************************************** 数据请求 *******************************************/
+    private fun loadWorkList() {
+        presenter.loadFormInfo("0", workListId!!)
+    }
+
+    /***************************************** 生命周期 *******************************************/
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.module_home_activity_create_report)
+        // The form is built into ll from this content view, so setContentView must come before the
+        // load.
+        loadWorkList()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        imageSubscription?.a()
+        n.a.a.c_2.c().q(LocationItemChecker(LocationInfo()))
+    }
+
+    /**************************************** 图片处理 ***************************************/
+    private fun openCamera(requestCode: Int) {
+        startActivityForResult(Intent(this, CameraActivity::class.java),requestCode)
+    }
+
+    private fun openMatisse(requestCode: Int, multiMode: Boolean = true) {
+        val selection = c.r.a.a.c(this).a(c.r.a.b_2.f(c.r.a.b_2.JPEG, c.r.a.b_2.PNG))
+        selection.c(false)
+        selection.f(1)
+        selection.a(multiMode)
+        selection.b(c.r.a.f.a.a(true, "${applicationInfo.packageName}.fileProvider"))
+        selection.e(c.r.a.d.b.a())
+        selection.h(0.85f)
+        selection.g(R.style.Matisse_Zhihu)
+        selection.d(requestCode)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+
+            var result: List<Uri>? = null
+            var strPaths: List<String>? = null
+            var uri: Uri? = null
+
+            if (isCameraResult) {
+                // The camera result carries its Uri in the "picture_uri" extra. A missing extra
+                // makes this non-null cast throw.
+                uri = data?.extras?.get("picture_uri") as Uri
+            } else {
+                result = c.r.a.a.g(data)
+                strPaths = c.r.a.a.f(data)
+                // When the picker returns no Uri or no path, the result is dropped without showing
+                // or uploading anything.
+                if (result == null || result.size == 0) {
+                    return
+                }
+                if (strPaths == null || strPaths.size == 0) {
+                    return
+                }
+            }
+
+            when (requestCode) {
+                requestCodeSingle -> if (isCameraResult) {
+                    currentImageView?.setVisible()
+                    ImageLoader.instance.displayUri(this, uri!!, currentImageView!!)
+                    uploadImage(requestCodeSingle, uri)
+                    // Assigned after uploadImage returns. The subscriber reads this field and
+                    // skips the upload while it is null, so on the very first pick the upload
+                    // depends on this line running first.
+                    uploadedImagePath = AppUtils.getMimeType(uri.toString()).toUploadType()
+                } else {
+                    currentImageView?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, currentImageView!!)
+                    uploadImage(requestCodeSingle, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+
+                requestCodeImage1 -> {
+                    this.imageSlot1?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, imageSlot1!!)
+                    uploadImage(requestCodeImage1, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+
+                requestCodeImage2 -> {
+                    this.imageSlot2?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, imageSlot2!!)
+                    uploadImage(requestCodeImage2, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+
+                requestCodeImage3 -> {
+                    this.imageSlot3?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, imageSlot3!!)
+                    uploadImage(requestCodeImage3, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+
+                requestCodeImage4 -> {
+                    this.imageSlot4?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, imageSlot4!!)
+                    uploadImage(requestCodeImage4, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+
+                requestCodeImage5 -> {
+                    this.imageSlot5?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, imageSlot5!!)
+                    uploadImage(requestCodeImage5, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+
+                requestCodeImage6 -> {
+                    this.imageSlot6?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, imageSlot6!!)
+                    uploadImage(requestCodeImage6, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+
+                requestCodeImage7 -> {
+                    this.imageSlot7?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, imageSlot7!!)
+                    uploadImage(requestCodeImage7, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+
+
+                requestCodeImage8 -> {
+                    this.imageSlot8?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, imageSlot8!!)
+                    uploadImage(requestCodeImage8, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+
+                requestCodeImage9 -> {
+                    this.imageSlot9?.setVisible()
+                    val it = result!![0]
+                    ImageLoader.instance.displayUri(this, it, imageSlot9!!)
+                    uploadImage(requestCodeImage9, strPaths!![0])
+                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                }
+            }
+        }
+    }
+
+    private fun uploadImage(requestCode: Int, imagePath: Any?) {
+        imageSubscription = f.a.f_2.m { emitter: f.a.g_2<File> ->
+            try {
+                var imgFile: File? = null
+                when (imagePath) {
+                    is Uri -> {
+                        imgFile = ImageLoader.instance.loadFileFromUri(this, imagePath)
+                    }
+                    is String -> {
+                        imgFile = ImageLoader.instance.loadFileFromUrl(this, imagePath)
+                    }
+                }
+                val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, Uri.fromFile(imgFile))
+                //图片无法解码时在此失败，由下方提示破损
+                bitmap.width
+                // Emitted only when the bitmap decoded; a failure takes the catch path and emits
+                // nothing.
+                emitter.c(imgFile!!)
+            } catch (e: Exception) {
+                // Toast needs a thread with a Looper. prepare() throws if this thread already has
+                // one, and loop() does not return until that looper quits, so printStackTrace
+                // below waits until then.
+                Looper.prepare()
+                ToastHelper.shared.showCenteredToast("图片破损，请重写上传")
+                Looper.loop()
+                e.printStackTrace()
+            }
+        }.y(f.a.n.b.a.a()).J(f.a.u.a.b()).G { file: File? ->
+            if (requestCode == requestCodeSingle) {
+                isSingleUpload = true
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            } else if (requestCode == requestCodeImage1) {
+                isSingleUpload = false
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            } else if (requestCode == requestCodeImage2) {
+                isSingleUpload = false
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            } else if (requestCode == requestCodeImage3) {
+                isSingleUpload = false
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            } else if (requestCode == requestCodeImage4) {
+                isSingleUpload = false
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            } else if (requestCode == requestCodeImage5) {
+                isSingleUpload = false
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            } else if (requestCode == requestCodeImage6) {
+                isSingleUpload = false
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            } else if (requestCode == requestCodeImage7) {
+                isSingleUpload = false
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            } else if (requestCode == requestCodeImage8) {
+                isSingleUpload = false
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            } else if (requestCode == requestCodeImage9) {
+                isSingleUpload = false
+                uploadedImagePath?.let {
+                    presenter.uploadPhoto(compressImageFile(file!!), it)
+                }
+            }
+        }
+    }
+}

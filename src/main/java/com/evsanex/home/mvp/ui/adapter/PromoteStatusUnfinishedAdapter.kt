@@ -1,0 +1,41 @@
+package com.evsanex.home.mvp.ui.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util2.ImageLoader
+import com.evsanex.base.mvp.ui.adapter.BaseRecyclerViewAdapter
+import com.evsanex.home.R
+import com.evsanex.home.data.protocol.UnFinishedDoctor
+
+/**
+ * Rows for doctors who have not finished the task.
+ */
+class PromoteStatusUnfinishedAdapter(context: Context) : BaseRecyclerViewAdapter<UnFinishedDoctor, PromoteStatusUnfinishedAdapter.ViewHolder>(context) {
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        /**
+         * Inflates the layout shared with the finished-doctor list; attachToRoot stays false since
+         * RecyclerView adds the row.
+         */
+        val view = LayoutInflater.from(context).inflate(R.layout.module_home_layout_promote_status_adapter, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        val item = items[position]
+        ImageLoader.displayUrl(context, item.doctors.avatar_url, holder.itemView.findViewById<ImageView>(R.id.ivDoctorAvatar))
+        holder.itemView.findViewById<TextView>(R.id.tvDoctorName).text = item.doctors.user_realname
+        // is_new == 0 hides the tip, any other value shows it. Setting both states matters because
+        // rows are recycled and would otherwise carry over visibility.
+        holder.itemView.findViewById<TextView>(R.id.tvDoctorTips).visibility = if (item.is_new == 0) View.GONE else View.VISIBLE
+    }
+
+}

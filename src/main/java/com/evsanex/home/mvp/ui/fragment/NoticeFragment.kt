@@ -1,0 +1,188 @@
+package com.evsanex.home.mvp.ui.fragment
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import c.a.b.a
+import app.util2.Router
+import com.app.home.di.DaggerHomeComponent
+import com.app.home.di.HomeModule
+import app.di.factory.MessagePresenter
+import app.home.view.MsgListView
+import com.evsanex.base.mvp.ui.fragment.BaseMvpFragment
+import com.evsanex.base.widgets.decoration.SpaceItemDecoration
+import com.evsanex.base.widgets.xrecyclerview.XRecyclerView
+import com.evsanex.home.R
+import com.evsanex.home.data.protocol.GetMsgListBean
+import com.evsanex.home.data.protocol.HideDot
+import com.evsanex.home.data.protocol.MsgItem
+import com.evsanex.home.mvp.ui.adapter.NoticeManifestAdapter
+import com.evsanex.home.mvp.ui.adapter.NoticeSystemAdapter
+import kotlinx.android.synthetic.main.module_home_fragment_notice.*
+import n.a.a.c_2
+
+/**
+ * One page-based message list, with noticeType choosing the adapter: 0 uses the system adapter, 1
+ * the manifest adapter.
+ */
+class NoticeFragment : BaseMvpFragment<MessagePresenter>(), MsgListView {
+
+    override fun initInjector() {
+        DaggerHomeComponent
+            .builder()
+            .appComponent(activityComponent)
+            .homeModule(HomeModule())
+            .build().injectNotice(this)
+
+        presenter.service(this)
+    }
+
+    private var noticeType = 1
+    /**
+     * Pages start at 1, and page 1 replaces the list contents instead of adding to them.
+     */
+    private var pageIndex = 1
+    private lateinit var mSystemAdapter: NoticeSystemAdapter
+    private lateinit var mManifestAdapter: NoticeManifestAdapter
+    /**
+     * Called on an instance, not a companion. Only types 0 and 1 are handled; any other type gets
+     * no adapter and sends no requests.
+     */
+    fun newInstance(type:Int): NoticeFragment {
+        val fragment = NoticeFragment()
+        fragment.noticeType = type
+        return fragment
+    }
+
+    /**
+     * Always asks for page 1 of the list that matches noticeType.
+     */
+    private fun loadInitialData() {
+        when(noticeType) {
+            0->{
+                presenter.loadMsgList(0,1)
+            }
+            1->{
+                presenter.loadMsgList(1,1)
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.module_home_fragment_notice
+    override fun initView() {
+        initRecyclerView()
+    }
+
+    private fun initRecyclerView() {
+        rvNotice.layoutManager = LinearLayoutManager(requireActivity())
+        when(noticeType) {
+            0->{
+                mSystemAdapter = NoticeSystemAdapter(requireActivity())
+                rvNotice.adapter = mSystemAdapter
+                if (rvNotice.itemDecorationCount == 0) {
+                    rvNotice.addItemDecoration(SpaceItemDecoration(1, 15, true))
+                }
+            }
+            1->{
+                mManifestAdapter = NoticeManifestAdapter(requireActivity())
+                rvNotice.adapter = mManifestAdapter
+                if (rvNotice.itemDecorationCount == 0) {
+                    rvNotice.addItemDecoration(SpaceItemDecoration(1, 15, true))
+                }
+                mManifestAdapter.setListener(object : NoticeManifestAdapter.NoticeClickListener {
+                    override fun onNoticeClick(item: MsgItem) {
+                        // Mark-read is requested before leaving for the checklist screen.
+                        presenter.markRead(item.id)
+                        // target_id is taken from the item's jump_info and sent as a string under
+                        // "work_list_id".
+                        val targetId = a.m(item.jump_info).w("target_id")
+                        Router.navigateWithExtra("/module_home/ChecklistActivity", "work_list_id", targetId.toString())
+                    }
+                })
+            }
+        }
+        rvNotice.setLoadingListener(object : XRecyclerView.LoadingListener{
+            override fun onLoadMore() {
+                // The page number goes up before the request, so the next page is loaded.
+                pageIndex++
+                requestPage()
+            }
+            override fun onRefresh() {
+                // Going back to page 1 makes showMsgList clear the old items.
+                pageIndex = 1
+                requestPage()
+            }
+        })
+
+    }
+
+    private fun requestPage() {
+        when(noticeType) {
+            0->{
+                presenter.loadMsgList(0,pageIndex)
+            }
+            1->{
+                presenter.loadMsgList(1,pageIndex)
+            }
+        }
+    }
+
+    override fun showMsgList(t: GetMsgListBean) {
+        // A HideDot event is posted for every item, so the last item decides the final state; an
+        // empty page posts nothing.
+        for (msgItem in t.data_list) {
+            if (msgItem.read_flag == 0 && msgItem.type == 1) {
+                c_2.c().k(HideDot(true))
+            } else {
+                c_2.c().k(HideDot(false))
+            }
+        }
+        when(noticeType) {
+            0->{
+                // An empty page ends load-more, and an empty first page also clears the list.
+                if (t.data_list.size > 0) {
+                    if (pageIndex == 1) {
+                        mSystemAdapter.clear()
+                    }
+                    mSystemAdapter.addAll(t.data_list)
+                    rvNotice.refreshComplete()
+                } else {
+                    if (pageIndex == 1) {
+                    mSystemAdapter.clear()
+                    }
+                    rvNotice.refreshComplete()
+                    rvNotice.noMoreLoading()
+                }
+            }
+            1->{
+                if (t.data_list.size > 0) {
+                    if (pageIndex == 1) {
+                        mManifestAdapter.clear()
+                    }
+                    mManifestAdapter.addAll(t.data_list)
+                    rvNotice.refreshComplete()
+                } else {
+                    if (pageIndex == 1) {
+                        mManifestAdapter.clear()
+                    }
+                    rvNotice.refreshComplete()
+                    rvNotice.noMoreLoading()
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Reloads the first page each time the fragment becomes visible.
+     */
+    override fun onUserVisible() {
+        super.onUserVisible()
+        loadInitialData()
+    }
+    override fun showEmpty() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,18 @@
+package doctor.ui.view
+
+import app.mvp.view.LoadingView
+import com.evsanex.client.data.protocol.DoctorResBody
+import com.evsanex.client.data.protocol.DoctorSave
+
+interface DoctorResultView : LoadingView {
+
+    fun showDoctorList(doctorResBody: DoctorResBody)
+
+    fun showSavedDoctor(doctorSave: DoctorSave)
+
+    /**
+     * A second hide hook, separate from the one inherited from LoadingView.
+     */
+    fun hideLoading2()
+
+}

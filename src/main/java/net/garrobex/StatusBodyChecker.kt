@@ -1,0 +1,34 @@
+package net.garrobex
+
+import app.net.ApiException
+import l.c0
+import org.json.JSONObject
+
+/**
+ * 检测 状态码是否非1
+ */
+class StatusBodyChecker : BodyInterceptor() {
+
+    override fun checkBody(response: c0, url: String, body: String): c0? {
+        val json = try {
+            // A body that is not JSON is logged and passed through.
+            JSONObject(body)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        // A missing status counts as -1 and is checked further. Bad statuses without both msg and
+        // error_code are let through.
+        if (json != null && json.optInt("status", -1) != 1) {
+            if (json.has("msg") && json.has("error_code")) {
+                val status = json.getInt("status")
+                val msg = json.getString("msg")
+                val errorCode = json.getString("error_code")
+                throw ApiException(status, msg, errorCode)
+            }
+        }
+        return response
+    }
+
+
+}
