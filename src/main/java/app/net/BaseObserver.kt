@@ -4,20 +4,22 @@ import app.mvp.view.LoadingView
 import app.util2.LogHelper
 import app.util2.ResourceHelper
 import com.evsanex.base.R
-import f.a.k_2
-import f.a.o.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.text.ParseException
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
-import p.h_2
+import retrofit2.HttpException
+import com.google.gson.JsonParseException
 
 /**
  * Drives the LoadingView, showing loading at start, hiding it at the end, and turning errors into
  * user messages.
  */
-abstract class BaseObserver<T>(private val baseView: LoadingView) : k_2<T> {
+abstract class BaseObserver<T>(private val baseView: LoadingView) : Observer<T> {
 
     /**
      * 处理成功结果
@@ -30,13 +32,13 @@ abstract class BaseObserver<T>(private val baseView: LoadingView) : k_2<T> {
     fun showError(errorType: ErrorType){
         when(errorType){
             ErrorType.BAD_NETWORK ->{
-                baseView.onError(ResourceHelper.instance.getString2(R.string.lib_base_bad_network))
+                baseView.onError(ResourceHelper.getString2(R.string.lib_base_bad_network))
             }
             ErrorType.CONNECT_ERROR ->{
-                baseView.onError(ResourceHelper.instance.getString2(R.string.lib_base_connect_error))
+                baseView.onError(ResourceHelper.getString2(R.string.lib_base_connect_error))
             }
             ErrorType.CONNECT_TIMEOUT ->{
-                baseView.onError(ResourceHelper.instance.getString2(R.string.lib_base_connect_timeout))
+                baseView.onError(ResourceHelper.getString2(R.string.lib_base_connect_timeout))
             }
             // Parse errors show nothing to the user.
             ErrorType.PARSE_ERROR ->{
@@ -44,22 +46,22 @@ abstract class BaseObserver<T>(private val baseView: LoadingView) : k_2<T> {
         }
     }
 
-    override fun f(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         //显示加载进度条
         baseView.showLoading()
     }
 
 
-    override fun c(t: T) {
+    override fun onNext(t: T) {
         onSuccess(t)
     }
 
-    override fun d() {
+    override fun onComplete() {
         //隐藏加载进度条
         baseView.hideLoading()
     }
 
-    override fun g(e: Throwable) {
+    override fun onError(e: Throwable) {
         //隐藏加载进度条
         baseView.hideLoading()
         // The first matching branch wins; an exception matching none is neither shown nor logged.
@@ -70,7 +72,7 @@ abstract class BaseObserver<T>(private val baseView: LoadingView) : k_2<T> {
                 when (e.error_code) {
                     //退出APP
                     "403" -> {
-                        n.a.a.c_2.c().k(ForceLogoutEvent(true))
+                        EventBus.getDefault().post(ForceLogoutEvent(true))
                     }
                     else -> {
                         baseView.onError(e.msg)
@@ -78,22 +80,22 @@ abstract class BaseObserver<T>(private val baseView: LoadingView) : k_2<T> {
                 }
             }
 
-            e is h_2 -> {
+            e is HttpException -> {
                 showError(ErrorType.BAD_NETWORK)
-                LogHelper.instance.logInfo(e.message!!)
+                LogHelper.logInfo(e.message!!)
             }
             e is ConnectException || e is UnknownHostException -> {
                 showError(ErrorType.CONNECT_ERROR)
-                LogHelper.instance.logInfo(e.message!!)
+                LogHelper.logInfo(e.message!!)
             }
             // SocketTimeoutException is a subclass, so socket timeouts land here.
             e is InterruptedIOException -> {
                 showError(ErrorType.CONNECT_TIMEOUT)
-                LogHelper.instance.logInfo(e.message!!)
+                LogHelper.logInfo(e.message!!)
             }
-            e is c.h.b.p_2 || e is JSONException || e is ParseException -> {
+            e is JsonParseException || e is JSONException || e is ParseException -> {
                 showError(ErrorType.PARSE_ERROR)
-                LogHelper.instance.logInfo(e.message!!)
+                LogHelper.logInfo(e.message!!)
             }
         }
     }

@@ -1,15 +1,15 @@
 package app.net
 
 import com.evsanex.base.data.protocol.BaseResp
-import f.a.f_2
-import f.a.q.d_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
-class BooleanResultMapper<T> : d_2<BaseResp<T>, f_2<Boolean>> {
-    override fun apply(t: BaseResp<T>): f_2<Boolean> {
+class BooleanResultMapper<T> : Function<BaseResp<T>, Observable<Boolean>> {
+    override fun apply(t: BaseResp<T>): Observable<Boolean> {
         // Success yields true and discards data; other statuses become an ApiException, as in
         // ResultMapper.
         return if (t.status != 1) {
-            f_2.o(ApiException(t.status,t.msg,t.error_code))
-        } else f_2.w(true)
+            Observable.error(ApiException(t.status,t.msg,t.error_code))
+        } else Observable.just(true)
     }
 }

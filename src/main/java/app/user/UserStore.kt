@@ -9,6 +9,6 @@ import com.evsanex.base.data.protocol.UserData
 object UserStore {
     fun saveUser( user: UserData?) {
         // A null user clears the cached UserData rather than storing null.
-        user?.let { SerializableCache.instance.putCache(user, "sp_user") } ?: SerializableCache.instance.clearCache(UserData::class.java)
+        user?.let { SerializableCache.putCache(user, "sp_user") } ?: SerializableCache.clearCache(UserData::class.java)
     }
 }

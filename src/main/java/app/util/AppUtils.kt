@@ -44,7 +44,7 @@ fun getMimeType(url: String): String? {
         ))
     }
 
-    LogHelper.instance.logError("系统定义的MIME类型为：$type")
+    LogHelper.logError("系统定义的MIME类型为：$type")
     return type
 }
 
@@ -57,7 +57,7 @@ val isDisabled:Boolean
 
 fun getUser():UserData? {
     // May be null when nothing is cached under "sp_user".
-    return SerializableCache.instance.getCache("sp_user",UserData::class.java)
+    return SerializableCache.getCache("sp_user",UserData::class.java)
 }
 
 /**

@@ -9,16 +9,16 @@ import com.evsanex.base.widgets.DefaultTextWatcher
 /**
  * 设置只能输入数字
  */
-fun EditText.showNumber(){
+fun EditText.setNumberInputType(){
     this.inputType = InputType.TYPE_CLASS_NUMBER
 }
 
 /**
  * 不能输入空格
  */
-fun disallowSpaces(editText: EditText){
+fun EditText.disallowSpaces(){
     // Appending keeps any filters already set on the field.
-    editText.filters = editText.filters.plus( //追加InputFilter一般不会覆盖其他设置
+    filters = filters.plus( //追加InputFilter一般不会覆盖其他设置
         SpaceInputFilter //直接过滤掉空格
     )
 }
@@ -26,14 +26,14 @@ fun disallowSpaces(editText: EditText){
 /**
  * 设置可见性为INVISIBLE
  */
-fun View.invisible(){
+fun View.setInvisible(){
     this.visibility = View.INVISIBLE
 }
 
 /**
  * 设置密码类型
  */
-fun EditText.hidePwd(){
+fun EditText.setPasswordInputType(){
     // The password variation only takes effect together with TYPE_CLASS_TEXT.
     this.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 }
@@ -41,7 +41,7 @@ fun EditText.hidePwd(){
 /**
  * 设置按钮是否可以用
  */
-fun Button.enable(editText: EditText, method: () ->Boolean) {
+fun Button.bindButtonEnabled(editText: EditText, method: () ->Boolean) {
     // The button state is only updated on text change, and each call adds another listener.
     editText.addTextChangedListener(
         object : DefaultTextWatcher() {
@@ -52,7 +52,7 @@ fun Button.enable(editText: EditText, method: () ->Boolean) {
     )
 }
 
-fun View.onClick(method: () -> Unit) {
+fun View.setOnViewClick(method: () -> Unit) {
     this.setOnClickListener {
         method()
     }
@@ -61,7 +61,7 @@ fun View.onClick(method: () -> Unit) {
 /**
  * 点击View间隔时间必须大于1秒，才可以响应点击事件
  */
-fun View.onSingleClick(listener: () -> Unit) {
+fun View.setOnSingleClick(listener: () -> Unit) {
     // The first click always passes because the time starts at 0.
     var lastOnClickTime = 0L
     this.setOnClickListener {
@@ -78,13 +78,13 @@ fun View.onSingleClick(listener: () -> Unit) {
 /**
  * 设置View可见
  */
-fun View.visible(){
+fun View.setVisible(){
     this.visibility = View.VISIBLE
 }
 
 /**
  * 设置可见性为GONE
  */
-fun View.gone(){
+fun View.setGone(){
     this.visibility = View.GONE
 }

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
 import app.activity.ActivityStack
-import app.util.AppUtils
+import app.util.getVersionCode
 import com.evsanex.base.data.protocol.CheckVersion
 import com.evsanex.base.widgets.appUpdate.AppUpdateDialog
 import java.io.File
@@ -19,9 +19,9 @@ import java.io.File
 class AppUpdater(private val context: Context, private val fragmentManager: FragmentManager) {
 
     fun checkVersion(version: CheckVersion){
-        if(version.android.version_code.toInt()> AppUtils.getVersionCode(context)){
+        if(version.android.version_code.toInt()> getVersionCode(context)){
             val dialog = AppUpdateDialog()
-            dialog.data = version
+            dialog.setData(version)
             dialog.show(fragmentManager,"updateApp")
         }
     }
@@ -62,7 +62,7 @@ class AppUpdater(private val context: Context, private val fragmentManager: Frag
                 installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(installApkIntent)
-            ActivityStack.instanceHolder.exitApp(context)
+            ActivityStack.instance.exitApp(context)
         }
 
     }

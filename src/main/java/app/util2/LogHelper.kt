@@ -1,6 +1,6 @@
 package app.util2
 
-import app.util.AppUtils
+import app.util.isDisabled
 
 private val TAG = "log"
 object LogHelper{
@@ -9,13 +9,13 @@ object LogHelper{
     }
 
         fun logInfoWithTag(tag:String, msg:String){
-        AppUtils.isDisabled()
+        isDisabled
     }
     fun logError(msg:String){
         logErrorWithTag(TAG,msg)
     }
     fun logErrorWithTag(tag:String, msg:String){
-        AppUtils.isDisabled()
+        isDisabled
     }
 
 }

@@ -1,5 +1,6 @@
 package app.util2
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evsanex.base.R
@@ -30,6 +31,12 @@ object Router {
                 .getInstance()
                 .build(path)
                 .withTransition(R.anim.lib_base_slide_in_right, R.anim.lib_base_side_out_left)
+                .navigation(activity)
+    }
+
+    fun navigationActivityClearTask(path: String, activity: FragmentActivity?) {
+        ARouter.getInstance().build(path)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation(activity)
     }
 }

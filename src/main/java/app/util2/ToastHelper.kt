@@ -16,7 +16,7 @@ object ToastHelper {
     private var toast: Toast? = null
     fun showCenterToast(msg: String) {
         toast = Toast.makeText(
-            BaseApplication.getInstance(),
+            BaseApplication.context,
             msg,
             Toast.LENGTH_SHORT
         ).also {
@@ -26,7 +26,7 @@ object ToastHelper {
     }
     fun showCenteredToast(msg: String) {
         toast = Toast.makeText(
-            BaseApplication.getInstance(),
+            BaseApplication.context,
             msg,
             Toast.LENGTH_SHORT
         ).also {
@@ -36,7 +36,7 @@ object ToastHelper {
     }
     fun showToastAtCenter(msg: String) {
         toast = Toast.makeText(
-            BaseApplication.getInstance(),
+            BaseApplication.context,
             msg,
             Toast.LENGTH_SHORT
         ).also {
@@ -46,7 +46,7 @@ object ToastHelper {
     }
     fun showCenterMessage(msg: String) {
         toast = Toast.makeText(
-            BaseApplication.getInstance(),
+            BaseApplication.context,
             msg,
             Toast.LENGTH_SHORT
         ).also {

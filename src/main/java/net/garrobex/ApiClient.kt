@@ -1,13 +1,15 @@
 package net.garrobex
 
-import app.util.AppUtils
+import app.util.isDisabled
 import app.util2.PrefsHelper
 import java.util.concurrent.TimeUnit
-import l.c0
-import l.u
-import l.x
-import p.n_2
-import p.q.a.h_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiClient private constructor() {
 
@@ -15,63 +17,63 @@ class ApiClient private constructor() {
      * This must stay declared before retrofit. buildClient() runs inside retrofit's initializer
      * and reads this field, and Kotlin initializes properties in declaration order.
      */
-    private val tokenInterceptor: u = TokenInterceptor
+    private val tokenInterceptor: Interceptor = TokenInterceptor
 
-    object TokenInterceptor : u {
-        override fun a(chain: u.a): c0 {
-            val token = PrefsHelper.getInstance().getString("token")
-            val request = chain.f()
-            val newRequest = request.g()
-                    .a("Content-Type", "application/json")
-                    .a("charset", "utf-8") // 设置编码
-                    .a("user-agent", "android")
-                    .a("token", if (token == null || token.isEmpty()) "token" else token)
-                    .b() // 重新构建
+    object TokenInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val token = PrefsHelper.getString("token")
+            val request = chain.request()
+            val newRequest = request.newBuilder()
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("charset", "utf-8") // 设置编码
+                    .addHeader("user-agent", "android")
+                    .addHeader("token", if (token == null || token.isEmpty()) "token" else token)
+                    .build() // 重新构建
 
-            val response = chain.c(newRequest)
+            val response = chain.proceed(newRequest)
 
             // 从响应头获取token
-            val respToken = response.h().a("token")
+            val respToken = response.headers().get("token")
 
             // A non-empty token in the response header replaces the stored one for later requests.
             if (respToken != null
                     && !respToken.isEmpty()) {
-                PrefsHelper.getInstance().putString("token", respToken)
+                PrefsHelper.putString("token", respToken)
             }
 
             return response
         }
     }
 
-    private val retrofit: n_2 = n_2.b_2()
-            .c("https://api.example/v1/")
-            .a(h_2.d())
-            .b(p.r.a.a.d())
-            .g(buildClient())
-            .e()
+    private val retrofit: Retrofit = Retrofit.Builder()
+            .baseUrl(System.getProperty("api.base.url", "https://api.example/v1/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(buildClient())
+            .build()
 
     fun <T> create(service: Class<T>): T {
-        return retrofit.d(service)
+        return retrofit.create(service)
     }
 
-    private fun buildClient(): x {
+    private fun buildClient(): OkHttpClient {
 
-        val builder = x.b_2()
+        val builder = OkHttpClient.Builder()
         builder
-                .a(tokenInterceptor)
-                .a(loggingInterceptor())
-                .a(StatusBodyChecker())
-                .c(5, TimeUnit.MINUTES)
-                .d(5, TimeUnit.MINUTES)
-                .e(5, TimeUnit.MINUTES)
-        return builder.b()
+                .addInterceptor(tokenInterceptor)
+                .addInterceptor(loggingInterceptor())
+                .addInterceptor(StatusBodyChecker())
+                .connectTimeout(5, TimeUnit.MINUTES)
+                .readTimeout(5, TimeUnit.MINUTES)
+                .writeTimeout(5, TimeUnit.MINUTES)
+        return builder.build()
     }
 
-    private fun loggingInterceptor(): u {
-        val logging = l.h0.a()
-        // The BODY level is set only when AppUtils.isDisabled() returns true.
-        if (AppUtils.isDisabled()) {
-            logging.d(l.h0.a.a_2.BODY)
+    private fun loggingInterceptor(): Interceptor {
+        val logging = HttpLoggingInterceptor()
+        // The BODY level is set only when isDisabled is true.
+        if (isDisabled) {
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
         }
         return logging
     }

@@ -1,50 +1,50 @@
 package net.garrobex
 
-import l.c0
-import l.u
-import m.c_2
-import m.j_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import okio.Buffer
+import okio.GzipSource
 import java.nio.charset.StandardCharsets
 
 /**
  * 对响应的数据统一处理
  */
 
-abstract class BodyInterceptor : u {
+abstract class BodyInterceptor : Interceptor {
 
-    override fun a(chain: u.a): c0 {
-        val request = chain.f()
-        val requestUrl = request.h().toString()
-        val response = chain.c(request)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val requestUrl = request.url().toString()
+        val response = chain.proceed(request)
         // Responses without a body are passed through untouched.
-        val responseBody = response.b() ?: return response
-        val contentLength = responseBody.d()
-        val source = responseBody.h()
-        source.A(java.lang.Long.MAX_VALUE) // Buffer the entire body.
-        var buffer = source.m()
+        val responseBody = response.body() ?: return response
+        val contentLength = responseBody.contentLength()
+        val source = responseBody.source()
+        source.request(java.lang.Long.MAX_VALUE) // Buffer the entire body.
+        var buffer = source.buffer()
 
         // The match is exact and case-sensitive, so only a header value of exactly "gzip" is
         // decompressed.
-        if ("gzip" == response.h().a("Content-Encoding")) {
-            val gzipSource = j_2(buffer.clone())
-            buffer = c_2()
-            buffer.y(gzipSource)
+        if ("gzip" == response.headers().get("Content-Encoding")) {
+            val gzipSource = GzipSource(buffer.clone())
+            buffer = Buffer()
+            buffer.writeAll(gzipSource)
         }
-        val contentType = responseBody.e()
+        val contentType = responseBody.contentType()
         // With no content type, UTF-8 is assumed.
-        val charset = contentType?.b(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+        val charset = contentType?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
 
         // A zero-length body skips checkBody entirely.
         if (charset == null || contentLength == 0L) {
             return response
         }
-        val respString = buffer.clone().U(charset)
+        val respString = buffer.clone().readString(charset)
         // The return value of checkBody is ignored. A subclass can reject a response only by
         // throwing.
         checkBody(response, requestUrl, respString)
         return response
     }
 
-    abstract fun checkBody(response: c0, url: String, body: String): c0?
+    abstract fun checkBody(response: Response, url: String, body: String): Response?
 
 }

@@ -1,7 +1,7 @@
 package net.garrobex
 
 import app.net.ApiException
-import l.c0
+import okhttp3.Response
 import org.json.JSONObject
 
 /**
@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 class StatusBodyChecker : BodyInterceptor() {
 
-    override fun checkBody(response: c0, url: String, body: String): c0? {
+    override fun checkBody(response: Response, url: String, body: String): Response? {
         val json = try {
             // A body that is not JSON is logged and passed through.
             JSONObject(body)

@@ -3,4 +3,4 @@ package app.base.holder
 /**
  * Wraps a lifecycle provider so it can be passed around as one value.
  */
-class LifecycleHolder(val lifecycleProvider: c.p.a.b_2<*>)
+class LifecycleHolder(val lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<*>)

@@ -1,6 +1,6 @@
 package app.base.holder;
 
-import c.p.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ public final class ServiceProvider2 {
   /**
    * Returns the holder's value as is, and throws NullPointerException if it is null.
    */
-  public static b_2<?> provideService(LifecycleHolder instance) {
+  public static LifecycleProvider<?> provideService(LifecycleHolder instance) {
     return Preconditions.checkNotNull(instance.getLifecycleProvider(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,7 +7,7 @@ import app.base.holder.ActivityProvider;
 import app.base.holder.LifecycleHolder;
 import app.base.holder.ServiceProvider2;
 
-import c.p.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -51,7 +51,7 @@ public final class AppComponentImpl implements ContextProvider {
   }
 
   @Override
-  public b_2<?> getLifecycleProvider() {
+  public LifecycleProvider<?> getLifecycleProvider() {
     // Not cached: serviceModule is asked again on each call, and a null result throws
     // NullPointerException.
     return ServiceProvider2.provideService(serviceModule);

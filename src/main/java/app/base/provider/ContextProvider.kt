@@ -9,6 +9,6 @@ interface ContextProvider {
 
     val context: Context
 
-    val lifecycleProvider: c.p.a.b_2<*>
+    val lifecycleProvider: com.trello.rxlifecycle3.LifecycleProvider<*>
 
 }

@@ -2,55 +2,55 @@ package app.mine.api
 
 import com.evsanex.base.data.protocol.BaseResp
 import com.evsanex.base.data.protocol.UserData
-import f.a.f_2
-import app.meta.c_2
-import app.meta.e_2
-import app.meta.m_2
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
- * Strings in the c_2 annotations are the field names the server receives and must match it
+ * Strings in the Field annotations are the field names the server receives and must match it
  * exactly.
  */
 interface MineApi {
-    @e_2
-    @m_2("promoter/loginByCode")
+    @FormUrlEncoded
+    @POST("promoter/loginByCode")
     fun loginByCode(
-        @c_2("phone") phone: String,
-        @c_2("code") code: String
-    ): f_2<BaseResp<UserData>>
+        @Field("phone") phone: String,
+        @Field("code") code: String
+    ): Observable<BaseResp<UserData>>
 
     /**
      * The repository passes a phone number into the username field.
      */
-    @e_2
-    @m_2("promoter/login")
+    @FormUrlEncoded
+    @POST("promoter/login")
     fun login(
-        @c_2("username") username: String,
-        @c_2("password") password: String
-    ): f_2<BaseResp<UserData>>
+        @Field("username") username: String,
+        @Field("password") password: String
+    ): Observable<BaseResp<UserData>>
 
     /**
-     * Sends no fields and, unlike the other calls, carries no e_2 annotation.
+     * Sends no fields and, unlike the other calls, carries no FormUrlEncoded annotation.
      */
-    @m_2("promoter/logout")
-    fun logout(): f_2<BaseResp<List<String>>>
+    @POST("promoter/logout")
+    fun logout(): Observable<BaseResp<List<String>>>
 
-    @e_2
-    @m_2("user/modifyPwd")
+    @FormUrlEncoded
+    @POST("user/modifyPwd")
     fun changePassword(
-        @c_2("pwd_old") oldPwd: String,
-        @c_2("pwd_new") newPwd: String
-    ): f_2<BaseResp<List<String>>>
+        @Field("pwd_old") oldPwd: String,
+        @Field("pwd_new") newPwd: String
+    ): Observable<BaseResp<List<String>>>
 
-    @e_2
-    @m_2("promoter/sendMsgCode")
+    @FormUrlEncoded
+    @POST("promoter/sendMsgCode")
     fun sendMsgCode(
-        @c_2("phone") phone: String
-    ): f_2<BaseResp<List<String>>>
+        @Field("phone") phone: String
+    ): Observable<BaseResp<List<String>>>
 
-    @e_2
-    @m_2("user/unregist")
+    @FormUrlEncoded
+    @POST("user/unregist")
     fun unregister(
-        @c_2("password") password: String
-    ): f_2<BaseResp<String>>
+        @Field("password") password: String
+    ): Observable<BaseResp<String>>
 }

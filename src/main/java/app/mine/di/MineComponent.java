@@ -32,7 +32,7 @@ import dagger.internal.Preconditions;
  * Supplies presenters to the mine screens. Every injection builds new objects, so screens never
  * share a presenter, UserService or MineRepository.
  */
-public final class MineComponent implements MineInjector {
+public final class MineComponent implements MineComponent2 {
 
     /**
      * Source of the lifecycle provider and context. It is read again on every injection, not
@@ -182,7 +182,7 @@ public final class MineComponent implements MineInjector {
             appComponent = Preconditions.checkNotNull(val);
             return this;
         }
-        public MineInjector build(){
+        public MineComponent2 build(){
             // Throws IllegalStateException when appComponent(...) was never called.
             Preconditions.checkBuilderRequirement(appComponent,ContextProvider.class);
             return new MineComponent(appComponent);
@@ -191,7 +191,7 @@ public final class MineComponent implements MineInjector {
          * The module is null-checked and then dropped. It takes no part in the built component.
          */
         @java.lang.Deprecated
-        public Builder module(MineModule module) {
+        public Builder mineModule(MineModule module) {
             Preconditions.checkNotNull(module);
             return this;
         }

@@ -7,6 +7,6 @@ public final class LoginPresenterFieldInjector {
      * Plain field write. A null service is stored unchecked.
      */
     public static void injectService(LoginPresenter instance, UserService service) {
-        instance.service = service;
+        instance.userService = service;
     }
 }

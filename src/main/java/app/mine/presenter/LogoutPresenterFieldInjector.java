@@ -7,6 +7,6 @@ public final class LogoutPresenterFieldInjector {
      * Plain field write. A null service is stored unchecked.
      */
     public static void injectService(LogoutPresenter instance, UserService service) {
-        instance.service = service;
+        instance.mineService = service;
     }
 }

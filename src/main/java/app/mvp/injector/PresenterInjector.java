@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.mvp.view.LoadingView;
 
-import c.p.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * Assigns presenter fields directly and does no null check, so callers must check beforehand.
  */
 public final class PresenterInjector {
   public static <T extends LoadingView> void injectService(BasePresenter<T> instance,
-      b_2<?> service) {
+      LifecycleProvider<?> service) {
     instance.lifecycleProvider = service;
   }
 

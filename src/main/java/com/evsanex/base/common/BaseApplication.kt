@@ -5,9 +5,10 @@ import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base.provider.ContextSource
-import com.app.base.di.component.DaggerContextComponentImpl
+import app.base.provider.ContextComponentImpl
 import app.base.holder.ApplicationHolder
-import app.util.AppUtils
+import app.util.isDisabled
+import app.widget.state.helper.LoadingHelper
 import com.tencent.mmkv.MMKV
 import com.evsanex.base.R
 
@@ -32,9 +33,9 @@ open class BaseApplication: MultiDexApplication() {
 
 
     private fun initAppComponent() {
-        appComponent = DaggerContextComponentImpl
+        appComponent = ContextComponentImpl
             .builder()
-            .contextModule(ApplicationHolder(this))
+            .setContextModule(ApplicationHolder(this))
             .build()
     }
 
@@ -42,10 +43,10 @@ open class BaseApplication: MultiDexApplication() {
      *  初始化加载View
      */
     private   fun initLoadingLayout() {
-        val builder = c.j.a.b.a.a()
-        builder.a(R.layout.lib_base_layout_empty)
-        builder.b(R.layout.lib_base_layout_error)
-        builder.c(R.layout.lib_base_layout_loading)
+        val builder = LoadingHelper.getBuilder()
+        builder.setLoadEmpty(R.layout.lib_base_layout_empty)
+        builder.setLoadError(R.layout.lib_base_layout_error)
+        builder.setLoadIng(R.layout.lib_base_layout_loading)
     }
 
     /**
@@ -53,9 +54,9 @@ open class BaseApplication: MultiDexApplication() {
      * 初始化路由
      */
     private fun initRouter() {
-        if (AppUtils.isDisabled()) {
-            ARouter.i();
-            ARouter.h();
+        if (isDisabled) {
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         // Must run before any ARouter.getInstance() navigation.
         ARouter.init(this);

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.template.IInterceptor
 class RouterInterceptor : IInterceptor {
 
     override fun init(context: Context) {
-        LogHelper.instance.logError("UseIInterceptor 拦截器 init : ")
+        LogHelper.logError("UseIInterceptor 拦截器 init : ")
     }
 
     /**
@@ -24,7 +24,7 @@ class RouterInterceptor : IInterceptor {
      */
     override fun process(postcard: Postcard, callback: InterceptorCallback) {
         val name = Thread.currentThread().name
-        LogHelper.instance.logError("UseIInterceptor 拦截器开始执行 : 线程名称 ：$name")
+        LogHelper.logError("UseIInterceptor 拦截器开始执行 : 线程名称 ：$name")
         val extra = postcard.extra
         if (extra == 0){
             callback.onInterrupt(null)

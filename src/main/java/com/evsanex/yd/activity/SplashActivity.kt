@@ -9,8 +9,8 @@ import com.evsanex.yd.R
 import com.evsanex.yd.widget.PolicyDialog
 import app.util2.PrefsHelper
 import app.util2.Router
-import f.a.f_2
-import f.a.n.b.a
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
@@ -26,9 +26,9 @@ class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
      */
     @SuppressLint("CheckResult")
     override fun initViews() {
-        f_2.M(3, TimeUnit.SECONDS)
-                .y(a.a())
-                .G {
+        Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     checkPolicyAndNaviagte()
                 }
     }
@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
                         this@SplashActivity
                 )
         ) {
-            val policy = PrefsHelper.instance.getString("policy")
+            val policy = PrefsHelper.getString("policy")
             // An absent or empty value means the policy has not been accepted yet.
             if (policy.isNullOrEmpty()) {
                 val dialog = PolicyDialog().apply {
@@ -59,11 +59,11 @@ class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
                             finish()
                             // Any non-empty value skips the dialog on later launches. Cancelling
                             // stores nothing, so the dialog shows again next time.
-                            PrefsHelper.instance.putString("policy", "policy")
+                            PrefsHelper.putString("policy", "policy")
                             if (hasLoginToken()) {
-                                Router.instance.navigateFrom("/app/MainActivity", this@SplashActivity)
+                                Router.navigateFrom("/app/MainActivity", this@SplashActivity)
                             } else {
-                                Router.instance.navigateFrom("/module_mine/LoginActivity", this@SplashActivity)
+                                Router.navigateFrom("/module_mine/LoginActivity", this@SplashActivity)
                             }
                         }
 
@@ -76,9 +76,9 @@ class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
             } else {
                 finish()
                 if (hasLoginToken()) {
-                    Router.instance.navigateFrom("/app/MainActivity", this)
+                    Router.navigateFrom("/app/MainActivity", this)
                 } else {
-                    Router.instance.navigateFrom("/module_mine/LoginActivity", this)
+                    Router.navigateFrom("/module_mine/LoginActivity", this)
                 }
             }
         }
@@ -87,6 +87,6 @@ class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
     /**
      * A non-null userData counts as logged in and leads to the main screen instead of login.
      */
-    private fun hasLoginToken() = userData != null
+    private fun hasLoginToken() = getUserData() != null
 
 }

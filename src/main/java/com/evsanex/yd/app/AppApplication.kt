@@ -2,12 +2,12 @@ package com.evsanex.yd.app
 
 import android.content.Context
 import com.igexin.sdk.PushManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.tencent.bugly.crashreport.CrashReport
 import com.evsanex.base.common.BaseApplication
 import com.evsanex.home.getui.GeTuiIntentService
@@ -48,7 +48,7 @@ class AppApplication : BaseApplication() {
     class ClassicsHeaderCreator : DefaultRefreshHeaderCreator {
         override fun createRefreshHeader(context: Context, refreshLayout: RefreshLayout): ClassicsHeader {
             return ClassicsHeader(context).apply {
-                t(20F)
+                setDrawableSize(20F)
             }
 
         }
@@ -57,7 +57,7 @@ class AppApplication : BaseApplication() {
     class ClassicsFooterCreator : DefaultRefreshFooterCreator {
         override fun createRefreshFooter(context: Context, refreshLayout: RefreshLayout): ClassicsFooter {
             return ClassicsFooter(context).apply {
-                t(20F)
+                setDrawableSize(20F)
             }
         }
     }

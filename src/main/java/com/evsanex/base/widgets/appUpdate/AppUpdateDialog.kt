@@ -10,8 +10,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.activity.ActivityStack
-import app.util.AppUtils
-import common.base.app.util.setOnViewClick
+import app.util.isValidApkFile
+import app.util.setOnViewClick
+import com.daimajia.numberprogressbar.NumberProgressBar
 import app.util2.AppUpdater
 import com.evsanex.base.R
 import com.evsanex.base.data.protocol.CheckVersion
@@ -45,7 +46,7 @@ class AppUpdateDialog : BaseCenterDialogFragment() {
         //检查之前是否下载过APK文件
         appFile = AppUpdater.getApkFile(mVersion?.android?.version)
         if (appFile!!.exists()) {
-            if (AppUtils.isValidApkFile(requireContext(), appFile!!.absolutePath)) {
+            if (isValidApkFile(requireContext(), appFile!!.absolutePath)) {
                 //安装包校验成功，APK文件是完整的
                 requireView().findViewById<LinearLayout>(R.id.llCancelOrConfirm).visibility =
                     View.GONE
@@ -69,7 +70,7 @@ class AppUpdateDialog : BaseCenterDialogFragment() {
                 .text = getString(R.string.lib_base_exit_app)
             requireView().findViewById<Button>(R.id.btnCancelUpdate).setOnViewClick {
                 //退出应用
-                ActivityStack.getInstanceHolder().exitApp(requireContext())
+                ActivityStack.instance.exitApp(requireContext())
             }
         }
         requireView().findViewById<Button>(R.id.btnConfirmUpdate).setOnViewClick {

@@ -13,7 +13,7 @@ import com.evsanex.base.data.protocol.UserData
 import app.user.UserStore
 import app.net.ForceLogoutEvent
 import app.activity.ActivityStack
-import lib.base.core.storage.SpHelper
+import app.cache.CacheManager
 import app.util2.DialogHelper
 import app.util2.KeyboardHelper
 import app.util2.PrefsHelper
@@ -36,7 +36,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityStack.getInstanceHolder().push(this)
+        ActivityStack.instance.push(this)
         EventBus.getDefault().register(this)
         // finish() only schedules the close, so the rest of onCreate, and of any subclass
         // onCreate, still runs after a false result.
@@ -69,7 +69,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
         // Must mirror the register call in onCreate, or EventBus keeps a reference and delivers
         // events to a destroyed activity.
         EventBus.getDefault().unregister(this)
-        ActivityStack.getInstanceHolder().finishActivity(this)
+        ActivityStack.instance.finishActivity(this)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
@@ -97,11 +97,11 @@ abstract class BaseActivity : RxAppCompatActivity() {
                 override fun onConfirm() {
                     // The push alias is unbound before the stored user and token are cleared. Only
                     // after that are all activities finished and the login screen opened.
-                    val alias = SpHelper.getInstance(this@BaseActivity).getString("alias")
+                    val alias = CacheManager.getInstance(this@BaseActivity).getString("alias")
                     PushManager.getInstance().unBindAlias(this@BaseActivity, alias, false)
                     UserStore.saveUser(null)
                     PrefsHelper.putString("token", "")
-                    ActivityStack.getInstanceHolder().finishAll()
+                    ActivityStack.instance.finishAll()
                     Router.navigateFrom("/module_mine/LoginActivity", this@BaseActivity)
                 }
             })

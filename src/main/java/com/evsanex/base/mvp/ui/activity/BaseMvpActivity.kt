@@ -13,13 +13,13 @@ import app.mvp.view.LoadingView
 import app.util2.ToastHelper
 
 /**
- * mPresenter, activityComponent and progressDialog are lateinit. Touching them before onCreate
+ * presenter, activityComponent and progressDialog are lateinit. Touching them before onCreate
  * finishes throws UninitializedPropertyAccessException.
  */
 abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), LoadingView {
 
     @Inject
-    lateinit var mPresenter: T
+    lateinit var presenter: T
     lateinit var activityComponent: ContextProvider
     lateinit var progressDialog: ProgressDialog
 
@@ -39,7 +39,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), LoadingVi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // activityComponent must exist before initPresenter, which can use it to inject
-        // mPresenter.
+        // presenter.
         initInjector()
         initPresenter()
         // Created last, so showLoading and hideLoading cannot be used before this line.

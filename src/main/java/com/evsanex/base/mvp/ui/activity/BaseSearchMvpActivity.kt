@@ -18,7 +18,7 @@ import app.util2.ToastHelper
 abstract class BaseSearchMvpActivity<T : BasePresenter<*>> : BaseActivity(), LoadingView {
 
     @Inject
-    lateinit var mPresenter: T
+    lateinit var presenter: T
 
     lateinit var activityComponent: ContextProvider
 

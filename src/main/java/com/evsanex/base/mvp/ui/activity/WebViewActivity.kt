@@ -71,7 +71,6 @@ class WebViewActivity : BaseActivity() {
         webView.webViewClient = WebViewClient()
         webView.webChromeClient = ProgressChromeClient()
         webView.settings.apply {
-            setAppCacheEnabled(true)
             domStorageEnabled = true
             javaScriptEnabled = true
             allowFileAccess = true

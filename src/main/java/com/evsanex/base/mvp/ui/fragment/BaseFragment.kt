@@ -18,8 +18,7 @@ abstract class BaseFragment : RxFragment() {
 
     var rootView: View? = null
 
-    val userData: UserData?
-        get() {
+    fun getUserData(): UserData? {
             // Read from the cache on every access, so it reflects the latest stored user and may
             // be null.
             return SerializableCache.getCache<UserData>("sp_user", UserData::class.java)

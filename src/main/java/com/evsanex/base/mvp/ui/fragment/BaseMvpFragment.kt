@@ -24,7 +24,7 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), LoadingVi
     lateinit var activityComponent: ContextProvider
 
     @Inject
-    lateinit var mPresenter: T
+    lateinit var presenter: T
 
     fun initDependencies() {
         // The host activity's application must be a BaseApplication, or the cast throws.
@@ -38,8 +38,8 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), LoadingVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Components are built before initInjector, so subclasses can inject mPresenter through
-        // activityComponent. mPresenter stays unset until then.
+        // Components are built before initInjector, so subclasses can inject presenter through
+        // activityComponent. presenter stays unset until then.
         initDependencies()
         initInjector()
     }

@@ -151,14 +151,13 @@ class PermissionsFragment(private val listener: PermissionListener?) : BottomShe
             super.onCreate(savedInstanceState)
             val window = window
             if (null != window) {
-                // Requires an owner activity. Example: screen height 1920 minus a status bar of 24
-                // converted to 72 px at density 3 gives 1848. A result of zero or less falls back
-                // to full height.
+                // Requires an owner activity. Example: screen height 1920 minus a status bar of
+                // 72 px gives 1848. A result of zero or less falls back to full height.
                 val activity = ownerActivity!!
                 val screenHeight = ScreenUtils.getScreenHeight(activity)
                 val statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
                 val dialogHeight =
-                    screenHeight - ScreenUtils.dpToPx(context.resources, statusBarHeight).toInt()
+                    screenHeight - statusBarHeight
                 val width: Int = ViewGroup.LayoutParams.MATCH_PARENT
                 val height = if (dialogHeight <= 0) ViewGroup.LayoutParams.MATCH_PARENT else dialogHeight
                 window.setLayout(width, height)

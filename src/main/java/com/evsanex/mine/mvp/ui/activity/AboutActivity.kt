@@ -2,8 +2,8 @@ package com.evsanex.mine.mvp.ui.activity
 
 import android.os.Bundle
 
-import app.util.AppUtils
-import app.core.base.ext.setOnViewClick
+import app.util.getVersionName
+import app.util.setOnViewClick
 
 import com.evsanex.base.mvp.ui.activity.BaseActivity
 import com.evsanex.base.mvp.ui.activity.WebViewActivity
@@ -36,8 +36,8 @@ class AboutActivity : BaseActivity() {
                 "url" to "https://saas.vendor.example/user_policy.html"
             )
         }
-        // The version label is built at display time from AppUtils.getVersionName, so it follows
+        // The version label is built at display time from getVersionName, so it follows
         // the installed build and needs no manual update.
-        tvVersion.text = "当前版本:" + AppUtils.getVersionName(this)
+        tvVersion.text = "当前版本:" + getVersionName(this)
     }
 }

@@ -3,13 +3,13 @@ package com.evsanex.mine.mvp.ui.activity
 import android.os.Bundle
 
 import app.activity.ActivityStack
-import app.core.base.ext.bindButtonEnabled
-import app.core.base.ext.disallowSpaces
-import app.core.base.ext.setOnSingleClick
+import app.util.bindButtonEnabled
+import app.util.disallowSpaces
+import app.util.setOnSingleClick
 import app.user.UserStore
 import app.util2.Router
 import app.util2.ToastHelper
-import app.core.mine.injection.DaggerMineComponent
+import app.mine.di.MineComponent
 import app.mine.di.MineModule
 import app.mine.presenter.ChangePasswordPresenter
 import app.mine.view.ChangePasswordView
@@ -41,7 +41,7 @@ class ChangePwdActivity : BaseMvpActivity<ChangePasswordPresenter>(), ChangePass
             // The raw texts are compared here, but trimmed values are what get sent, so leading or
             // trailing spaces never reach the presenter.
             if (acetNewPassword.text.toString() != acetConfirmPassword.text.toString()) {
-                ToastHelper.shared.showCenterMessage("两次密码不一致")
+                ToastHelper.showCenterMessage("两次密码不一致")
                 return@setOnSingleClick
             }
             presenter.changePassword(acetOldPassword.text.toString().trim(),acetNewPassword.text.toString().trim())
@@ -66,12 +66,12 @@ class ChangePwdActivity : BaseMvpActivity<ChangePasswordPresenter>(), ChangePass
     // user must sign in again with the new password.
     override fun onPasswordChanged() {
         UserStore.saveUser(null)
-        ActivityStack.getInstanceHolder().finishAll()
-        Router.instance.navigateFrom("/module_mine/LoginActivity", activity = this)
+        ActivityStack.instance.finishAll()
+        Router.navigateFrom("/module_mine/LoginActivity", activity = this)
     }
 
     override fun initPresenter() {
-        DaggerMineComponent.builder()
+        MineComponent.builder()
             .appComponent(activityComponent)
             .mineModule(MineModule())
             .build()

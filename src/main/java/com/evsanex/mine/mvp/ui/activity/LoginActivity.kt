@@ -12,21 +12,21 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 
-import app.util.AppUtils
-import app.core.base.ext.bindButtonEnabled
-import app.core.base.ext.disallowSpaces
-import app.core.base.ext.setGone
-import app.core.base.ext.setNumberInputType
-import app.core.base.ext.setOnSingleClick
-import app.core.base.ext.setOnViewClick
-import app.core.base.ext.setPasswordInputType
-import app.core.base.ext.setVisible
-import app.core.base.push.PushAliasManager
+import app.util.createSizedText
+import app.util.bindButtonEnabled
+import app.util.disallowSpaces
+import app.util.setGone
+import app.util.setNumberInputType
+import app.util.setOnSingleClick
+import app.util.setOnViewClick
+import app.util.setPasswordInputType
+import app.util.setVisible
+import app.cache.CacheManager
 import app.user.UserStore
 import app.util2.Router
 import app.util2.ShakeAnimations
 import app.util2.ToastHelper
-import app.core.mine.injection.DaggerMineComponent
+import app.mine.di.MineComponent
 import app.mine.di.MineModule
 import app.mine.presenter.LoginPresenter
 import app.mine.view.LoginView
@@ -101,8 +101,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
         // highlight colour hides the selection flash when one is tapped.
         tvProtocol.movementMethod = LinkMovementMethod.getInstance()
         tvProtocol.highlightColor = Color.TRANSPARENT
-        etUsername.hint = AppUtils.createSizedText("", 14)
-        etPassword.hint = AppUtils.createSizedText("", 14)
+        etUsername.hint = createSizedText("", 14)
+        etPassword.hint = createSizedText("", 14)
         tvChange.setOnViewClick {
             if (usePasswordLogin) {
                 usePasswordLogin = false
@@ -145,8 +145,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
                     val password = etPassword.text.toString().trim()
                     presenter.loginByCode(username, password)
                 } else {
-                    ToastHelper.shared.showCenteredToast("请阅读后勾选同意用户协议!")
-                    llUserProtocol.startAnimation(ShakeAnimations.instance.createShake())
+                    ToastHelper.showCenteredToast("请阅读后勾选同意用户协议!")
+                    llUserProtocol.startAnimation(ShakeAnimations.createShake())
                 }
             } else {
                 if (cbUserProtocol.isChecked) {
@@ -154,8 +154,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
                     val password = etPassword.text.toString().trim()
                     presenter.login(username, password)
                 } else {
-                    ToastHelper.shared.showCenteredToast("请阅读后勾选同意用户协议!")
-                    llUserProtocol.startAnimation(ShakeAnimations.instance.createShake())
+                    ToastHelper.showCenteredToast("请阅读后勾选同意用户协议!")
+                    llUserProtocol.startAnimation(ShakeAnimations.createShake())
                 }
             }
         }
@@ -181,30 +181,28 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
 
     override fun onLoginSuccess(userData: UserData) {
         //保存用户id并绑定个推别名
-        PushAliasManager.getInstance(this).put("alias", userData.id.toString())
-        PushAliasManager.getInstance(this).remove("alias")
-        PushManager.getInstance().bindAlias(this, "alias")
+        CacheManager.getInstance(this).put("alias", userData.id.toString())
+        PushManager.getInstance().bindAlias(this, userData.id.toString())
 
         UserStore.saveUser(userData)
         // finish() after navigating removes login from the back stack, so Back from MainActivity
         // does not return here.
-        Router.instance.navigateFrom("/app/MainActivity", activity = this)
+        Router.navigateFrom("/app/MainActivity", activity = this)
         finish()
     }
 
     override fun onLoginByCodeSuccess(userData: UserData) {
         //保存用户id并绑定个推别名
-        PushAliasManager.getInstance(this).put("alias", userData.id.toString())
-        PushAliasManager.getInstance(this).remove("alias")
-        PushManager.getInstance().bindAlias(this, "alias")
+        CacheManager.getInstance(this).put("alias", userData.id.toString())
+        PushManager.getInstance().bindAlias(this, userData.id.toString())
 
         UserStore.saveUser(userData)
-        Router.instance.navigateFrom("/app/MainActivity", activity = this)
+        Router.navigateFrom("/app/MainActivity", activity = this)
         finish()
     }
 
     override fun initPresenter() {
-        DaggerMineComponent.builder()
+        MineComponent.builder()
             .appComponent(activityComponent)
             .mineModule(MineModule())
             .build()

@@ -26,7 +26,7 @@ class SettingActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvChangePwd).setOnViewClick {
             // Change password is opened by route path, not by class, so this string must match the
             // route the target screen is registered under.
-            Router.navigationActivity("/module_mine/ChangePwdActivity", this)
+            Router.navigateWithAnim("/module_mine/ChangePwdActivity", this)
         }
         findViewById<TextView>(R.id.tvUnregister).setOnViewClick {
             startActivity(Intent(this, UnregisterActivity::class.java))

@@ -29,7 +29,7 @@ class SuggestionActivity : BaseActivity() {
         // Both fields get their own binding so that editing either one re-checks the whole form.
         submitButton.bindButtonEnabled(etContact) { isInputValid() }
         submitButton.setOnViewClick{
-            ToastHelper.shared.showCenteredToast("已经提交")
+            ToastHelper.showCenteredToast("已经提交")
             // Close 1000 ms after the toast so the confirmation is seen before the screen goes
             // away.
             Handler().postDelayed({

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
-import app.mine.di.DaggerMineComponent
+import app.mine.di.MineComponent
 import app.mine.di.MineModule
 import app.mine.presenter.UnregisterPresenter
 import app.mine.view.UnregisterView
@@ -44,9 +44,9 @@ class UnregisterActivity : BaseMvpActivity<UnregisterPresenter>(), UnregisterVie
             // calling the presenter.
             if (!acetPwd.text.isNullOrEmpty()) {
                 // Leading and trailing whitespace is trimmed from the password before it is sent.
-                mPresenter.unregister(acetPwd.text.toString().trim())
+                presenter.unregister(acetPwd.text.toString().trim())
             } else {
-                ToastHelper.shared.showCenteredToast("请输入当前账户密码!")
+                ToastHelper.showCenteredToast("请输入当前账户密码!")
             }
         }
     }
@@ -55,7 +55,7 @@ class UnregisterActivity : BaseMvpActivity<UnregisterPresenter>(), UnregisterVie
         val acetPwd = findViewById<AppCompatEditText>(R.id.acetPwd)
         // Runs each time the binding re-checks the button, so disallowSpaces is re-applied to the
         // field on every check.
-        disallowSpaces(acetPwd)
+        acetPwd.disallowSpaces()
         return !acetPwd.text.isNullOrEmpty()
     }
 
@@ -66,18 +66,18 @@ class UnregisterActivity : BaseMvpActivity<UnregisterPresenter>(), UnregisterVie
         PushManager.getInstance().unBindAlias(this, alias, false)
 
         UserStore.saveUser(null)
-        PrefsHelper.instance.putString("token", "")
+        PrefsHelper.putString("token", "")
         CacheManager.getInstance(this).clear()
         // Finish every open activity before opening login with a cleared task, so back cannot
         // return to signed-in screens.
-        ActivityStack.getInstanceHolder().finishAll()
+        ActivityStack.instance.finishAll()
         Router.navigationActivityClearTask("/module_mine/LoginActivity",this)
     }
 
     override fun initPresenter() {
-        DaggerMineComponent.builder().appComponent(mActivityComponent)
+        MineComponent.builder().appComponent(activityComponent)
             .mineModule(MineModule()).build().injectUnregisterActivity(this)
-        // attachView needs mPresenter, which is only set by the injection above.
-        mPresenter.attachView(this)
+        // attachView needs presenter, which is only set by the injection above.
+        presenter.attachView(this)
     }
 }

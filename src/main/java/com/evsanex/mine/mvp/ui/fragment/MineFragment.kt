@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.activity.ActivityStack
-import app.mine.di.DaggerMineComponent
+import app.mine.di.MineComponent
 import app.mine.di.MineModule
 import app.mine.presenter.LogoutPresenter
 import app.mine.view.LogoutView
@@ -25,11 +25,11 @@ import com.evsanex.mine.mvp.ui.activity.SettingActivity
 class MineFragment : BaseMvpFragment<LogoutPresenter>(), LogoutView {
 
     fun showLogoutDialog() {
-        DialogHelper.instance.showConfirmDialog(requireActivity(), "温馨提示", "是否退出当前账号？", object :
+        DialogHelper.showConfirmDialog(requireActivity(), "温馨提示", "是否退出当前账号？", object :
             DialogHelper.Callback {
             override fun onConfirm() {
                 // Logout is only requested on confirm. Cleanup happens in onLogoutSuccess.
-                mPresenter.logout()
+                presenter.logout()
             }
 
         })
@@ -40,10 +40,10 @@ class MineFragment : BaseMvpFragment<LogoutPresenter>(), LogoutView {
     }
 
     override fun initInjector() {
-        DaggerMineComponent.builder().appComponent(mActivityComponent)
+        MineComponent.builder().appComponent(activityComponent)
             .mineModule(MineModule()).build().injectMineFragment(this)
-        // mPresenter is only set by the injection above, so attachView must come after it.
-        mPresenter.attachView(this)
+        // presenter is only set by the injection above, so attachView must come after it.
+        presenter.attachView(this)
     }
 
     override fun initView() {
@@ -79,11 +79,11 @@ class MineFragment : BaseMvpFragment<LogoutPresenter>(), LogoutView {
         PushManager.getInstance().unBindAlias(activity, alias, false)
 
         UserStore.saveUser(null)
-        PrefsHelper.instance.putString("token", "")
+        PrefsHelper.putString("token", "")
         CacheManager.getInstance(activity).clear()
         // All activities are finished before login opens in a cleared task, so no signed-in screen
         // stays on the back stack.
-        ActivityStack.getInstanceHolder().finishAll()
+        ActivityStack.instance.finishAll()
         Router.navigationActivityClearTask("/module_mine/LoginActivity",activity)
     }
 }

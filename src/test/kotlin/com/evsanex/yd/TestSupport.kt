@@ -1,0 +1,70 @@
+package com.evsanex.yd
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.activity.ActivityStack
+import app.cache.CacheManager
+import app.mine.repository.MineRepository
+import app.user.UserStore
+import app.util2.PrefsHelper
+import backend.Backend
+import com.evsanex.base.data.protocol.UserData
+import com.evsanex.yd.app.AppApplication
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Shared steps of the tests: the backend stand-in, a clean app state, waiting for the UI. */
+object TestSupport {
+
+    val app: AppApplication get() = RuntimeEnvironment.getApplication() as AppApplication
+
+    /** Starts (once) and resets the backend stand-in, and clears what the app keeps between runs. */
+    fun freshStart(): Backend {
+        val backend = Backend.start()
+        backend.reset()
+        PrefsHelper.putString("token", "")
+        PrefsHelper.putString("policy", "")
+        UserStore.saveUser(null)
+        CacheManager.getInstance(app).clear()
+        ActivityStack.instance.finishAll()
+        return backend
+    }
+
+    fun grantAllPermissions() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA
+        )
+    }
+
+    /** Signs in through the app's own repository, as the login screen does, and caches the user. */
+    fun signIn(phone: String = "13800000001", password: String = "abc123"): UserData {
+        val user = MineRepository().login(phone, password).blockingFirst().data
+        UserStore.saveUser(user)
+        return user
+    }
+
+    /** Runs the main looper until [condition] holds, for at most [timeoutMs]. */
+    fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(10)
+        }
+    }
+
+    fun waitForToast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
+
+    /** The activity the app started last, checked against [cls]. */
+    fun <T : Activity> nextStarted(cls: Class<T>): android.content.Intent {
+        val intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("no activity started")
+        if (intent.component?.className != cls.name) throw AssertionError("started ${intent.component?.className}, not ${cls.name}")
+        return intent
+    }
+}
