@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (the code names https://api.example/v1/, which no machine
  * here has). A small HTTP server on 127.0.0.1 serving the endpoints of MineApi, DoctorApi, DrugApi
- * and HomeApi from in-memory tables seeded from backend-seed.json. Answers use the app's envelope
+ * and HomeApi from in-memory tables seeded from the JSON files in stubs/backend/data. Answers use the app's envelope
  * {status, msg, error_code, data}; a request whose token it does not know answers error_code "403".
  * start() points the app at it through the system property "api.base.url".
  */
@@ -70,9 +70,11 @@ class Backend private constructor() {
 
     /** Back to the seed data, with nobody signed in. */
     fun reset() {
-        data = JsonParser().parse(
-            Backend::class.java.getResourceAsStream("/backend-seed.json")!!.reader(Charsets.UTF_8)
-        ).asJsonObject
+        data = JsonObject()
+        for (seed in SEEDS) {
+            val tables = JsonParser().parse(Backend::class.java.getResourceAsStream("/$seed")!!.reader(Charsets.UTF_8))
+            tables.asJsonObject.entrySet().forEach { (name, rows) -> data.add(name, rows) }
+        }
         tokens.clear()
         smsCodes.clear()
     }
@@ -195,6 +197,9 @@ class Backend private constructor() {
     }
 
     companion object {
+        /** The seed files (in stubs/backend/data), each a JSON object of tables. */
+        private val SEEDS = listOf("backend-seed.json")
+
         @Volatile
         private var running: Backend? = null
 
