@@ -31,4 +31,20 @@ internal fun Backend.registerMineRoutes() {
         smsCodes.remove(phone)
         signIn(user, request)
     }
+    route("promoter/logout") { request ->
+        tokens.remove(request.token)
+        JsonArray()
+    }
+    route("user/modifyPwd") { request ->
+        if (request.me["password"].asString != request.param("pwd_old")) throw ApiError("原密码错误", "20004")
+        request.me.addProperty("password", request.param("pwd_new"))
+        JsonArray()
+    }
+    route("user/unregist") { request ->
+        if (request.me["password"].asString != request.param("password")) throw ApiError("密码错误", "20005")
+        val id = request.me["id"].asInt
+        table("users").remove(request.me)
+        tokens.values.removeAll { it == id }
+        ""
+    }
 }
