@@ -57,18 +57,20 @@ class MainActivity : BaseActivity() {
 
     private fun setupViews() {
         fragments.add(homeFragment)
+        fragments.add(firmFragment)
         fragments.add(clientFragment)
         fragments.add(mineFragment)
 
         val pager = tab.custom()
         pager.addItem(createTabItem(R.mipmap.ic_home_n, R.mipmap.ic_home_s, "工作台"))
+        pager.addItem(createTabItem(R.mipmap.ic_firm_n, R.mipmap.ic_firm_s, "企业"))
         pager.addItem(createTabItem(R.mipmap.ic_app_n, R.mipmap.ic_app_s, "客户"))
         pager.addItem(createTabItem(R.mipmap.ic_mine_n, R.mipmap.ic_mine_s, "我的"))
         controller = pager.build()
 
         val adapter = MainAdapter(supportFragmentManager, fragments)
         content.adapter = adapter
-        // With three pages the limit is 2, so every page stays attached and none is rebuilt when
+        // With four pages the limit is 3, so every page stays attached and none is rebuilt when
         // switching tabs.
         content.offscreenPageLimit = fragments.size - 1
         // Links tabs to pages by index. The controller is only set here, so getMsgCount cannot run
@@ -78,9 +80,9 @@ class MainActivity : BaseActivity() {
 
     private fun createTabItem(normalIcon: Int, checkedIcon: Int, title: String): BaseTabItem {
         val item = NormalItemView(this)
-        item.b(normalIcon, checkedIcon, title)
+        item.initialize(normalIcon, checkedIcon, title)
 
-        val resHelper = ResourceHelper.instance
+        val resHelper = ResourceHelper
         item.setTextCheckedColor(resHelper.getColor(R.color.amap_navi_poi_input_search_bg_color))
         item.setTextDefaultColor(resHelper.getColor(R.color.amap_navi_poi_input_item_color))
         return item
@@ -99,10 +101,10 @@ class MainActivity : BaseActivity() {
         // 10000 and 11500 ms differ by 1500, which exits. A gap of exactly 2000 also exits,
         // because the test is strictly greater.
         if (currentTimeMillis - lastBackPressTime > exitIntervalMillis) {
-            ToastHelper.shared.showToastAtCenter("再按一次退出程序")
+            ToastHelper.showToastAtCenter("再按一次退出程序")
             lastBackPressTime = currentTimeMillis
         } else {
-            ActivityStack.instanceHolder.exitApp(this)
+            ActivityStack.instance.exitApp(this)
         }
     }
 
@@ -123,6 +125,9 @@ class MainActivity : BaseActivity() {
      */
     private val homeFragment: HomeFragment
         get() = homeFragmentLazy.getValue()
+
+    private val firmFragment: FirmFragment
+        get() = firmFragmentLazy.getValue()
 
     private val clientFragment: ClientFragment
         get() = clientFragmentLazy.getValue()
