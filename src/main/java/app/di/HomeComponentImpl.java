@@ -11,36 +11,36 @@ import app.di.data.DataFactory;
 import app.di.data.DataFieldInjector;
 import app.di.data.HomeModel;
 import app.di.factory.AgreementPresenter;
-import app.modules.home.mvp.factory.AgreementPresenterFactory;
-import app.modules.home.mvp.factory.AgreementPresenterFieldInjector;
+import app.di.factory.AgreementPresenterFactory;
+import app.di.factory.AgreementPresenterFieldInjector;
 import app.di.factory.FormPresenter;
-import app.modules.home.mvp.factory.FormPresenterFactory;
-import app.modules.home.mvp.factory.FormPresenterFieldInjector;
+import app.di.factory.FormPresenterFactory;
+import app.di.factory.FormPresenterFieldInjector;
 import app.di.factory.HomePresenter;
-import app.modules.home.mvp.factory.HomePresenterFactory;
-import app.modules.home.mvp.factory.HomePresenterFieldInjector;
+import app.di.factory.HomePresenterFactory;
+import app.di.factory.HomePresenterFieldInjector;
 import app.di.factory.HospitalPresenter;
-import app.modules.home.mvp.factory.HospitalPresenterFactory;
-import app.modules.home.mvp.factory.HospitalPresenterFieldInjector;
+import app.di.factory.HospitalPresenterFactory;
+import app.di.factory.HospitalPresenterFieldInjector;
 import app.di.factory.MessagePresenter;
-import app.modules.home.mvp.factory.MessagePresenterFactory;
-import app.modules.home.mvp.factory.MessagePresenterFieldInjector;
+import app.di.factory.MessagePresenterFactory;
+import app.di.factory.MessagePresenterFieldInjector;
 import app.di.factory.ServicePresenter;
-import app.modules.home.mvp.factory.ServicePresenterFactory;
-import app.modules.home.mvp.factory.ServicePresenterFieldInjector;
+import app.di.factory.ServicePresenterFactory;
+import app.di.factory.ServicePresenterFieldInjector;
 import app.di.factory.TaskDatasPresenter;
-import app.modules.home.mvp.factory.TaskDatasPresenterFactory;
-import app.modules.home.mvp.factory.TaskDatasPresenterFieldInjector;
+import app.di.factory.TaskDatasPresenterFactory;
+import app.di.factory.TaskDatasPresenterFieldInjector;
 import app.di.factory.TaskListPresenter;
-import app.modules.home.mvp.factory.TaskListPresenterFactory;
-import app.modules.home.mvp.factory.TaskListPresenterFieldInjector;
+import app.di.factory.TaskListPresenterFactory;
+import app.di.factory.TaskListPresenterFieldInjector;
 import app.di.factory.TaskViewPresenter;
-import app.modules.home.mvp.factory.TaskViewPresenterFactory;
-import app.modules.home.mvp.factory.TaskViewPresenterFieldInjector;
+import app.di.factory.TaskViewPresenterFactory;
+import app.di.factory.TaskViewPresenterFieldInjector;
 import app.di.factory.WorkListPresenter;
-import app.modules.home.mvp.factory.WorkListPresenterFactory;
-import app.modules.home.mvp.factory.WorkListPresenterFieldInjector;
-import c.p.a.b_2;
+import app.di.factory.WorkListPresenterFactory;
+import app.di.factory.WorkListPresenterFieldInjector;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import com.evsanex.home.mvp.ui.activity.CheckDataActivity;
 import com.evsanex.home.mvp.ui.activity.ChecklistActivity;
@@ -190,7 +190,7 @@ public final class HomeComponentImpl implements UiInjector {
   public final AgreementPresenter injectServiceItemsModel(AgreementPresenter instance) {
     // Steps run in a fixed order: lifecycle provider, context, repository. Each null check throws
     // NullPointerException before later fields are set.
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -199,7 +199,7 @@ public final class HomeComponentImpl implements UiInjector {
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
     // The repository comes last, so createRepository runs only after both checks pass.
-    AgreementPresenterFieldInjector.setRepository(instance, createRepository());
+    AgreementPresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
@@ -207,7 +207,7 @@ public final class HomeComponentImpl implements UiInjector {
    * Same three steps as injectServiceItemsModel; only the repository injector differs.
    */
   public final WorkListPresenter injectChecklistModel(WorkListPresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -215,7 +215,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    WorkListPresenterFieldInjector.setRepository(instance, createRepository());
+    WorkListPresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
@@ -223,7 +223,7 @@ public final class HomeComponentImpl implements UiInjector {
    * Reached from createCheckDataModel; TaskDatasPresenterFieldInjector sets the repository.
    */
   public final TaskDatasPresenter injectCheckModel(TaskDatasPresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -231,12 +231,12 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    TaskDatasPresenterFieldInjector.setRepository(instance, createRepository());
+    TaskDatasPresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
   public final TaskListPresenter injectAcademicModel(TaskListPresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -244,7 +244,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    TaskListPresenterFieldInjector.setRepository(instance, createRepository());
+    TaskListPresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
@@ -253,7 +253,7 @@ public final class HomeComponentImpl implements UiInjector {
    * built.
    */
   public final HomePresenter injectHomeModel(HomePresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -261,12 +261,12 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    HomePresenterFieldInjector.setRepository(instance, createRepository());
+    HomePresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
   public final HospitalPresenter injectSearchHospitalModel(HospitalPresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -274,12 +274,12 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    HospitalPresenterFieldInjector.setRepository(instance, createRepository());
+    HospitalPresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
   public final TaskViewPresenter injectPromoteStatusModel(TaskViewPresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -287,12 +287,12 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    TaskViewPresenterFieldInjector.setRepository(instance, createRepository());
+    TaskViewPresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
   public final ServicePresenter injectLookReportModel(ServicePresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -300,7 +300,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    ServicePresenterFieldInjector.setRepository(instance, createRepository());
+    ServicePresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
@@ -309,7 +309,7 @@ public final class HomeComponentImpl implements UiInjector {
    * injected.
    */
   public final MessagePresenter injectNoticeModel(MessagePresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -317,12 +317,12 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    MessagePresenterFieldInjector.setRepository(instance, createRepository());
+    MessagePresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
   public final FormPresenter injectCreateReportModel(FormPresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -330,7 +330,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    FormPresenterFieldInjector.setRepository(instance, createRepository());
+    FormPresenterFieldInjector.injectService(instance, createRepository());
     return instance;
   }
 
@@ -338,7 +338,7 @@ public final class HomeComponentImpl implements UiInjector {
    * Fills the given HomeModel with a new HomeRepository and returns that same object.
    */
   public final HomeModel injectRepository(HomeModel id) {
-    DataFieldInjector.setRepository(id, new HomeRepository());
+    DataFieldInjector.injectRepository(id, new HomeRepository());
     return id;
   }
 

@@ -14,8 +14,8 @@ import com.evsanex.home.data.protocol.TaskIndexBean
 import com.evsanex.home.data.protocol.TaskListBean
 import com.evsanex.home.data.protocol.TaskViewBean
 import com.evsanex.home.data.protocol.UploadBean
-import f.a.f_2
-import l.b0
+import io.reactivex.Observable
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -34,7 +34,7 @@ interface HomeApi {
         @Field("type") type: Int, @Field("page") page: Int, @Field(
             "pageSize"
         ) pageSize: Int = 20
-    ): f_2<BaseResp<GetMsgListBean>>
+    ): Observable<BaseResp<GetMsgListBean>>
 
     /**
      * 查找医院，路径由调用方传入
@@ -42,21 +42,21 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("{searchHosPath}")
     fun searchHospitals(@Path("searchHosPath") searchHosPath:String,@Field("keyword") keyword: String, @Field("page") page: Int):
-                f_2<BaseResp<SearchHosBean>>
+                Observable<BaseResp<SearchHosBean>>
 
     /**
      * 封装文件上传接口
      */
     @POST("system/upload")
-    fun uploadFile(@Body body: b0):
-            f_2<BaseResp<UploadBean>>
+    fun uploadFile(@Body body: RequestBody):
+            Observable<BaseResp<UploadBean>>
 
     /**
      * 封装WorkReport的更新
      */
     @POST("WorkReport/update")
     fun updateWorkReport(@Body request: RequestBodyBean):
-            f_2<BaseResp<List<String>>>
+            Observable<BaseResp<List<String>>>
 
     /**
      * 封装设为已读
@@ -64,14 +64,14 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("Message/setRead")
     fun setMessageRead(@Field("id") id: Int):
-            f_2<BaseResp<List<String>>>
+            Observable<BaseResp<List<String>>>
 
     /**
      * 封装获取未读消息条数
      */
     @POST("Message/getCountNo")
     fun getMessageCount():
-            f_2<BaseResp<MsgCountBean>>
+            Observable<BaseResp<MsgCountBean>>
 
     /**
      * 封装拉取任务列表数据
@@ -82,27 +82,27 @@ interface HomeApi {
     fun getTaskList(
         @Field("task_type") task_type: Int, @Field("page") page: Int, @Field("pageSize") pageSize: Int,
         @Field("search_status") search_status: Int,
-    ): f_2<BaseResp<TaskListBean>>
+    ): Observable<BaseResp<TaskListBean>>
 
     /**
      * Plain GET with no parameters, unlike the other task endpoints, which POST form fields.
      */
     @GET("task/taskIndex")
-    fun getTaskIndex(): f_2<BaseResp<List<TaskIndexBean>>>
+    fun getTaskIndex(): Observable<BaseResp<List<TaskIndexBean>>>
 
     /**
      * Fetches one task's detail by its numeric id.
      */
     @FormUrlEncoded
     @POST("task/taskView")
-    fun getTaskView(@Field("id") id: Int): f_2<BaseResp<TaskViewBean>>
+    fun getTaskView(@Field("id") id: Int): Observable<BaseResp<TaskViewBean>>
 
     /**
      * 封装提交任务
      */
     @FormUrlEncoded
     @POST("task/taskSubmit")
-    fun submitTask(@Field("task_id") id:Int): f_2<BaseResp<List<String>>>
+    fun submitTask(@Field("task_id") id:Int): Observable<BaseResp<List<String>>>
 
     /**
      * 拉取任务的填写内容
@@ -113,7 +113,7 @@ interface HomeApi {
         @Field("task_id") task_id: Int, @Field("page") page: Int, @Field(
             "pageSize"
         ) pageSize: Int,
-    ): f_2<BaseResp<TaskDatasBean>>
+    ): Observable<BaseResp<TaskDatasBean>>
 
     /**
      * sign_mode is sent as 1 unless the caller passes another value.
@@ -122,14 +122,14 @@ interface HomeApi {
     @POST("agreement/getList")
     fun getAgreementList(
         @Field("sign_mode") signMode: Int = 1,
-    ): f_2<BaseResp<AgreementListBean>>
+    ): Observable<BaseResp<AgreementListBean>>
 
     /**
      *封装WorkReport的删除
      */
     @FormUrlEncoded
     @POST("WorkReport/delete")
-    fun deleteWorkReport(@Field("id") id: String): f_2<BaseResp<List<String>>>
+    fun deleteWorkReport(@Field("id") id: String): Observable<BaseResp<List<String>>>
 
     /**
      * Both ids are sent as strings; the report id and work_list_id go as separate form fields.
@@ -139,21 +139,21 @@ interface HomeApi {
     fun getWorkReportForm(
         @Field("id") id: String, @Field("work_list_id") work_list_id: String,
     ):
-            f_2<BaseResp<FormInfoBean>>
+            Observable<BaseResp<FormInfoBean>>
 
     /**
      * Reads a single work list by its string id.
      */
     @FormUrlEncoded
     @POST("WorkList/show")
-    fun showWorkList(@Field("id") id: String): f_2<BaseResp<ShowWorkListBean>>
+    fun showWorkList(@Field("id") id: String): Observable<BaseResp<ShowWorkListBean>>
 
     /**
      * Submits the work list with this id; the response data is only a list of strings.
      */
     @FormUrlEncoded
     @POST("WorkList/submit")
-    fun submitWorkList(@Field("id") id: String): f_2<BaseResp<List<String>>>
+    fun submitWorkList(@Field("id") id: String): Observable<BaseResp<List<String>>>
 
     /**
      * Both ids are sent as strings and together select the returned listing.
@@ -163,6 +163,6 @@ interface HomeApi {
     fun getAgreementAndService(
         @Field("agreement_id") agreementId: String,
         @Field("service_id") serviceId: String,
-    ): f_2<BaseResp<AgreementAndServiceBean>>
+    ): Observable<BaseResp<AgreementAndServiceBean>>
 
 }

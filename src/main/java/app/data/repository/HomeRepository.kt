@@ -26,23 +26,23 @@ import okhttp3.RequestBody
 class HomeRepository {
 
     fun fetchFileList(id: String): Observable<BaseResp<List<String>>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).deleteWorkReport(id)
+        return ApiClient.instance.create(HomeApi::class.java).deleteWorkReport(id)
     }
 
     fun fetchAgreementList(): Observable<BaseResp<AgreementListBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getAgreementList()
+        return ApiClient.instance.create(HomeApi::class.java).getAgreementList()
     }
 
     fun fetchAgreementAndService(agreementId: String, serviceId: String): Observable<BaseResp<AgreementAndServiceBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getAgreementAndService(agreementId, serviceId)
+        return ApiClient.instance.create(HomeApi::class.java).getAgreementAndService(agreementId, serviceId)
     }
 
     fun fetchFormInfo(id: String, workListId: String): Observable<BaseResp<FormInfoBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getWorkReportForm(id, workListId)
+        return ApiClient.instance.create(HomeApi::class.java).getWorkReportForm(id, workListId)
     }
 
     fun fetchMsgCount(): Observable<BaseResp<MsgCountBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getMessageCount()
+        return ApiClient.instance.create(HomeApi::class.java).getMessageCount()
     }
 
     /**
@@ -50,22 +50,22 @@ class HomeRepository {
      * layer.
      */
     fun fetchMsgList(pageNo: Int, pageSize: Int): Observable<BaseResp<GetMsgListBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getMessageList(pageNo, pageSize)
+        return ApiClient.instance.create(HomeApi::class.java).getMsgList(pageNo, pageSize)
     }
 
     /**
      * path, keyword and type go to the API unchanged. An empty keyword is not filtered here.
      */
     fun searchHospitals(path: String, keyword: String, type: Int): Observable<BaseResp<SearchHosBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).searchHospitals(path, keyword, type)
+        return ApiClient.instance.create(HomeApi::class.java).searchHospitals(path, keyword, type)
     }
 
     fun fetchTaskDatas(taskType: Int, pageNo: Int, pageSize: Int): Observable<BaseResp<TaskDatasBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getTaskDatas(taskType, pageNo, pageSize)
+        return ApiClient.instance.create(HomeApi::class.java).getTaskDatas(taskType, pageNo, pageSize)
     }
 
     fun fetchTaskIndex(): Observable<BaseResp<List<TaskIndexBean>>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getTaskIndex()
+        return ApiClient.instance.create(HomeApi::class.java).getTaskIndex()
     }
 
     /**
@@ -73,31 +73,31 @@ class HomeRepository {
      * size.
      */
     fun fetchTaskList(taskType: Int, pageNo: Int, pageSize: Int, status: Int): Observable<BaseResp<TaskListBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getTaskList(taskType, pageNo, pageSize, status)
+        return ApiClient.instance.create(HomeApi::class.java).getTaskList(taskType, pageNo, pageSize, status)
     }
 
     fun fetchTaskView(taskId: Int): Observable<BaseResp<TaskViewBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).getTaskView(taskId)
+        return ApiClient.instance.create(HomeApi::class.java).getTaskView(taskId)
     }
 
     fun submitRequest(body: RequestBodyBean): Observable<BaseResp<List<String>>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).updateWorkReport(body)
+        return ApiClient.instance.create(HomeApi::class.java).updateWorkReport(body)
     }
 
     fun fetchPromoteStatus(messageId: Int): Observable<BaseResp<List<String>>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).setMessageRead(messageId)
+        return ApiClient.instance.create(HomeApi::class.java).setMessageRead(messageId)
     }
 
     fun fetchShowWorkList(id: String): Observable<BaseResp<ShowWorkListBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).showWorkList(id)
+        return ApiClient.instance.create(HomeApi::class.java).showWorkList(id)
     }
 
     fun fetchCheckList(id: String): Observable<BaseResp<List<String>>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).submitWorkList(id)
+        return ApiClient.instance.create(HomeApi::class.java).submitWorkList(id)
     }
 
     fun fetchCheckStatus(taskId: Int): Observable<BaseResp<List<String>>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).submitTask(taskId)
+        return ApiClient.instance.create(HomeApi::class.java).submitTask(taskId)
     }
 
     /**
@@ -105,6 +105,6 @@ class HomeRepository {
      * presenters build it with name, fileType and an optional upload part.
      */
     fun uploadFile(body: RequestBody): Observable<BaseResp<UploadBean>> {
-        return ApiClient.getInstanceHolder().create(HomeApi::class.java).uploadFile(body)
+        return ApiClient.instance.create(HomeApi::class.java).uploadFile(body)
     }
 }

@@ -15,8 +15,8 @@ import com.evsanex.home.data.protocol.TaskIndexBean
 import com.evsanex.home.data.protocol.TaskListBean
 import com.evsanex.home.data.protocol.TaskViewBean
 import com.evsanex.home.data.protocol.UploadBean
-import f.a.f_2
-import l.b0
+import io.reactivex.Observable
+import okhttp3.RequestBody
 
 /**
  * Each method passes its arguments unchanged to repository and returns what RxHelper gives back.
@@ -32,49 +32,49 @@ class HomeModel {
     /**
      * 获取补充资料列表
      */
-    fun getSupplementList(id: String): f_2<List<String>> {
+    fun getSupplementList(id: String): Observable<List<String>> {
         return RxHelper.schedule(repository.fetchFileList(id))
     }
 
     /**
      * 获取协议列表
      */
-    fun getAgreementList(): f_2<AgreementListBean> {
+    fun getAgreementList(): Observable<AgreementListBean> {
         return RxHelper.schedule(repository.fetchAgreementList())
     }
 
     /**
      * 根据协议ID和服务ID获取协议及服务信息
      */
-    fun getAgreementAndService(agreementId: String, serviceId: String): f_2<AgreementAndServiceBean> {
+    fun getAgreementAndService(agreementId: String, serviceId: String): Observable<AgreementAndServiceBean> {
         return RxHelper.schedule(repository.fetchAgreementAndService(agreementId, serviceId))
     }
 
     /**
      * 获取表单的信息
      */
-    fun getFormInfo(id: String, workListId: String): f_2<FormInfoBean> {
+    fun getFormInfo(id: String, workListId: String): Observable<FormInfoBean> {
         return RxHelper.schedule(repository.fetchFormInfo(id, workListId))
     }
 
     /**
      * 获取消息数
      */
-    fun getMsgCount(): f_2<MsgCountBean> {
+    fun getMsgCount(): Observable<MsgCountBean> {
         return RxHelper.schedule(repository.fetchMsgCount())
     }
 
     /**
      * 获取消息列表
      */
-    fun getMsgList(page: Int, pageSize: Int): f_2<GetMsgListBean> {
+    fun getMsgList(page: Int, pageSize: Int): Observable<GetMsgListBean> {
         return RxHelper.schedule(repository.fetchMsgList(page, pageSize))
     }
 
     /**
      * 根据关键字搜索
      */
-    fun searchHospitals(path: String, keyword: String, pageSize: Int): f_2<SearchHosBean> {
+    fun searchHospitals(path: String, keyword: String, pageSize: Int): Observable<SearchHosBean> {
         // path, keyword and pageSize are passed on as given; no page number is sent.
         return RxHelper.schedule(repository.searchHospitals(path, keyword, pageSize))
     }
@@ -82,21 +82,21 @@ class HomeModel {
     /**
      * 获取指定的任务数据
      */
-    fun getTaskDatas(type: Int, month: Int, typeId: Int): f_2<TaskDatasBean> {
+    fun getTaskDatas(type: Int, month: Int, typeId: Int): Observable<TaskDatasBean> {
         return RxHelper.schedule(repository.fetchTaskDatas(type, month, typeId))
     }
 
     /**
      * 获取任务的索引
      */
-    fun getTaskIndexes(): f_2<List<TaskIndexBean>> {
+    fun getTaskIndexes(): Observable<List<TaskIndexBean>> {
         return RxHelper.schedule(repository.fetchTaskIndex())
     }
 
     /**
      * 获取任务列表
      */
-    fun getTaskList(viewType: Int, type: Int, page: Int, pageSize: Int): f_2<TaskListBean> {
+    fun getTaskList(viewType: Int, type: Int, page: Int, pageSize: Int): Observable<TaskListBean> {
         // All four type and paging values are passed on unchanged, with no defaults or checks.
         return RxHelper.schedule(repository.fetchTaskList(viewType, type, page, pageSize))
     }
@@ -104,15 +104,15 @@ class HomeModel {
     /**
      * 获取对应任务的view页的信息
      */
-    fun getTaskView(listId: Int): f_2<TaskViewBean> {
+    fun getTaskView(listId: Int): Observable<TaskViewBean> {
         return RxHelper.schedule(repository.fetchTaskView(listId))
     }
 
-    fun getSubmitResult(body: RequestBodyBean): f_2<List<String>> {
+    fun getSubmitResult(body: RequestBodyBean): Observable<List<String>> {
         return RxHelper.schedule(repository.submitRequest(body))
     }
 
-    fun markMsgRead(id: Int): f_2<Boolean> {
+    fun markMsgRead(id: Int): Observable<Boolean> {
         // Boolean results go through scheduleBoolean instead of schedule; the id goes to
         // fetchPromoteStatus.
         return RxHelper.scheduleBoolean(repository.fetchPromoteStatus(id))
@@ -121,16 +121,16 @@ class HomeModel {
     /**
      * 获取工作列表信息
      */
-    fun getShowWorkList(id: String): f_2<ShowWorkListBean> {
+    fun getShowWorkList(id: String): Observable<ShowWorkListBean> {
         return RxHelper.schedule(repository.fetchShowWorkList(id))
     }
 
-    fun getDictionaries(id: String): f_2<List<String>> {
+    fun getDictionaries(id: String): Observable<List<String>> {
         // Uses fetchCheckList, and the id is passed on as given.
         return RxHelper.schedule(repository.fetchCheckList(id))
     }
 
-    fun deleteMsg(id: Int): f_2<Boolean> {
+    fun deleteMsg(id: Int): Observable<Boolean> {
         // Same Boolean path as markMsgRead, but uses fetchCheckStatus.
         return RxHelper.scheduleBoolean(repository.fetchCheckStatus(id))
     }
@@ -138,7 +138,7 @@ class HomeModel {
     /**
      * 上传文件
      */
-    fun uploadFile(body: b0): f_2<UploadBean> {
+    fun uploadFile(body: RequestBody): Observable<UploadBean> {
         return RxHelper.schedule(repository.uploadFile(body))
     }
 }

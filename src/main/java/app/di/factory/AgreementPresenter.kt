@@ -32,7 +32,7 @@ class AgreementPresenter : BasePresenter<AgreementServiceView>() {
                 override fun onSuccess(t: AgreementAndServiceBean) {
                     view.showAgreementAndService(t)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 }

@@ -7,6 +7,6 @@ public final class AgreementPresenterFieldInjector {
      * Plain field write. A null HomeModel is stored unchecked.
      */
     public static void injectService(AgreementPresenter instance, HomeModel service) {
-        instance.service = service;
+        instance.homeItemServer = service;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory
 
-import app.util.AppUtils
+import app.util.getUser
 import app.util.RxHelper
 import app.mvp.injector.BasePresenter
 import app.net.BaseObserver
@@ -36,7 +36,7 @@ class FormPresenter : BasePresenter<FormInfoView>() {
                 override fun onSuccess(t: FormInfoBean) {
                     view.showFormInfo(t)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 
@@ -49,9 +49,9 @@ class FormPresenter : BasePresenter<FormInfoView>() {
             homeService.getSubmitResult(body),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
-                    view.onSubmitSuccess()
+                    view.hideLoading3()
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 
@@ -70,7 +70,7 @@ class FormPresenter : BasePresenter<FormInfoView>() {
         builder.addFormDataPart("fileType", "Img")
 
         //用户信息
-        val user = AppUtils.getUser()
+        val user = getUser()
         // With no user, name is null and Kotlin string concatenation starts the file name with the
         // text "null".
         val name = user?.user_realname
@@ -94,7 +94,7 @@ class FormPresenter : BasePresenter<FormInfoView>() {
                     // UploadBean field is used.
                     view.showError(t.url)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 }

@@ -7,6 +7,6 @@ public final class FormPresenterFieldInjector {
      * Plain field write. A null HomeModel is stored unchecked.
      */
     public static void injectService(FormPresenter instance, HomeModel service) {
-        instance.service = service;
+        instance.homeService = service;
     }
 }

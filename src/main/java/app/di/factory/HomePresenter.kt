@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 /**
  * Holds three independent loads. Each needs homeServerImpl injected and a view attached, and each
- * passes loadingView to RxHelper.
+ * passes lifecycleProvider to RxHelper.
  */
 class HomePresenter : BasePresenter<AgreementView>() {
 
@@ -30,7 +30,7 @@ class HomePresenter : BasePresenter<AgreementView>() {
                 override fun onSuccess(t: AgreementListBean) {
                     view.showAgreementList(t)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
 
     }
@@ -47,7 +47,7 @@ class HomePresenter : BasePresenter<AgreementView>() {
                     // Only count is handed to the view. No other MsgCountBean field is used here.
                     view.showCount(t.count)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 
@@ -64,7 +64,7 @@ class HomePresenter : BasePresenter<AgreementView>() {
                     // show an empty result.
                     view.showTaskIndexes(t)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 }

@@ -23,6 +23,6 @@ class HospitalPresenter : BasePresenter<SearchHosView>() {
                 override fun onSuccess(t: SearchHosBean) {
                     view.showHospitals(t)
                 }
-            }, loadingView)
+            }, lifecycleProvider)
     }
 }

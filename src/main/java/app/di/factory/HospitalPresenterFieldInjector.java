@@ -7,6 +7,6 @@ public final class HospitalPresenterFieldInjector {
      * Plain field write. A null HomeModel is stored unchecked.
      */
     public static void injectService(HospitalPresenter instance, HomeModel service) {
-        instance.service = service;
+        instance.homeServerImpl = service;
     }
 }

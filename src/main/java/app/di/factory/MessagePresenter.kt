@@ -25,7 +25,7 @@ class MessagePresenter : BasePresenter<MsgListView>() {
                 override fun onSuccess(t: GetMsgListBean) {
                     view.showMsgList(t)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 
@@ -41,7 +41,7 @@ class MessagePresenter : BasePresenter<MsgListView>() {
                 override fun onSuccess(t: Boolean) {
                     view.showEmpty()
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 }

@@ -7,6 +7,6 @@ public final class MessagePresenterFieldInjector {
      * Plain field write. A null HomeModel is stored unchecked.
      */
     public static void injectService(MessagePresenter instance, HomeModel service) {
-        instance.service = service;
+        instance.homeService = service;
     }
 }

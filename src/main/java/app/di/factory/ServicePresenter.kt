@@ -36,7 +36,7 @@ class ServicePresenter : BasePresenter<FormView>() {
                 override fun onSuccess(t: List<String>) {
                     view.showSaveSuccess()
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 
@@ -51,7 +51,7 @@ class ServicePresenter : BasePresenter<FormView>() {
                 override fun onSuccess(t: FormInfoBean) {
                     view.showFormInfo(t)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 
@@ -64,9 +64,9 @@ class ServicePresenter : BasePresenter<FormView>() {
             homeService.getSubmitResult(body),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
-                    view.onSubmitSuccess()
+                    view.hideLoading4()
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 
@@ -97,7 +97,7 @@ class ServicePresenter : BasePresenter<FormView>() {
                     // The returned url reaches the view through showError.
                     view.showError(t.url)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 }

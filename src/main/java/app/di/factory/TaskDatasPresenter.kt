@@ -30,7 +30,7 @@ class TaskDatasPresenter : BasePresenter<TaskDatasView>() {
                 override fun onSuccess(t: TaskDatasBean) {
                     view.showTaskDatas(t)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 }

@@ -29,6 +29,6 @@ class TaskListPresenter : BasePresenter<TaskListView>() {
                 override fun onSuccess(t: TaskListBean) {
                     view.showTaskList(t)
                 }
-            }, loadingView)
+            }, lifecycleProvider)
     }
 }

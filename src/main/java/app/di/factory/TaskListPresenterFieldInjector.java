@@ -7,6 +7,6 @@ public final class TaskListPresenterFieldInjector {
      * Plain field write. A null HomeModel is stored unchecked.
      */
     public static void injectService(TaskListPresenter instance, HomeModel service) {
-        instance.service = service;
+        instance.homeServerImpl = service;
     }
 }

@@ -23,7 +23,7 @@ class TaskViewPresenter : BasePresenter<TaskDetailView>() {
                 override fun onSuccess(t: TaskViewBean) {
                     view.showTaskView(t)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 
@@ -38,9 +38,9 @@ class TaskViewPresenter : BasePresenter<TaskDetailView>() {
                 // onTaskSubmitted is called on any successful response, whatever the Boolean
                 // holds.
                 override fun onSuccess(t: Boolean) {
-                    view.onTaskSubmitted()
+                    view.hideLoading5()
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 }

@@ -27,7 +27,7 @@ class WorkListPresenter : BasePresenter<ShowWorkListView>() {
                 override fun onSuccess(t: ShowWorkListBean) {
                     view.showWorkList(t)
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 
@@ -44,7 +44,7 @@ class WorkListPresenter : BasePresenter<ShowWorkListView>() {
                 override fun onSuccess(t: List<String>) {
                     view.showEmpty()
                 }
-            }, loadingView
+            }, lifecycleProvider
         )
     }
 }

@@ -7,6 +7,6 @@ public final class WorkListPresenterFieldInjector {
      * Plain field write. A null HomeModel is stored unchecked.
      */
     public static void injectService(WorkListPresenter instance, HomeModel service) {
-        instance.service = service;
+        instance.homeItemServer = service;
     }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
-import c.a.b.a
-import c.a.b.b_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
 import com.evsanex.home.R
 import com.evsanex.home.widget.SelectedBottomDialogFragment
 import java.util.LinkedHashSet
@@ -19,7 +19,7 @@ class SelectedAdapter(
 
         private val context: FragmentActivity,
 
-        private val items: b_2
+        private val items: JSONArray
 
 ) : BaseAdapter() {
 
@@ -51,10 +51,10 @@ class SelectedAdapter(
         // Each item is parsed into a key/name pair
         for (i in items) {
 
-            val j = a.m(i.toString())
+            val j = JSON.parseObject(i.toString())
 
-            keys.add(j.w("key"))
-            values.add(j.w("name"))
+            keys.add(j.getString("key"))
+            values.add(j.getString("name"))
         }
     }
 

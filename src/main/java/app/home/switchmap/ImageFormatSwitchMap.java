@@ -1,6 +1,6 @@
 package app.home.switchmap;
 
-import c.k.a.j.j_2;
+import com.otaliastudios.cameraview.controls.PictureFormat;
 
 /**
  * 图片格式序号到 switch 分支的映射
@@ -9,10 +9,10 @@ public final class ImageFormatSwitchMap {
   /**
    * Sized from values(), so every constant has a slot; constants not listed below keep 0.
    */
-  public static final int[] FORMAT_SWITCH_MAP = new int[j_2.values().length];
+  public static final int[] FORMAT_SWITCH_MAP = new int[PictureFormat.values().length];
 
   static {
-    FORMAT_SWITCH_MAP[j_2.JPEG.ordinal()] = 1;
-    FORMAT_SWITCH_MAP[j_2.DNG.ordinal()] = 2;
+    FORMAT_SWITCH_MAP[PictureFormat.JPEG.ordinal()] = 1;
+    FORMAT_SWITCH_MAP[PictureFormat.DNG.ordinal()] = 2;
   }
 }

@@ -11,5 +11,5 @@ interface SearchHosView : LoadingView {
     /**
      * 显示查询结果
      */
-    fun showSearchHos(data: SearchHosBean)
+    fun showHospitals(data: SearchHosBean)
 }

@@ -37,7 +37,7 @@ class LoadingHelper(private val contentView: View) {
         currentView = view
     }
 
-    interface OnRetryListener {
+    fun interface OnRetryListener {
         fun onRetry()
     }
 

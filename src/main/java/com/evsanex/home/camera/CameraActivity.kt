@@ -12,12 +12,12 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import androidx.core.content.FileProvider
-import app.core.base.ext.setGone
-import app.core.base.ext.setOnSingleClick
-import app.core.base.ext.setOnViewClick
-import app.core.base.ext.setVisible
+import app.util.setGone
+import app.util.setOnSingleClick
+import app.util.setOnViewClick
+import app.util.setVisible
 import app.util2.ImageLoader
-import app.core.base.util.ToastUtil
+import app.util2.ToastHelper
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
@@ -48,7 +48,7 @@ class CameraActivity : BaseActivity() {
         location?.let {
             if (it.errorCode == 0) {
                 tvLocation.text = it.address
-            } else ToastUtil.showToast("定位失败!${it.errorInfo}")
+            } else ToastHelper.showCenteredToast("定位失败!${it.errorInfo}")
         }
     }
 
@@ -122,7 +122,7 @@ class CameraActivity : BaseActivity() {
                     intent.putExtra("picture_uri", fileUri)
                     setResult(Activity.RESULT_OK, intent)
                 } else {
-                    ToastUtil.showMessage("文件不存在!")
+                    ToastHelper.showCenteredToast("文件不存在!")
                 }
             })
             // This runs without waiting for the write callback. A result set in the callback only
@@ -177,7 +177,7 @@ class CameraActivity : BaseActivity() {
             // The preview layout is shown even when the bitmap is null, just without an image.
             result.toBitmap {
                 rlPreview.setVisible()
-                it?.let { bitmap -> ImageLoader.instance.displayBitmap(this@CameraActivity, bitmap, ivPreview) }
+                it?.let { bitmap -> ImageLoader.displayBitmap(this@CameraActivity, bitmap, ivPreview) }
             }
         }
     }

@@ -28,7 +28,7 @@ class ProtocolDialogFragment : BaseBottomDialogFragment() {
         val protocolAdapter = ProtocolAdapter(
             requireActivity(), mList
         )
-        protocolAdapter.setListener(object : ProtocolAdapter.OnItemClickListener{
+        protocolAdapter.setOnItemClickListener(object : ProtocolAdapter.OnItemClickListener{
             override fun onItemClick(title: String, position: Int) {
                 // The refresh shows the tapped row's new state. Dismissal waits 80 ms so that
                 // change stays visible briefly.

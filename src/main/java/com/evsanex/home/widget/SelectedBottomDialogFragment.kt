@@ -41,8 +41,8 @@ class SelectedBottomDialogFragment : BaseBottomDialogFragment() {
                 val selectAdapter = SelectedAdapter(
                     requireActivity(), dataMap!!
                 )
-                selectAdapter.setType(SelectType.SINGLE)
-                selectAdapter.setSingleCallback(object : SelectedAdapter.SingleCallback {
+                selectAdapter.setSelectType(SelectType.SINGLE)
+                selectAdapter.setOnSingleSelectedCallback(object : SelectedAdapter.SingleCallback {
                     override fun onSingleSelected(kList: String, vList: String) {
                         singleCallback?.onSelected(kList, vList)
                         selectAdapter.notifyDataSetChanged()
@@ -61,8 +61,8 @@ class SelectedBottomDialogFragment : BaseBottomDialogFragment() {
                 val selectAdapter = SelectedAdapter(
                     requireActivity(), dataMap!!
                 )
-                selectAdapter.setType(SelectType.MULTI)
-                selectAdapter.setMultiCallback(object : SelectedAdapter.MultiCallback {
+                selectAdapter.setSelectType(SelectType.MULTI)
+                selectAdapter.setOnMultiSelectedCallback(object : SelectedAdapter.MultiCallback {
                     override fun onMultiSelected(keySet: Set<String>, valueSet: Set<String>) {
                         // Whole sets are replaced on each change. The multiCallback only sees them
                         // when Confirm is tapped.
@@ -83,7 +83,7 @@ class SelectedBottomDialogFragment : BaseBottomDialogFragment() {
     }
 
     interface OnSingleSelectListener {
-        fun onSelected(keyName: String?, valueName: String?)
+        fun onSelected(keyName: String, valueName: String)
     }
     /** 选中的item单选 */
     private var singleCallback: OnSingleSelectListener? = null

@@ -9,6 +9,6 @@ import java.io.Serializable
 data class AgreementAndServiceBean(
     val agreement_info: AgreementInfo,
     val service_info: ServiceInfo,
-    val work_list: List<WorkList>,
+    val work_list: MutableList<WorkList>,
     val work_list_count: WorkListCount
 ):Serializable

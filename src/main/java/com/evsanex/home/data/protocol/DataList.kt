@@ -7,7 +7,7 @@ package com.evsanex.home.data.protocol
  */
 data class DataList(
     val agreement_product: List<AgreementProduct>,
-    val agreement_service: List<AgreementService>,
+    val agreement_service: MutableList<AgreementService>,
     val budget: String,
     val city: Int,
     val sign_mode: String,

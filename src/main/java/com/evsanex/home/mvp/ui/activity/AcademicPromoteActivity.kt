@@ -6,7 +6,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.evsanex.base.ext.setOnSingleClick
+import app.util.setOnSingleClick
 import com.evsanex.base.mvp.ui.activity.BaseActivity
 import com.evsanex.home.R
 import com.evsanex.home.mvp.ui.adapter.AcademicPromoteFragmentAdapter

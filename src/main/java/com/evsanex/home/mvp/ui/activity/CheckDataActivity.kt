@@ -3,7 +3,7 @@ package com.evsanex.home.mvp.ui.activity
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.evsanex.base.ext.setOnViewClick
+import app.util.setOnViewClick
 import com.evsanex.base.mvp.ui.activity.BaseMvpActivity
 import com.evsanex.base.mvp.ui.activity.WebViewActivity
 import com.evsanex.base.mvp.ui.adapter.BaseRecyclerViewAdapter
@@ -99,7 +99,7 @@ class CheckDataActivity : BaseMvpActivity<TaskDatasPresenter>(), TaskDatasView {
     }
 
     override fun initPresenter() {
-        val builder: HomeComponentImpl.Builder = HomeComponentImpl.builder()
+        val builder: HomeComponentImpl.HomeComponentBuilder = HomeComponentImpl.builder()
         builder.setAppComponent(activityComponent)
         builder.setModule(Injectors())
         builder.build().injectCheckData(this)

@@ -2,12 +2,12 @@ package com.evsanex.home.mvp.ui.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c.j.a.a.b_2
-import c.j.a.b.a
+import app.widget.state.helper.LoadingHelper.OnRetryListener
+import app.widget.state.helper.LoadingHelper
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.evsanex.base.ext.setInvisible
-import com.evsanex.base.ext.setOnViewClick
-import com.evsanex.base.ext.setVisible
+import app.util.setInvisible
+import app.util.setOnViewClick
+import app.util.setVisible
 import com.evsanex.base.mvp.ui.activity.BaseMvpActivity
 import app.util2.ToastHelper
 import com.evsanex.base.widgets.decoration.divider.DividerLinearItemDecoration
@@ -15,8 +15,8 @@ import com.evsanex.base.widgets.swipeRefresh.SwipeRefreshLayout
 import com.evsanex.home.R
 import com.evsanex.home.data.protocol.ShowWorkListBean
 import com.evsanex.home.data.protocol.WorkReportList
-import com.evsanex.home.injection.DaggerHomeComponent
-import com.evsanex.home.injection.HomeModule
+import app.di.HomeComponentImpl
+import app.di.Injectors
 import app.di.factory.WorkListPresenter
 import com.evsanex.home.mvp.ui.adapter.ChecklistAdapter
 import app.home.view.ShowWorkListView
@@ -26,20 +26,20 @@ import org.jetbrains.anko.startActivity
 @Route(path = "/module_home/ChecklistActivity")
 class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView {
 
-    private var emptyHelper: a? = null
+    private var emptyHelper: LoadingHelper? = null
 
     private var workListId: String? = null
 
     override fun initPresenter() {
-        DaggerHomeComponent
+        HomeComponentImpl
             .builder()
-            .appComponent(activityComponent)
-            .homeModule(HomeModule())
+            .setAppComponent(activityComponent)
+            .setModule(Injectors())
             .build()
             .injectChecklist(this)
         // Runs after inject, because the injected presenter is only set once the component has
         // injected into this activity.
-        presenter.service(this)
+        presenter.attachView(this)
     }
 
     override fun validateExtras(extras: Bundle?): Boolean {
@@ -56,7 +56,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
     }
 
     override fun initViews() {
-        emptyHelper = a(rvChecklist)
+        emptyHelper = LoadingHelper(rvChecklist)
         emptyHelper!!.setListener(EmptyListener)
         ivBack.setOnViewClick {
             finish()
@@ -78,7 +78,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
 
     override fun onError(msg: String) {
         super.onError(msg)
-        emptyHelper?.e()
+        emptyHelper?.showError()
         srlChecklist.isRefreshing = false
     }
 
@@ -91,15 +91,15 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
     override fun showWorkList(bean: ShowWorkListBean) {
         // The spinner is stopped here and in onError, so pull-to-refresh ends either way.
         srlChecklist.isRefreshing = false
-        if (bean.workReportList.isEmpty()) emptyHelper?.c() else emptyHelper?.b()
+        if (bean.workReportList.isEmpty()) emptyHelper?.showEmpty() else emptyHelper?.showContent()
         // Passes the report count, which showStatus compares with plan_num. With plan_num 5, three
         // reports enable create; five reports disable it and wire submit.
         showStatus(bean, bean.workReportList.size)
         showReportList(bean.workReportList)
     }
 
-    private object EmptyListener : b_2 {
-        override fun a() {
+    private object EmptyListener : OnRetryListener {
+        override fun onRetry() {
         }
     }
 

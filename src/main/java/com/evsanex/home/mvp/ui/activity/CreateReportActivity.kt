@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.a.b.a
+import com.alibaba.fastjson.JSON
 import com.evsanex.base.mvp.ui.activity.BaseMvpActivity
 import com.evsanex.base.widgets.DateDialog
 import com.evsanex.base.widgets.DefaultTextWatcher
@@ -29,36 +29,49 @@ import com.evsanex.home.data.protocol.RequestBodyBean
 import com.evsanex.home.data.protocol.SearchHosEvent
 import com.evsanex.home.widget.MediaSelectDialogFragment
 import com.evsanex.home.widget.SelectedBottomDialogFragment
-import app.util.AppUtils
-import core.app.base.ext.setGone
-import core.app.base.ext.setOnSingleClick
-import core.app.base.ext.setOnViewClick
-import core.app.base.ext.setVisible
+import app.util.getMimeType
+import app.util.setGone
+import app.util.setOnSingleClick
+import app.util.setOnViewClick
+import app.util.setVisible
 import app.util2.DateUtils
 import app.util2.DialogHelper
 import app.util2.ImageLoader
 import app.util2.InputWatcherBinder
 import app.util2.ScreenUtils
 import app.util2.ToastHelper
-import core.app.base.utils.toUploadType
+import com.evsanex.base.utils.UploadKeys
 import app.home.status.LocationItemChecker
-import core.app.home.injection.FormModule
+import app.di.HomeComponentImpl
 import app.di.Injectors
 import app.di.factory.FormPresenter
 import app.home.view.FormInfoView
 import kotlinx.android.synthetic.main.module_home_activity_create_report.*
-import n.a.a.m_2
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 import org.greenrobot.eventbus.ThreadMode
+import com.google.gson.Gson
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import id.zelory.compressor.Compressor
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 创建报告
  */
 class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
     private val requestCodeSingle = 1
-    private var imageSubscription: f.a.o.b_2? = null
+    private var imageSubscription: Disposable? = null
     /**
      * Holds the upload type derived from the last picked image's MIME type, not a file path. The
      * save check only tests that it is non-empty, as proof that some photo was picked.
@@ -122,13 +135,13 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
     private var hasLocation = false
 
     private fun compressImageFile(imgFile: File): File {
-        val compressor = e.a.a.a(this)
-        compressor.f(480)
-        compressor.e(480)
-        compressor.g(65)
-        compressor.c(Bitmap.CompressFormat.PNG)
-        compressor.d(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath)
-        return compressor.a(imgFile)
+        val compressor = Compressor(this)
+        compressor.setMaxWidth(480)
+        compressor.setMaxHeight(480)
+        compressor.setQuality(65)
+        compressor.setCompressFormat(Bitmap.CompressFormat.PNG)
+        compressor.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath)
+        return compressor.compressToFile(imgFile)
     }
 
     override fun validateExtras(extras: Bundle?): Boolean {
@@ -142,14 +155,14 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
 
 
     override fun initPresenter() {
-        val builder = Injectors.builder()
+        val builder = HomeComponentImpl.builder()
         builder.setAppComponent(activityComponent)
-        builder.setModule(FormModule())
+        builder.setModule(Injectors())
         builder.build().injectCreateReport(this)
         presenter.attachView(this)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun searchHosResult(it: SearchHosEvent) {
         // The id is hospitalItemId, which stays -1 when the form has no hospital item.
         hospitalText?.text = it.name
@@ -169,14 +182,14 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     // the id on their first change; select, multi-select and hospital maps stay
                     // empty until something is chosen.
                     if (it["id"] == null) {
-                        ToastHelper.shared.showCenteredToast("请填写内容!")
+                        ToastHelper.showCenteredToast("请填写内容!")
                         return@setOnViewClick
                     }
                 }
 
                 //判断图片路径
                 if (uploadedImagePath.isNullOrEmpty()) {
-                    ToastHelper.shared.showCenteredToast("请上传照片!")
+                    ToastHelper.showCenteredToast("请上传照片!")
                     return@setOnViewClick
                 }
 
@@ -187,12 +200,12 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                         // the count check is skipped, but the path check above has already
                         // required one pick.
                         if (imageUrls.size < Integer.parseInt(minImageCount!!)) {
-                            ToastHelper.shared.showCenteredToast("最少传入${minImageCount}张图片")
+                            ToastHelper.showCenteredToast("最少传入${minImageCount}张图片")
                             return@setOnViewClick
                         }
                     }
                 }
-                DialogHelper.instance.showConfirmDialog(this@CreateReportActivity, "温馨提示", "是否保存报告?\n当前报告已定位," +
+                DialogHelper.showProgressDialog(this@CreateReportActivity, "温馨提示", "是否保存报告?\n当前报告已定位," +
                         "保存后报告将不可更改.", "确定保存",
                     object : DialogHelper.Callback {
                         override fun onConfirm() {
@@ -203,7 +216,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
             } else {
                 itemValues.forEach {
                     if (it["id"] == null) {
-                        ToastHelper.shared.showCenteredToast("请填写内容!")
+                        ToastHelper.showCenteredToast("请填写内容!")
                         return@setOnViewClick
                     }
                 }
@@ -215,7 +228,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
     }
 
     override fun showError(url: String) {
-        ToastHelper.shared.showCenteredToast("图片上传成功!")
+        ToastHelper.showCenteredToast("图片上传成功!")
 
         // The url of the finished upload lands here. currentItemId belongs to whichever image item
         // (single or grid) was built last, and both item types add the same singleImageValue map
@@ -229,7 +242,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         } else {
             imageUrls.add(url)
             if (imageUrls.isNotEmpty()) {
-                singleImageValue["value"] = a.t(imageUrls)
+                singleImageValue["value"] = JSON.toJSONString(imageUrls)
             }
         }
     }
@@ -284,9 +297,9 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         tvLabel.text = item.label
         etHint.hint = if (item.hint.isNullOrEmpty()) "请输入" else item.hint
 
-        val map = a.m(item.configViewDesc)
-        val format = map.w("format")
-        val regular = map.w("regular")
+        val map = JSON.parseObject(item.configViewDesc)
+        val format = map.getString("format")
+        val regular = map.getString("regular")
         //处理数据类型
         when (format) {
             "1" -> {
@@ -330,14 +343,14 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         tvLabel.text = item.label
         tvHint.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
 
-        val jArray = a.j(item.configDataDesc)
-        val array = a.j(item.configDataDesc)
+        val jArray = JSON.parseArray(item.configDataDesc)
+        val array = JSON.parseArray(item.configDataDesc)
         for (ret in array) {
-            val map = a.m(ret.toString())
-            val key = map.w("key")
+            val map = JSON.parseObject(ret.toString())
+            val key = map.getString("key")
             //如果选中的key等于数组中的key 取出name赋值
             if (item.value == key) {
-                tvHint.text = map.w("name")
+                tvHint.text = map.getString("name")
             }
         }
 
@@ -402,9 +415,9 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         var min: String? = null
         var max: String? = null
         if (!item.configViewDesc.isNullOrEmpty()) {
-            val map = a.m(item.configViewDesc)
-            min = map.w("limit_num_low")
-            max = map.w("limit_num_high")
+            val map = JSON.parseObject(item.configViewDesc)
+            min = map.getString("limit_num_low")
+            max = map.getString("limit_num_high")
             // If several grids exist, the last one with a config sets the minimum count used on
             // save.
             minImageCount = min
@@ -456,7 +469,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         tvLabel.text = item.label
         locationText?.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
         locationText?.setOnSingleClick {
-            n.b.a.b.a.c(this, SelectAddressByMapActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(this, SelectAddressByMapActivity::class.java, arrayOf())
         }
 
         val valuesMap = hashMapOf<String, Any?>()
@@ -475,7 +488,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         containerLayout?.addView(v, param)
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getLocation(item: LocationEvent) {
         locationText?.text = item.item.address
     }
@@ -491,7 +504,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
 
         val valuesMap = hashMapOf<String, Any?>()
         if (item.configViewDesc.isNullOrEmpty().not()) {
-            val configDesc = c.h.b.f_2().i(item.configViewDesc, Item5TimeBean::class.java)
+            val configDesc = Gson().fromJson(item.configViewDesc, Item5TimeBean::class.java)
             when (configDesc.type) {
                 //选择
                 "0" -> {
@@ -500,7 +513,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                         DateDialog.show(configDesc.format.android, this, object : DateDialog.DateCallback {
                             override fun getDate(date: String) {
                                 //转换成毫秒在转成秒的时间戳
-                                val timeMills = DateUtils.instance.parseToMillis(date, configDesc.format.android)
+                                val timeMills = DateUtils.parseToMillis(date, configDesc.format.android)
                                 valuesMap["id"] = item.id
                                 // Milliseconds divided by 1000 give whole seconds. Example: 90,500
                                 // ms becomes "90".
@@ -516,11 +529,11 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                 }
                 //当前时间
                 "1" -> {
-                    val dateString = DateUtils.instance.formatCurrentTime(configDesc.format.android)
+                    val dateString = DateUtils.formatCurrentTime(configDesc.format.android)
                     // Formatting and then parsing back truncates the time to the format's smallest
                     // unit. Example: a format without seconds makes 10:15:42 submit as 10:15:00,
                     // in seconds.
-                    val timeMills = DateUtils.instance.parseToMillis(dateString, configDesc.format.android).div(1000)
+                    val timeMills = DateUtils.parseToMillis(dateString, configDesc.format.android).div(1000)
                     valuesMap["id"] = item.id
                     valuesMap["value"] = timeMills.toString()
                     itemValues.add(valuesMap)
@@ -543,9 +556,9 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         tvLabel.text = item.label
         tvHint.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
 
-        val jArray = a.j(item.configDataDesc)
+        val jArray = JSON.parseArray(item.configDataDesc)
         val valuesMap = hashMapOf<String, Any?>()
-        val dArray = a.j(a.m(item.configViewDesc).w("attach_label"))
+        val dArray = JSON.parseArray(JSON.parseObject(item.configViewDesc).getString("attach_label"))
         tvHint.setOnClickListener {
             val dialog = SelectedBottomDialogFragment()
             dialog.setDataAndType(jArray, SelectedBottomDialogFragment.SelectType.SINGLE)
@@ -557,19 +570,19 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     llAppendView.removeAllViews()
                     //按附加标签逐行展示选中项对应的字段
                     for (label in dArray) {
-                        val labelMap = a.m(label.toString())
-                        val key = labelMap.w("key")
-                        val labelText = labelMap.w("label")
+                        val labelMap = JSON.parseObject(label.toString())
+                        val key = labelMap.getString("key")
+                        val labelText = labelMap.getString("label")
                         val attachView = LayoutInflater.from(this@CreateReportActivity)
                             .inflate(R.layout.module_home_layout_item_type_6_attach_view, null, false)
                         val textView = attachView.findViewById(R.id.tvLabel) as TextView
                         val valueView = attachView.findViewById<TextView>(R.id.tvHint)
                         for (data in jArray) {
-                            val dataMap = a.m(data.toString())
-                            val value = dataMap.w(key)
+                            val dataMap = JSON.parseObject(data.toString())
+                            val value = dataMap.getString(key)
                             // A data row matches when its "id" equals the chosen key. Its field
                             // named by each label's "key" fills that label's row.
-                            if (kList == dataMap.w("id") && valueView != null) {
+                            if (kList == dataMap.getString("id") && valueView != null) {
                                 valueView.text = value
                             }
                         }
@@ -600,7 +613,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         tvLabel.text = item.label
         tvHint.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
 
-        val jArray = a.j(item.configDataDesc)
+        val jArray = JSON.parseArray(item.configDataDesc)
         val valuesMap = hashMapOf<String, Any?>()
         tvHint.setOnClickListener {
             val dialog = SelectedBottomDialogFragment()
@@ -628,18 +641,18 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         val tvLabel = v.findViewById(R.id.tvLabel) as TextView
         hospitalText = v.findViewById(R.id.tvHint) as TextView
 
-        val configViewDesc = a.m(item.configViewDesc)
-        val path = configViewDesc.w("apiUrl")
-        val manualAddFlag = configViewDesc.w("manualAddFlag")
-        val key = a.m(configViewDesc.w("keys"))
-        val keyWord = configViewDesc.w("keyword")
-        val name = configViewDesc.w("name")
+        val configViewDesc = JSON.parseObject(item.configViewDesc)
+        val path = configViewDesc.getString("apiUrl")
+        val manualAddFlag = configViewDesc.getString("manualAddFlag")
+        val key = JSON.parseObject(configViewDesc.getString("keys"))
+        val keyWord = configViewDesc.getString("keyword")
+        val name = configViewDesc.getString("name")
 
         tvLabel.text = item.label
         hospitalText?.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
         hospitalText?.setOnViewClick {
             //跳转搜索医院界面
-            n.b.a.b.a.c(this, SearchHospitalActivity::class.java, arrayOf("path" to path, "manualAddFlag" to manualAddFlag))
+            AnkoInternals.internalStartActivity(this, SearchHospitalActivity::class.java, arrayOf("path" to path, "manualAddFlag" to manualAddFlag))
         }
         hospitalItemId = item.id
         // hospitalValue stays empty, and so fails the save check, until searchHosResult fills it.
@@ -675,8 +688,8 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
 
     override fun onDestroy() {
         super.onDestroy()
-        imageSubscription?.a()
-        n.a.a.c_2.c().q(LocationItemChecker(LocationInfo()))
+        imageSubscription?.dispose()
+        EventBus.getDefault().postSticky(LocationItemChecker(LocationInfo()))
     }
 
     /**************************************** 图片处理 ***************************************/
@@ -685,15 +698,15 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
     }
 
     private fun openMatisse(requestCode: Int, multiMode: Boolean = true) {
-        val selection = c.r.a.a.c(this).a(c.r.a.b_2.f(c.r.a.b_2.JPEG, c.r.a.b_2.PNG))
-        selection.c(false)
-        selection.f(1)
-        selection.a(multiMode)
-        selection.b(c.r.a.f.a.a(true, "${applicationInfo.packageName}.fileProvider"))
-        selection.e(c.r.a.d.b.a())
-        selection.h(0.85f)
-        selection.g(R.style.Matisse_Zhihu)
-        selection.d(requestCode)
+        val selection = Matisse.from(this).choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
+        selection.countable(false)
+        selection.maxSelectable(1)
+        selection.capture(multiMode)
+        selection.captureStrategy(CaptureStrategy(true, "${applicationInfo.packageName}.fileProvider"))
+        selection.imageEngine(GlideEngine())
+        selection.thumbnailScale(0.85f)
+        selection.theme(R.style.Matisse_Zhihu)
+        selection.forResult(requestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -709,8 +722,8 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                 // makes this non-null cast throw.
                 uri = data?.extras?.get("picture_uri") as Uri
             } else {
-                result = c.r.a.a.g(data)
-                strPaths = c.r.a.a.f(data)
+                result = Matisse.obtainResult(data)
+                strPaths = Matisse.obtainPathResult(data)
                 // When the picker returns no Uri or no path, the result is dropped without showing
                 // or uploading anything.
                 if (result == null || result.size == 0) {
@@ -724,106 +737,106 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
             when (requestCode) {
                 requestCodeSingle -> if (isCameraResult) {
                     currentImageView?.setVisible()
-                    ImageLoader.instance.displayUri(this, uri!!, currentImageView!!)
+                    ImageLoader.displayUri(this, uri!!, currentImageView!!)
                     uploadImage(requestCodeSingle, uri)
                     // Assigned after uploadImage returns. The subscriber reads this field and
                     // skips the upload while it is null, so on the very first pick the upload
                     // depends on this line running first.
-                    uploadedImagePath = AppUtils.getMimeType(uri.toString()).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(uri.toString()))
                 } else {
                     currentImageView?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, currentImageView!!)
+                    ImageLoader.displayUri(this, it, currentImageView!!)
                     uploadImage(requestCodeSingle, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage1 -> {
                     this.imageSlot1?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, imageSlot1!!)
+                    ImageLoader.displayUri(this, it, imageSlot1!!)
                     uploadImage(requestCodeImage1, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage2 -> {
                     this.imageSlot2?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, imageSlot2!!)
+                    ImageLoader.displayUri(this, it, imageSlot2!!)
                     uploadImage(requestCodeImage2, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage3 -> {
                     this.imageSlot3?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, imageSlot3!!)
+                    ImageLoader.displayUri(this, it, imageSlot3!!)
                     uploadImage(requestCodeImage3, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage4 -> {
                     this.imageSlot4?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, imageSlot4!!)
+                    ImageLoader.displayUri(this, it, imageSlot4!!)
                     uploadImage(requestCodeImage4, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage5 -> {
                     this.imageSlot5?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, imageSlot5!!)
+                    ImageLoader.displayUri(this, it, imageSlot5!!)
                     uploadImage(requestCodeImage5, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage6 -> {
                     this.imageSlot6?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, imageSlot6!!)
+                    ImageLoader.displayUri(this, it, imageSlot6!!)
                     uploadImage(requestCodeImage6, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage7 -> {
                     this.imageSlot7?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, imageSlot7!!)
+                    ImageLoader.displayUri(this, it, imageSlot7!!)
                     uploadImage(requestCodeImage7, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
 
                 requestCodeImage8 -> {
                     this.imageSlot8?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, imageSlot8!!)
+                    ImageLoader.displayUri(this, it, imageSlot8!!)
                     uploadImage(requestCodeImage8, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage9 -> {
                     this.imageSlot9?.setVisible()
                     val it = result!![0]
-                    ImageLoader.instance.displayUri(this, it, imageSlot9!!)
+                    ImageLoader.displayUri(this, it, imageSlot9!!)
                     uploadImage(requestCodeImage9, strPaths!![0])
-                    uploadedImagePath = AppUtils.getMimeType(strPaths[0]).toUploadType()
+                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
                 }
             }
         }
     }
 
     private fun uploadImage(requestCode: Int, imagePath: Any?) {
-        imageSubscription = f.a.f_2.m { emitter: f.a.g_2<File> ->
+        imageSubscription = Observable.create { emitter: ObservableEmitter<File> ->
             try {
                 var imgFile: File? = null
                 when (imagePath) {
                     is Uri -> {
-                        imgFile = ImageLoader.instance.loadFileFromUri(this, imagePath)
+                        imgFile = ImageLoader.loadFileFromUri(this, imagePath)
                     }
                     is String -> {
-                        imgFile = ImageLoader.instance.loadFileFromUrl(this, imagePath)
+                        imgFile = ImageLoader.loadFileFromUrl(this, imagePath)
                     }
                 }
                 val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, Uri.fromFile(imgFile))
@@ -831,17 +844,17 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                 bitmap.width
                 // Emitted only when the bitmap decoded; a failure takes the catch path and emits
                 // nothing.
-                emitter.c(imgFile!!)
+                emitter.onNext(imgFile!!)
             } catch (e: Exception) {
                 // Toast needs a thread with a Looper. prepare() throws if this thread already has
                 // one, and loop() does not return until that looper quits, so printStackTrace
                 // below waits until then.
                 Looper.prepare()
-                ToastHelper.shared.showCenteredToast("图片破损，请重写上传")
+                ToastHelper.showCenteredToast("图片破损，请重写上传")
                 Looper.loop()
                 e.printStackTrace()
             }
-        }.y(f.a.n.b.a.a()).J(f.a.u.a.b()).G { file: File? ->
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe { file: File? ->
             if (requestCode == requestCodeSingle) {
                 isSingleUpload = true
                 uploadedImagePath?.let {

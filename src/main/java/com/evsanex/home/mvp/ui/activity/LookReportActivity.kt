@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.google.gson.Gson
-import app.util.AppUtils
-import com.evsanex.base.ext.setGone
-import com.evsanex.base.ext.setOnSingleClick
-import com.evsanex.base.ext.setOnViewClick
-import com.evsanex.base.ext.setVisible
+import app.util.getMimeType
+import app.util.setGone
+import app.util.setOnSingleClick
+import app.util.setOnViewClick
+import app.util.setVisible
 import com.evsanex.base.mvp.ui.activity.BaseMvpActivity
 import app.util2.DateUtils
 import app.util2.DialogHelper
@@ -47,7 +47,7 @@ import com.evsanex.home.data.protocol.LocationInfo
 import com.evsanex.home.data.protocol.RequestBodyBean
 import com.evsanex.home.data.protocol.SearchHosEvent
 import app.home.status.LocationItemChecker
-import com.evsanex.home.injection.DaggerHomeComponent
+import app.di.HomeComponentImpl
 import app.di.Injectors
 import app.di.factory.ServicePresenter
 import com.evsanex.home.mvp.ui.adapter.GridType3Adapter
@@ -120,9 +120,9 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
 
 
     override fun initPresenter() {
-        DaggerHomeComponent.builder().setAppComponent(activityComponent).setModule(Injectors())
+        HomeComponentImpl.builder().setAppComponent(activityComponent).setModule(Injectors())
             .build().injectLookReport(this)
-        mPresenter.attachView(this)
+        presenter.attachView(this)
     }
 
     /**
@@ -140,12 +140,12 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
 
     override fun initViews() {
         loadReportDetail()
-        setOnSingleClick(findViewById<ImageView>(R.id.ivBack)) {
+        findViewById<ImageView>(R.id.ivBack).setOnSingleClick {
             finish()
         }
         val tvDeleteTo = findViewById<TextView>(R.id.tvDelete)
-        setOnSingleClick(tvDeleteTo) {
-            mPresenter.loadFileList(workReportId!!)
+        tvDeleteTo.setOnSingleClick {
+            presenter.loadFileList(workReportId!!)
         }
         setupStatusView()
     }
@@ -314,7 +314,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         addressView?.text =
             if (res.value.isNullOrEmpty()) res.hint else res.value
         addressView?.let {
-            setOnViewClick(it) {
+            it.setOnViewClick {
                 startActivity<SelectAddressByMapActivity>()
             }
         }
@@ -378,8 +378,8 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                 // / 1000 gives "60".
                 when (bean.type) {
                     "0" -> {
-                        setVisible(ivRight)
-                        setOnViewClick(tvHint) {
+                        ivRight.setVisible()
+                        tvHint.setOnViewClick {
                             DateDialog.show(
                                 bean.format.android,
                                 this,
@@ -401,7 +401,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                         dataMap["id"] = res.id
                         dataMap["value"] = formatTime1.toString()
                         tvHint.text = formatTimeObj
-                        setGone(ivRight)
+                        ivRight.setGone()
                     }
                 }
             }
@@ -556,7 +556,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
             dialogFragment.setDataAndType(jsonArray,SelectedBottomDialogFragment.SelectType.MULTI)
             dialogFragment.setMultiCallback(object : SelectedBottomDialogFragment.OnMultiSelectListener{
                 // Both ids and labels are submitted as comma-joined strings.
-                override fun onSelected(idList: MutableSet<String>, valueList: MutableSet<String>) {
+                override fun onSelected(idList: Set<String>, valueList: Set<String>) {
                     dataMap["id"] = res.id
                     dataMap["value"] = idList.joinToString(",")
                     tvHint.text = valueList.joinToString(",")
@@ -600,7 +600,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         hospitalView?.text = item.value
         if (reportStatus == "0") {
             hospitalView?.let {
-                setOnViewClick(it) {
+                it.setOnViewClick {
                     startActivity<SearchHospitalActivity>(
                         "path" to apiUrl,
                         "manualAddFlag" to manualAddFlag
@@ -715,7 +715,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                 // uploadKey has been set.
                 override fun accept(file: File) {
                     if (requestCode == pickRequestCode && uploadKey != null) {
-                        mPresenter.uploadImage(
+                        presenter.uploadImage(
                             "图片",
                             "Img",
                             compressFile(file),
@@ -740,7 +740,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
 
 
     private fun loadReportDetail() {
-        mPresenter.loadFormInfo(workReportId!!,workListId!!)
+        presenter.loadFormInfo(workReportId!!,workListId!!)
     }
 
     /**
@@ -753,16 +753,16 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                 val tvBack = findViewById<TextView>(R.id.tvBack)
                 tvBack.text = "修改报告"
                 val imageViewDel = findViewById<TextView>(R.id.tvDelete)
-                setVisible(imageViewDel)
+                imageViewDel.setVisible()
                 val frameLayout = findViewById<FrameLayout>(R.id.frameLayout)
-                setGone(frameLayout)
+                frameLayout.setGone()
                 val tvSaveReport = findViewById<TextView>(R.id.tvSaveReport)
-                setVisible(tvSaveReport)
+                tvSaveReport.setVisible()
                 val tvSaveReportTo = findViewById<TextView>(R.id.tvSaveReport)
-                setOnViewClick(tvSaveReportTo) {
+                tvSaveReportTo.setOnViewClick {
                     // Saving is refused while the form holds an image grid or a location row.
                     if (hasImageGrid || hasLocationField) {
-                        ToastHelper.shared.showCenteredToast("当有图片或者有定位时,无法修改报告!")
+                        ToastHelper.showCenteredToast("当有图片或者有定位时,无法修改报告!")
                         return@setOnViewClick
                     }
                     if (isLocated) {
@@ -775,7 +775,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                                     workListId!!,
                                     formDataList
                                 )
-                                mPresenter.submitRequest(requestBodyBean)
+                                presenter.submitRequest(requestBodyBean)
                             }
                         })
                     } else {
@@ -785,7 +785,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                                 workListId!!,
                                 formDataList
                             )
-                        mPresenter.submitRequest(requestBodyBean)
+                        presenter.submitRequest(requestBodyBean)
                     }
                 }
             }
@@ -807,7 +807,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                 val tvBack = findViewById<TextView>(R.id.tvBack)
                 tvBack.text = "报告驳回"
                 val imageViewDel = findViewById<TextView>(R.id.tvDelete)
-                setVisible(imageViewDel)
+                imageViewDel.setVisible()
                 val inflate = LayoutInflater.from(this)
                     .inflate(R.layout.module_home_layout_look_report_status_3, null, false)
                 reasonView = inflate.findViewById(R.id.tvReason)
@@ -821,7 +821,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
     }
 
     override fun hideLoading4() {
-        ToastHelper.shared.showCenteredToast("修改成功！")
+        ToastHelper.showCenteredToast("修改成功！")
         finish()
     }
 
@@ -856,13 +856,13 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                 return
             }
             if (requestCode == pickRequestCode) {
-                imageView?.let { setVisible(it) }
+                imageView?.let { it.setVisible() }
                 val uri = uriList[0]
                 ImageLoader.displayUri(this, uri, imageView!!)
                 // The key is assigned after the upload starts. accept is delivered through the
                 // main-thread scheduler, so it cannot run until this method has returned.
                 uploadImage(pickRequestCode, uri)
-                uploadKey = UploadKeys.create(AppUtils.getMimeType(fileList[0]))
+                uploadKey = UploadKeys.create(getMimeType(fileList[0]))
             }
         }
     }

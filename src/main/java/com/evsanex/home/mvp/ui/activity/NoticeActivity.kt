@@ -1,9 +1,9 @@
 package com.evsanex.home.mvp.ui.activity
 
 import android.os.Bundle
-import com.evsanex.base.ext.setGone
-import com.evsanex.base.ext.setOnSingleClick
-import com.evsanex.base.ext.setVisible
+import app.util.setGone
+import app.util.setOnSingleClick
+import app.util.setVisible
 import com.evsanex.base.mvp.ui.activity.BaseActivity
 import com.evsanex.home.R
 import com.evsanex.home.data.protocol.HideDot

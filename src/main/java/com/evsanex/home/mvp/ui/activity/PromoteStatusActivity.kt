@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.app.base.ext.setGone
-import com.app.base.ext.setOnSingleClick
-import com.app.base.ext.setOnViewClick
-import com.app.base.ext.setVisible
+import app.util.setGone
+import app.util.setOnSingleClick
+import app.util.setOnViewClick
+import app.util.setVisible
 import app.util2.DialogHelper
 import app.util2.Router
 import app.util2.ToastHelper
-import com.app.home.injection.DaggerHomeComponent
+import app.di.HomeComponentImpl
 import app.di.Injectors
 import app.di.factory.TaskViewPresenter
 import app.home.view.TaskDetailView
@@ -236,8 +236,8 @@ class PromoteStatusActivity : BaseMvpActivity<TaskViewPresenter>(), TaskDetailVi
     }
 
     override fun initPresenter() {
-        // injectPromoteStatus assigns presenter, so it must run before presenter.service(this).
-        DaggerHomeComponent.builder().appComponent(activityComponent).module(Injectors()).build().injectPromoteStatus(this)
-        presenter.service(this)
+        // injectPromoteStatus assigns presenter, so it must run before presenter.attachView(this).
+        HomeComponentImpl.builder().setAppComponent(activityComponent).setModule(Injectors()).build().injectPromoteStatus(this)
+        presenter.attachView(this)
     }
 }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.app.base.ext.setOnViewClick
-import com.app.home.injection.DaggerHomeComponent
+import app.util.setOnViewClick
+import app.di.HomeComponentImpl
 import app.di.Injectors
 import app.di.factory.HospitalPresenter
 import app.home.view.SearchHosView
@@ -58,9 +58,9 @@ class SearchHospitalActivity : BaseMvpActivity<HospitalPresenter>(), SearchHosVi
         hospitalList.addAll(bean.data_list)
         adapter?.notifyDataSetChanged()
         if (bean.data_list.size < pageSize) {
-            adapter?.O(false)
+            adapter?.loadMoreEnd(false)
         } else {
-            adapter?.N()
+            adapter?.loadMoreComplete()
         }
         // When manualAddFlag is "1" and the page is empty, a header is shown. Tapping it posts the
         // typed keyword as the hospital name and closes the screen.
@@ -76,10 +76,10 @@ class SearchHospitalActivity : BaseMvpActivity<HospitalPresenter>(), SearchHosVi
                         finish()
                     }
                 }
-                adapter?.V()
-                adapter?.i(headerViews)
+                adapter?.removeAllHeaderView()
+                adapter?.addHeaderView(headerViews)
             }else{
-                adapter?.V()
+                adapter?.removeAllHeaderView()
             }
         }
     }
@@ -130,8 +130,8 @@ class SearchHospitalActivity : BaseMvpActivity<HospitalPresenter>(), SearchHosVi
     }
 
     override fun initPresenter() {
-        // injectSearchHospital assigns presenter, so it must run before presenter.service(this).
-        DaggerHomeComponent.builder().appComponent(activityComponent).module(Injectors()).build().injectSearchHospital(this)
-        presenter.service(this)
+        // injectSearchHospital assigns presenter, so it must run before presenter.attachView(this).
+        HomeComponentImpl.builder().setAppComponent(activityComponent).setModule(Injectors()).build().injectSearchHospital(this)
+        presenter.attachView(this)
     }
 }

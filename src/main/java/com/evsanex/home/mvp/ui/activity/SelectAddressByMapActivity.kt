@@ -13,10 +13,10 @@ import android.view.animation.Animation
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.util.helper.toast.showCenteredToast
-import app.core.util.view.setGone
-import app.core.util.view.setOnViewClick
-import app.core.util.view.setVisible
+import app.util2.ToastHelper
+import app.util.setGone
+import app.util.setOnViewClick
+import app.util.setVisible
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -201,7 +201,7 @@ class SelectAddressByMapActivity : BaseActivity() {
         searchLocation.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 tipItems.clear()
-                searchAdapter.Y(tipItems)
+                searchAdapter.setNewData(tipItems)
                 val keyword = "${searchLocation.text}"
                 requestInputTips(keyword)
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -217,7 +217,7 @@ class SelectAddressByMapActivity : BaseActivity() {
             searchLocation.setText("")
             val tips = tipItems[position]
             positionItems.clear()
-            adapter.Y(positionItems)
+            adapter.setNewData(positionItems)
             // Cleared before the camera is moved in code, so the move finishing does not run a POI
             // search that would replace the list built here, unless the user touches the map
             // again.
@@ -253,7 +253,7 @@ class SelectAddressByMapActivity : BaseActivity() {
         // once a fix arrives.
         ivMyLocation.setBackgroundResource(R.drawable.module_home_ic_my_location_sel)
         positionItems.clear()
-        adapter.Y(positionItems)
+        adapter.setNewData(positionItems)
         // A new client is created on every call. onDestroy only destroys the one assigned last.
         locationClient = AMapLocationClient(this)
         val locationOption = AMapLocationClientOption()
@@ -273,7 +273,7 @@ class SelectAddressByMapActivity : BaseActivity() {
             // 停止定位
             locationClient.stopLocation()
             if (info == null || info.errorCode != 0) {
-                showCenteredToast("定位失败，请重新定位")
+                ToastHelper.showCenteredToast("定位失败，请重新定位")
             } else {
                 callback(info)
             }
@@ -290,7 +290,7 @@ class SelectAddressByMapActivity : BaseActivity() {
             requestInputTips(keyword)
         } else {
             tipItems.clear()
-            searchAdapter.Y(tipItems)
+            searchAdapter.setNewData(tipItems)
         }
         true
     })
@@ -322,9 +322,9 @@ class SelectAddressByMapActivity : BaseActivity() {
                     }
                 }
                 // The adapter receives the keyword together with the tips it produced.
-                searchAdapter.searchLocation = keyword
-                searchAdapter.M(tipItems.isEmpty())
-                searchAdapter.Y(tipItems)
+                searchAdapter.keyword = keyword
+                searchAdapter.isUseEmpty(tipItems.isEmpty())
+                searchAdapter.setNewData(tipItems)
             }
         })
 
@@ -369,7 +369,7 @@ class SelectAddressByMapActivity : BaseActivity() {
                 if (mapTouched) {
                     val currentCameraLatLng: LatLng = cameraPosition.target
                     positionItems.clear()
-                    adapter.Y(positionItems)
+                    adapter.setNewData(positionItems)
                     searchPois(currentCameraLatLng)
                 }
             }
@@ -442,12 +442,12 @@ class SelectAddressByMapActivity : BaseActivity() {
                     if (positionItems.isNotEmpty() && !positionItems[0].isMyLocation) {
                         positionItems[0].isSelect = true
                     }
-                    adapter.M(positionItems.isEmpty())
-                    adapter.Y(positionItems)
+                    adapter.isUseEmpty(positionItems.isEmpty())
+                    adapter.setNewData(positionItems)
                 } else {
                     // On failure the current list is kept, and the adapter gets the same flag as
                     // for an empty result.
-                    adapter.M(true)
+                    adapter.isUseEmpty(true)
                 }
             }
 

@@ -2,10 +2,10 @@ package com.evsanex.home.mvp.ui.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import c.j.a.b.a
-import com.app.base.ext.setOnViewClick
+import app.widget.state.helper.LoadingHelper
+import app.util.setOnViewClick
 import app.util2.Router
-import com.app.home.di.DaggerHomeComponentImpl
+import app.di.HomeComponentImpl
 import app.di.Injectors
 import app.di.factory.AgreementPresenter
 import app.home.view.AgreementServiceView
@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.module_home_activity_service_item.*
 
 class ServiceItemsActivity : BaseMvpActivity<AgreementPresenter>(), AgreementServiceView {
 
-    private var stateManager: a? = null
+    private var stateManager: LoadingHelper? = null
 
     private var agreementId: String? = null
     private var serviceId: String? = null
@@ -43,9 +43,9 @@ class ServiceItemsActivity : BaseMvpActivity<AgreementPresenter>(), AgreementSer
         tvTotalList.text = bean.work_list_count.all_num.toString()
         // switch the list area between its empty and content states
         if (bean.work_list.isEmpty()) {
-            stateManager?.c()
+            stateManager?.showEmpty()
         } else {
-            stateManager?.b()
+            stateManager?.showContent()
         }
         showWorkList(bean.work_list)
     }
@@ -60,9 +60,9 @@ class ServiceItemsActivity : BaseMvpActivity<AgreementPresenter>(), AgreementSer
             rvManifest.addItemDecoration(DividerLinearItemDecoration(this))
         }
 
-        adapter.setOnItemClick(object : HomeServiceItemsActivityAdapter.OnItemClickListener {
+        adapter.setOnItemClick(object : HomeServiceItemsActivityAdapter.ActivityItemClickListener {
             override fun onItemClick(position: Int?, workList: WorkList) {
-                Router.navigate("/module_home/ChecklistActivity", "work_list_id", list[position!!].id.toString())
+                Router.navigateWithExtra("/module_home/ChecklistActivity", "work_list_id", list[position!!].id.toString())
             }
         })
         rvManifest.adapter = adapter
@@ -70,7 +70,7 @@ class ServiceItemsActivity : BaseMvpActivity<AgreementPresenter>(), AgreementSer
 
     override fun onError(msg: String) {
         super.onError(msg)
-        stateManager?.e()
+        stateManager?.showError()
         homeInnerItemSwipeRefresh.isRefreshing = false
     }
 
@@ -96,18 +96,18 @@ class ServiceItemsActivity : BaseMvpActivity<AgreementPresenter>(), AgreementSer
 
     override fun initViews() {
         // The state manager wraps rvManifest, so it is created here, after the views are bound.
-        stateManager = a(rvManifest)
+        stateManager = LoadingHelper(rvManifest)
         stateManager!!.setListener { }
-        setOnViewClick(ivBack) { finish() }
+        ivBack.setOnViewClick { finish() }
         homeInnerItemSwipeRefresh.setOnRefreshListener {
             loadData()
         }
     }
 
     override fun initPresenter() {
-        DaggerHomeComponentImpl.builder()
-            .appComponent(activityComponent)
-            .module(Injectors())
+        HomeComponentImpl.builder()
+            .setAppComponent(activityComponent)
+            .setModule(Injectors())
             .build()
             .injectServiceItems(this)
         // Attaches after injection, because injectServiceItems is what sets presenter.

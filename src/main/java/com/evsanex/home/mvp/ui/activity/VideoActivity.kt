@@ -7,8 +7,8 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import android.widget.ImageView
-import c.m.a.c_2
-import c.m.a.f.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ktx.immersionBar
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.module_home_activity_video.*
 
 class VideoActivity : BaseActivity() {
     private var orientationUtils: OrientationUtils? = null
-    // Set to true only in the S callback. onDestroy and onConfigurationChanged rely on it to skip
+    // Set to true only in the onPrepared callback. onDestroy and onConfigurationChanged rely on it to skip
     // a player that never started.
     private var isPlaying: Boolean = false
     private var isPaused: Boolean = false
@@ -29,7 +29,6 @@ class VideoActivity : BaseActivity() {
     private fun initWebView() {
         videoWeb.webViewClient = WebViewClient()
         videoWeb.settings.apply {
-            setAppCacheEnabled(true)
             domStorageEnabled = true
             javaScriptEnabled = true
             allowFileAccess = false
@@ -41,9 +40,9 @@ class VideoActivity : BaseActivity() {
 
     override fun onBackPressed() {
         orientationUtils?.backToProtVideo()
-        // When c_2.p(this) returns true, the press is consumed and the activity stays open.
+        // When backFromWindowFull(this) returns true, the press is consumed and the activity stays open.
         // backToProtVideo runs first in either case.
-        if (c_2.p(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
 
@@ -108,7 +107,7 @@ class VideoActivity : BaseActivity() {
             videoPlayer.fullWindowPlayer
         } else videoPlayer
 
-    private fun initVideoPlayer(videoUrl: String, thumbUrl: String, videoName: String) {
+    private fun initVideoPlayer(videoUrl: String?, thumbUrl: String?, videoName: String?) {
         val imageView = ImageView(this)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         Glide.with(this).load(thumbUrl).into(imageView)
@@ -118,7 +117,7 @@ class VideoActivity : BaseActivity() {
             finish()
         }
         orientationUtils = OrientationUtils(this, videoPlayer)
-        // Auto-rotation stays off until the S callback marks playback started. After that, the
+        // Auto-rotation stays off until the onPrepared callback marks playback started. After that, the
         // lock listener keeps it equal to the opposite of the lock state.
         orientationUtils!!.isEnable = false
         val option = GSYVideoOptionBuilder()
@@ -132,15 +131,15 @@ class VideoActivity : BaseActivity() {
             .setUrl(videoUrl)
             .setCacheWithPlay(false)
             .setVideoTitle(videoName)
-            .setVideoAllCallBack(object : b_2() {
-                override fun S(url: String, vararg objects: Any?) {
-                    super.S(url, *objects)
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
+                override fun onPrepared(url: String, vararg objects: Any?) {
+                    super.onPrepared(url, *objects)
                     orientationUtils?.isEnable = true
                     isPlaying = true
                 }
 
-                override fun x(url: String, vararg objects: Any?) {
-                    super.x(url, *objects)
+                override fun onQuitFullscreen(url: String, vararg objects: Any?) {
+                    super.onQuitFullscreen(url, *objects)
                     orientationUtils?.backToProtVideo()
                 }
             })

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.app.base.ext.setGone
-import com.app.base.ext.setVisible
+import app.util.setGone
+import app.util.setVisible
 import app.util2.DateUtils
 import app.home.status.StatusTagMapper
 import com.evsanex.base.mvp.ui.adapter.BaseRecyclerViewAdapter
@@ -25,22 +25,22 @@ class AcademicPromoteAdapter(context: Context, private val type: Int) : BaseRecy
             // The start and end times are multiplied by 1000 before formatting, which is the step
             // from seconds to milliseconds; e.g. 1600000000 becomes 1600000000000.
             tvTaskCycle.text = mContext.resources.getString(R.string.module_home_task_cycle).format(
-                    DateUtils.instance.getNormalizedDateTime(item.tasks.start_time * 1000,DateUtils.instance.getDatePattern()),
-                    DateUtils.instance.getNormalizedDateTime(item.tasks.end_time * 1000,DateUtils.instance.getDatePattern())
+                    DateUtils.normalizeDateString(item.tasks.start_time * 1000,DateUtils.datePattern),
+                    DateUtils.normalizeDateString(item.tasks.end_time * 1000,DateUtils.datePattern)
             )
             // The type is fixed for the adapter's lifetime. Any value other than 0 or 1 leaves
             // both views as the layout inflated them.
             when (type) {
                 0 -> {
-                    setGone(tvStatus)
-                    setVisible(tvPushNum)
+                    tvStatus.setGone()
+                    tvPushNum.setVisible()
                     // The string is passed through Html.fromHtml, so the resource can style the
                     // doctor count with markup.
                     tvPushNum.text = Html.fromHtml(mContext.resources.getString(R.string.module_home_push_num).format(item.doctor_count))
                 }
                 1 -> {
-                    setVisible(tvStatus)
-                    setGone(tvPushNum)
+                    tvStatus.setVisible()
+                    tvPushNum.setGone()
                     // Text, colour and background all come from the same task_status, so the tag
                     // stays consistent.
                     tvStatus.text = StatusTagMapper.getStatusText(item.task_status)

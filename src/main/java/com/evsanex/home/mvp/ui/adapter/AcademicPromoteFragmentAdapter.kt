@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 /**
  * Only the page on screen is resumed. The other live pages are held at STARTED.
  */
-class AcademicPromoteFragmentAdapter(fm: FragmentManager, val fragments: ArrayList<Fragment>) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class AcademicPromoteFragmentAdapter(fm: FragmentManager, val fragments: MutableList<Fragment>) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     private val fragmentManager = fm
     override fun instantiateItem(container: ViewGroup, position: Int): Fragment {
         val fragment = super.instantiateItem(container, position) as Fragment

@@ -20,7 +20,7 @@ class CheckDataAdapter(context: Context) :
             tvTitle.text = item.name
             tvType.text = item.obj_type_name
             // Each row's logo is loaded from the thumbnail of its articles entry.
-            ImageLoader.instance.displayUrl(mContext, item.articles.thumbnail_url, ivLogo)
+            ImageLoader.displayUrl(mContext, item.articles.thumbnail_url, ivLogo)
             // Visibility is set both ways so a recycled row doesn't keep the video badge. Only
             // obj_type 2 shows it.
             ivVideo.visibility = if (item.obj_type == 2) View.VISIBLE else View.GONE

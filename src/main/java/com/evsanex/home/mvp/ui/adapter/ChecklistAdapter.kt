@@ -51,9 +51,9 @@ class ChecklistAdapter(private val mContext: Context, private val mList: List<Wo
          */
         Glide.with(mContext)
                 .load(StatusResourceMapper.getChecklistIcon(mList[position].status))
-                .l()
+                .fitCenter()
                 .override(60,70)
-                .o().into(holder.itemView.ivStates)
+                .dontAnimate().into(holder.itemView.ivStates)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChecklistViewHolder {

@@ -7,13 +7,13 @@ import com.evsanex.home.data.protocol.PositionItem
 
 class DefaultLocationAdapter(data:MutableList<PositionItem>):
     BaseQuickAdapter<PositionItem,BaseViewHolder>(R.layout.module_home_item_location,data){
-    override fun p(helper: BaseViewHolder, item: PositionItem) {
+    override fun convert(helper: BaseViewHolder, item: PositionItem) {
         with(helper){
-            l(R.id.tv_location_name,item.poiName)
+            setText(R.id.tv_location_name,item.poiName)
             // The user's own location shows just the address. Other places prefix province and
             // city with no separator, e.g. "A" + "B" + "C" gives "ABC".
-            l(R.id.tv_location_name_dec,if (item.isMyLocation)item.address else "${item.provinceName}${item.cityName}${item.address}")
-            j(R.id.iv_position_select,item.isSelect)
+            setText(R.id.tv_location_name_dec,if (item.isMyLocation)item.address else "${item.provinceName}${item.cityName}${item.address}")
+            setVisible(R.id.iv_position_select,item.isSelect)
         }
     }
 }

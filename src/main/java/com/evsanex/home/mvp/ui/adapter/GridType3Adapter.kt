@@ -14,7 +14,7 @@ class GridType3Adapter(private val context: Context, private val mList:List<Stri
 
     // Each entry in mList is an image URL, one per cell.
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        ImageLoader.instance.displayUrl(context,mList[position],holder.itemView.ivPic)
+        ImageLoader.displayUrl(context,mList[position],holder.itemView.ivPic)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.status.StatusResourceMapper
-import core.app.base.ext.setInvisible
+import app.util.setInvisible
 import app.util2.DateUtils
 import com.evsanex.home.R
 import com.evsanex.home.data.protocol.WorkList
@@ -43,11 +43,11 @@ class HomeServiceItemsActivityAdapter(
          */
         val startTime = DateUtils.formatMillis(
                 item.work_plan.plan_start_time * 1000 ,
-                DateUtils.getDatePattern()
+                DateUtils.datePattern
         )
         val endTime = DateUtils.formatMillis(
                 item.work_plan.plan_end_time * 1000 ,
-                DateUtils.getDatePattern()
+                DateUtils.datePattern
         )
         /**
          * The format string takes the start time first and the end time second.

@@ -31,7 +31,7 @@ class HomeServiceItemsAdapter(
          * A null or empty icon_url skips the image load entirely.
          */
         if (! item.icon_url.isNullOrEmpty()) {
-            ImageLoader.instance.displayUrl(
+            ImageLoader.displayUrl(
                     mContext ,
                     item.icon_url ,
                     holder.itemView.findViewById<ImageView>(R.id.ivIcon)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import core.app.base.ext.setOnViewClick
+import app.util.setOnViewClick
 import app.util2.DateUtils
 import com.evsanex.base.mvp.ui.adapter.BaseRecyclerViewAdapter
 import com.evsanex.home.R
@@ -17,7 +17,7 @@ import com.evsanex.home.data.protocol.MsgItem
  * items and context come from BaseRecyclerViewAdapter.
  */
 class NoticeManifestAdapter(context: Context) :
-        BaseRecyclerViewAdapter<MsgItem , NoticeManifestAdapter.ViewHolder>(context = context) {
+        BaseRecyclerViewAdapter<MsgItem , NoticeManifestAdapter.ViewHolder>(mContext = context) {
 
     /**
      * While null, taps on tvMore do nothing.
@@ -28,7 +28,7 @@ class NoticeManifestAdapter(context: Context) :
             parent: ViewGroup ,
             viewType: Int
     ): ViewHolder {
-        return ViewHolder(LayoutInflater.from(context).inflate(
+        return ViewHolder(LayoutInflater.from(mContext).inflate(
                 R.layout.module_home_layout_notice_manifet_adapter ,
                 parent ,
                 false
@@ -48,9 +48,9 @@ class NoticeManifestAdapter(context: Context) :
         holder.itemView.findViewById<TextView>(R.id.tvTitle).text = msgItem.title
         // send_time is in seconds, so it is scaled to milliseconds, e.g. 5 becomes 5000.
         holder.itemView.findViewById<TextView>(R.id.tvTime).text =
-                DateUtils.getNormalizeDateString(
+                DateUtils.normalizeDateString(
                         msgItem.send_time * 1000 ,
-                        DateUtils.getDatePattern()
+                        DateUtils.datePattern
                 )
         holder.itemView.findViewById<TextView>(R.id.tvContent).text = msgItem.title_sub
         // Only read_flag 0 shows the dot. Any other value hides it, and both branches set

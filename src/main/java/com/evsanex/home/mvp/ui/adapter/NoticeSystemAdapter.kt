@@ -22,7 +22,7 @@ class NoticeSystemAdapter(context: Context) : BaseRecyclerViewAdapter<MsgItem, N
          * attachToRoot is false because RecyclerView attaches the row itself; passing parent still
          * gives it layout params.
          */
-        val view = LayoutInflater.from(context).inflate(R.layout.module_home_layout_notice_system_adapter, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.module_home_layout_notice_system_adapter, parent, false)
         return ViewHolder(view)
     }
 

@@ -23,14 +23,14 @@ class PromoteStatusFinishAdapter(context: Context) : BaseRecyclerViewAdapter<Fin
         /**
          * Same row layout as the unfinished-doctor list, so both screens' rows look identical.
          */
-        val view = LayoutInflater.from(context).inflate(R.layout.module_home_layout_promote_status_adapter, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.module_home_layout_promote_status_adapter, parent, false)
         return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val item = items[position]
-        ImageLoader.displayUrl(context, item.doctors.avatar_url, holder.itemView.findViewById<ImageView>(R.id.ivDoctorAvatar))
+        ImageLoader.displayUrl(mContext, item.doctors.avatar_url, holder.itemView.findViewById<ImageView>(R.id.ivDoctorAvatar))
         holder.itemView.findViewById<TextView>(R.id.tvDoctorName).text = item.doctors.user_realname
         // Only is_new == 0 hides the tip; any other value shows it. Both branches set visibility,
         // so a recycled row never keeps the previous item's state.

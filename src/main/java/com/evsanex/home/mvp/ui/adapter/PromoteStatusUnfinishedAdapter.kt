@@ -24,14 +24,14 @@ class PromoteStatusUnfinishedAdapter(context: Context) : BaseRecyclerViewAdapter
          * Inflates the layout shared with the finished-doctor list; attachToRoot stays false since
          * RecyclerView adds the row.
          */
-        val view = LayoutInflater.from(context).inflate(R.layout.module_home_layout_promote_status_adapter, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.module_home_layout_promote_status_adapter, parent, false)
         return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val item = items[position]
-        ImageLoader.displayUrl(context, item.doctors.avatar_url, holder.itemView.findViewById<ImageView>(R.id.ivDoctorAvatar))
+        ImageLoader.displayUrl(mContext, item.doctors.avatar_url, holder.itemView.findViewById<ImageView>(R.id.ivDoctorAvatar))
         holder.itemView.findViewById<TextView>(R.id.tvDoctorName).text = item.doctors.user_realname
         // is_new == 0 hides the tip, any other value shows it. Setting both states matters because
         // rows are recycled and would otherwise carry over visibility.

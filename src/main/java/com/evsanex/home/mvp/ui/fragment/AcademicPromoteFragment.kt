@@ -1,7 +1,7 @@
 package com.evsanex.home.mvp.ui.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.home.injection.DaggerHomeComponentImpl
+import app.di.HomeComponentImpl
 import app.di.Injectors
 import app.di.factory.TaskListPresenter
 import app.home.view.TaskListView
@@ -38,9 +38,9 @@ class AcademicPromoteFragment : BaseMvpFragment<TaskListPresenter>(), TaskListVi
     }
 
     override fun initInjector() {
-        DaggerHomeComponentImpl
+        HomeComponentImpl
                 .builder()
-                .appComponent(activityComponent)
+                .setAppComponent(activityComponent)
                 .setModule(Injectors())
                 .build()
                 .injectAcademicPromote(this)

@@ -3,11 +3,11 @@ package com.evsanex.home.mvp.ui.fragment
 import android.text.Html
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.j.a.b.a
+import app.widget.state.helper.LoadingHelper
 import app.activity.StatusCode
-import com.app.base.util.setOnSingleClick
-import com.app.home.di.DaggerHomeComponent
-import com.app.home.di.HomeModule
+import app.util.setOnSingleClick
+import app.di.HomeComponentImpl
+import app.di.Injectors
 import app.di.factory.HomePresenter
 import app.home.view.AgreementView
 import com.evsanex.base.mvp.ui.fragment.BaseMvpFragment
@@ -24,7 +24,8 @@ import com.evsanex.home.mvp.ui.adapter.HomeAcademicPromoteAdapter
 import com.evsanex.home.mvp.ui.adapter.HomeServiceItemsAdapter
 import com.evsanex.home.widget.ProtocolDialogFragment
 import kotlinx.android.synthetic.main.module_home_fragment_home.*
-import n.a.a.c_2
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Home screen showing the selected agreement, its service items, the task index grid and the
@@ -34,36 +35,36 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
     AgreementView {
 
     override fun initInjector() {
-        DaggerHomeComponent
+        HomeComponentImpl
             .builder()
-            .appComponent(activityComponent)
-            .homeModule(HomeModule())
+            .setAppComponent(activityComponent)
+            .setModule(Injectors())
             .build().injectHome(this)
 
         // Runs only after injectHome, because the presenter is injected by that call.
-        presenter.service(this)
+        presenter.attachView(this)
     }
 
     override fun getLayoutId(): Int = R.layout.module_home_fragment_home
 
     override fun initView() {
         // 为 RecyclerView 设置空视图处理
-        emptyViewHelper = c.j.a.b.a(rvServiceItem)
+        emptyViewHelper = LoadingHelper(rvServiceItem)
         tvName.text =
-            String.format(resources.getString(R.string.module_home_hint_name), userData?.user_realname)
+            String.format(resources.getString(R.string.module_home_hint_name), getUserData()?.user_realname)
         homeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 loadData()
             }
         })
-        setOnSingleClick(rlProtocol) {
+        rlProtocol.setOnSingleClick {
             // 确保agreementList不为空且data_list也不为空
             if (agreementList != null && agreementList?.data_list != null) {
                 val protocolDialogFragment = ProtocolDialogFragment()
                 // 确保在传递数据之前也进行空检查
                 agreementList?.data_list?.let { protocolDialogFragment.setDataList(it) }
                 protocolDialogFragment.setCallback(object : ProtocolDialogFragment.OnItemSelectListener{
-                    override fun onItemSelected(text: String, position: Int) {
+                    override fun onItemSelected(text: String?, position: Int) {
                         agreementList?.data_list
                         // The dialog got this same data_list, so position is read as an index into
                         // it.
@@ -77,12 +78,12 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
                 protocolDialogFragment.show(parentFragmentManager, "showProtocol")
             }
         }
-        setOnSingleClick(tvNotice){
-            n.b.a.b.a.c(requireActivity(), NoticeActivity::class.java, arrayOf<Pair<String, Any?>>())
+        tvNotice.setOnSingleClick{
+            AnkoInternals.internalStartActivity(requireActivity(), NoticeActivity::class.java, arrayOf<Pair<String, Any?>>())
         }
     }
 
-    override fun showTaskIndexes(list: MutableList<TaskIndexBean>) {
+    override fun showTaskIndexes(list: List<TaskIndexBean>) {
         homeRefresh.isRefreshing = false
         // 首页头部task列表
         //创建适配器
@@ -101,7 +102,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
         }
         adapter.setOnItemClickListener(object : HomeAcademicPromoteAdapter.OnItemClickListener {
             override fun onItemClick(recyclerView: RecyclerView?, position: Int?, item: TaskIndexBean) {
-                n.b.a.b.a.c(
+                AnkoInternals.internalStartActivity(
                     requireActivity(),
                     AcademicPromoteActivity::class.java,
                     arrayOf<Pair<String, Any?>>("taskType" to item.task_type, "taskTitle" to item.task_type_name)
@@ -115,7 +116,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
 
     private var agreementList: AgreementListBean? = null
     private var selectedProtocolId: String? = null
-    private var emptyViewHelper: a? = null
+    private var emptyViewHelper: LoadingHelper? = null
 
     /**
      * Called on every load, including pull-to-refresh.
@@ -126,9 +127,9 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
         if (t.count==0) {
             // count == 0 and a non-zero count take different empty-view paths, chosen before
             // data_list is checked.
-            emptyViewHelper?.c()
+            emptyViewHelper?.showEmpty()
         } else {
-            emptyViewHelper?.b()
+            emptyViewHelper?.showContent()
         }
         agreementList = t
         // 确保data_list不为空
@@ -141,7 +142,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
         // in the dialog.
         selectedProtocolId = t.data_list[0].id.toString()
         tvProtocol.text = t.data_list[0].title
-        agreementList?.data_list!![0].checked= true
+        agreementList?.data_list!![0].isChecked= true
         val agreementServices = agreementList?.data_list!![0].agreement_service
         showServiceItemList(agreementServices)
     }
@@ -176,7 +177,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
                 if (selectedProtocolId.isNullOrEmpty() || item.id.toString().isEmpty()) {
                     return
                 }
-                n.b.a.b.a.c(requireActivity(), ServiceItemsActivity::class.java, arrayOf<Pair<String, Any?>>("aId" to selectedProtocolId, "sId" to item.id.toString()))
+                AnkoInternals.internalStartActivity(requireActivity(), ServiceItemsActivity::class.java, arrayOf<Pair<String, Any?>>("aId" to selectedProtocolId, "sId" to item.id.toString()))
             }
         })
         rvServiceItem.adapter = adapter
@@ -197,7 +198,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
         tvNotice.text=Html.fromHtml(getString(R.string.module_home_text_notice,count.toString()))
 
         //告诉tab，改变消息数
-        c_2.c().k(StatusCode(count))
+        EventBus.getDefault().post(StatusCode(count))
     }
 
 

@@ -1,10 +1,10 @@
 package com.evsanex.home.mvp.ui.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import c.a.b.a
+import com.alibaba.fastjson.JSON
 import app.util2.Router
-import com.app.home.di.DaggerHomeComponent
-import com.app.home.di.HomeModule
+import app.di.HomeComponentImpl
+import app.di.Injectors
 import app.di.factory.MessagePresenter
 import app.home.view.MsgListView
 import com.evsanex.base.mvp.ui.fragment.BaseMvpFragment
@@ -17,7 +17,7 @@ import com.evsanex.home.data.protocol.MsgItem
 import com.evsanex.home.mvp.ui.adapter.NoticeManifestAdapter
 import com.evsanex.home.mvp.ui.adapter.NoticeSystemAdapter
 import kotlinx.android.synthetic.main.module_home_fragment_notice.*
-import n.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One page-based message list, with noticeType choosing the adapter: 0 uses the system adapter, 1
@@ -26,13 +26,13 @@ import n.a.a.c_2
 class NoticeFragment : BaseMvpFragment<MessagePresenter>(), MsgListView {
 
     override fun initInjector() {
-        DaggerHomeComponent
+        HomeComponentImpl
             .builder()
-            .appComponent(activityComponent)
-            .homeModule(HomeModule())
+            .setAppComponent(activityComponent)
+            .setModule(Injectors())
             .build().injectNotice(this)
 
-        presenter.service(this)
+        presenter.attachView(this)
     }
 
     private var noticeType = 1
@@ -87,16 +87,16 @@ class NoticeFragment : BaseMvpFragment<MessagePresenter>(), MsgListView {
                 if (rvNotice.itemDecorationCount == 0) {
                     rvNotice.addItemDecoration(SpaceItemDecoration(1, 15, true))
                 }
-                mManifestAdapter.setListener(object : NoticeManifestAdapter.NoticeClickListener {
+                mManifestAdapter.listener = object : NoticeManifestAdapter.NoticeClickListener {
                     override fun onNoticeClick(item: MsgItem) {
                         // Mark-read is requested before leaving for the checklist screen.
                         presenter.markRead(item.id)
                         // target_id is taken from the item's jump_info and sent as a string under
                         // "work_list_id".
-                        val targetId = a.m(item.jump_info).w("target_id")
+                        val targetId = JSON.parseObject(item.jump_info).getString("target_id")
                         Router.navigateWithExtra("/module_home/ChecklistActivity", "work_list_id", targetId.toString())
                     }
-                })
+                }
             }
         }
         rvNotice.setLoadingListener(object : XRecyclerView.LoadingListener{
@@ -130,9 +130,9 @@ class NoticeFragment : BaseMvpFragment<MessagePresenter>(), MsgListView {
         // empty page posts nothing.
         for (msgItem in t.data_list) {
             if (msgItem.read_flag == 0 && msgItem.type == 1) {
-                c_2.c().k(HideDot(true))
+                EventBus.getDefault().post(HideDot(true))
             } else {
-                c_2.c().k(HideDot(false))
+                EventBus.getDefault().post(HideDot(false))
             }
         }
         when(noticeType) {
