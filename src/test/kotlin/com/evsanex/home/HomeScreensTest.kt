@@ -1,0 +1,127 @@
+package com.evsanex.home
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import app.util2.Router
+import com.amap.api.location.AMapLocationClient
+import com.evsanex.base.data.protocol.UserData
+import com.evsanex.home.camera.CameraActivity
+import com.evsanex.home.mvp.ui.activity.AcademicPromoteActivity
+import com.evsanex.home.mvp.ui.activity.CheckDataActivity
+import com.evsanex.home.mvp.ui.activity.ChecklistActivity
+import com.evsanex.home.mvp.ui.activity.CreateReportActivity
+import com.evsanex.home.mvp.ui.activity.LookReportActivity
+import com.evsanex.home.mvp.ui.activity.NoticeActivity
+import com.evsanex.home.mvp.ui.activity.PromoteStatusActivity
+import com.evsanex.home.mvp.ui.activity.SearchHospitalActivity
+import com.evsanex.home.mvp.ui.activity.SelectAddressByMapActivity
+import com.evsanex.home.mvp.ui.activity.ServiceItemsActivity
+import com.evsanex.home.mvp.ui.activity.VideoActivity
+import com.evsanex.home.mvp.ui.fragment.HomeFragment
+import com.evsanex.yd.TestSupport
+import com.evsanex.yd.TestSupport.app
+import com.evsanex.yd.TestSupport.waitUntil
+import org.jetbrains.anko.createIntent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Every home screen opens from the intent its caller builds and shows its layout. The backend has
+ * no home routes yet: each request answers 404, which the screens report as a network error.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+
+    private val networkError = "网络异常，请稍后重试"
+    private lateinit var user: UserData
+
+    @Before
+    fun setUp() {
+        TestSupport.freshStart()
+        TestSupport.grantAllPermissions()
+        user = TestSupport.signIn()
+        ShadowToast.reset()
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any?>, intent: Intent = createIntent(app, cls, extras)): T {
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        assertFalse(activity.isFinishing)
+        return activity
+    }
+
+    private fun <T : Activity> openAndLoad(cls: Class<T>, layoutView: Int, vararg extras: Pair<String, Any?>): T {
+        val activity = open(cls, *extras)
+        TestSupport.waitForToast(networkError)
+        assertFalse(activity.isFinishing)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(layoutView).visibility)
+        return activity
+    }
+
+    @Test
+    fun workListScreens() {
+        openAndLoad(ServiceItemsActivity::class.java, R.id.tvWillList, "aId" to "1", "sId" to "2")
+        ShadowToast.reset()
+        Router.navigateWithExtra("/module_home/ChecklistActivity", "work_list_id", "1")
+        val checklist = open(ChecklistActivity::class.java, intent = shadowOf(app).nextStartedActivity)
+        TestSupport.waitForToast(networkError)
+        assertEquals(View.VISIBLE, checklist.findViewById<View>(R.id.srlChecklist).visibility)
+    }
+
+    @Test
+    fun reportScreens() {
+        openAndLoad(CreateReportActivity::class.java, R.id.ll, "workListId" to "1")
+        ShadowToast.reset()
+        val look = openAndLoad(LookReportActivity::class.java, R.id.llHostView, "work_report_list_id" to "3",
+            "work_report_list_work_list_id" to "1", "workReportList_status" to "0")
+        assertEquals("修改报告", look.findViewById<TextView>(R.id.tvBack).text.toString())
+        ShadowToast.reset()
+        open(SearchHospitalActivity::class.java, "path" to "Hospital/search", "manualAddFlag" to "1")
+    }
+
+    @Test
+    fun mapAndCameraScreens() {
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, "39.90923,116.397428,北京市,北京市,东城区,东长安街,天安门")
+        try {
+            val map = open(SelectAddressByMapActivity::class.java)
+            val list = map.findViewById<RecyclerView>(R.id.rvDefault)
+            waitUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        } finally {
+            System.clearProperty(AMapLocationClient.LOCATION_PROPERTY)
+        }
+        val camera = open(CameraActivity::class.java)
+        TestSupport.waitForToast("定位失败!location not available (no amap.location setting)")
+        assertEquals(View.GONE, camera.findViewById<View>(R.id.rlPreview).visibility)
+    }
+
+    @Test
+    fun taskScreens() {
+        openAndLoad(AcademicPromoteActivity::class.java, R.id.vpContainer, "taskType" to 1, "taskTitle" to "学术会议")
+        ShadowToast.reset()
+        openAndLoad(PromoteStatusActivity::class.java, R.id.clBottom, "type" to 0, "task_id" to 1)
+        ShadowToast.reset()
+        openAndLoad(CheckDataActivity::class.java, R.id.xrvData, "task_id" to 1)
+        open(VideoActivity::class.java, "video_url" to "http://127.0.0.1/v.mp4", "thumbnail_url" to "http://127.0.0.1/t.png",
+            "url" to "http://127.0.0.1/a.html", "video_name" to "视频")
+    }
+
+    @Test
+    fun messageScreensAndHomeTab() {
+        openAndLoad(NoticeActivity::class.java, R.id.rvNotice)
+        ShadowToast.reset()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        TestSupport.waitForToast(networkError)
+        assertEquals("您好，" + user.user_realname, host.findViewById<TextView>(R.id.tvName).text.toString())
+    }
+}
