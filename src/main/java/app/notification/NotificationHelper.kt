@@ -1,9 +1,11 @@
 package app.notification
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import java.util.Random
 
@@ -22,7 +24,7 @@ class NotificationHelper {
         /**
          * A new builder is made on every call, so title, text and style from an earlier
          * notification never carry over. context must be non-null or the !! throws. On Android 8
-         * and later the "msg_notice" channel must exist for the notification to appear.
+         * and later the "msg_notice" channel is created with the manager.
          */
         private fun createBuilder(context: Context?): NotificationCompat.Builder? {
             builder = NotificationCompat.Builder(context!!, "msg_notice")
@@ -45,6 +47,9 @@ class NotificationHelper {
                 synchronized(NotificationHelper::class.java) {
                     if (manager == null) {
                         manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            manager!!.createNotificationChannel(NotificationChannel("msg_notice", "消息通知", NotificationManager.IMPORTANCE_HIGH))
+                        }
                     }
                 }
             }

@@ -62,7 +62,7 @@ class WakeUpService : JobService() {
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
-        handler.sendEmptyMessage(1)
+        handler.sendMessage(Message.obtain(handler, 1, params))
         return false
     }
 

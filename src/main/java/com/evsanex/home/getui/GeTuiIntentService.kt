@@ -105,7 +105,7 @@ class GeTuiIntentService : GTIntentService() {
                 context,
                 NotificationHelper.nextNotificationId(),
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             NotificationHelper.showNotification(context, bean.title, bean.body, bean.title, pendingIntent, R.drawable.push, R.drawable.push)
         }
