@@ -3,7 +3,7 @@ package firm.api
 import com.evsanex.base.data.protocol.BaseResp
 import com.evsanex.firm.data.protocol.DrugResBody
 import com.evsanex.firm.data.protocol.FirmResponseBody
-import f.a.f_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -19,12 +19,12 @@ interface DrugApi {
      */
     @FormUrlEncoded
     @POST("drug/drugList")
-    fun getFirm(@Field("page")page:Int, @Field("pageSize")pageSize:Int=20):f_2<BaseResp<FirmResponseBody>>
+    fun getFirm(@Field("page")page:Int, @Field("pageSize")pageSize:Int=20):Observable<BaseResp<FirmResponseBody>>
 
     /**
      * 药品企业详情列表
      */
     @FormUrlEncoded
     @POST("drug/drugDataList")
-    fun getDrugList(@Field("drug_id")drugId:Int,@Field("page")page:Int, @Field("pageSize")pageSize:Int):f_2<BaseResp<DrugResBody>>
+    fun getDrugList(@Field("drug_id")drugId:Int,@Field("page")page:Int, @Field("pageSize")pageSize:Int):Observable<BaseResp<DrugResBody>>
 }

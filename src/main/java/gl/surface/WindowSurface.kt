@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // EglCore.createWindowSurface is internal to Egloo
 package gl.surface
 
 import android.graphics.SurfaceTexture
 import android.view.Surface
-import gl.core.EglCore
+import com.otaliastudios.opengl.core.EglCore
+import com.otaliastudios.opengl.surface.EglSurface
 
 /**
  * Creates the EGL surface from a SurfaceTexture; the mSurface and mOwningSurface fields only

@@ -2,16 +2,16 @@ package gl.texture
 
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
-import gl.core.Texture
-import gl.core.checkGlError
-import gl.core.withTexture
+import com.otaliastudios.opengl.core.GlBindable
+import com.otaliastudios.opengl.core.Egloo.checkGlError
+import com.otaliastudios.opengl.core.use
 
 /**
  * opengl 纹理封装
  */
 class GlTexture constructor(val unit: Int,
                             val target: Int,
-                            existingId: Int?, width: Int?, height: Int?, format: Int?) : Texture {
+                            existingId: Int?, width: Int?, height: Int?, format: Int?) : GlBindable {
 
     @JvmOverloads
     constructor(unit: Int = GLES20.GL_TEXTURE0,
@@ -34,7 +34,7 @@ class GlTexture constructor(val unit: Int,
 
         // 如果存在纹理id，也就不需要重新分配纹理
         if (existingId == null) {
-            withTexture(this) {
+            use {
                 // Storage is allocated only when width, height and format are all given. Format
                 // serves as both internal and pixel format.
                 if (width != null && height != null && format != null) {

@@ -16,7 +16,7 @@ import app.firm.details.FirmPresenter;
 import app.firm.repository.FirmService;
 import app.firm.repository.RepositoryFactory;
 import app.firm.repository.RepositoryInjector;
-import c.p.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import com.evsanex.firm.mvp.ui.activity.FirmDetailsActivity;
 import com.evsanex.firm.mvp.ui.fragment.FirmFragment;
@@ -77,7 +77,7 @@ public final class FirmComponentImpl implements FirmComponent {
    * appComponent throws NullPointerException midway and leaves the instance partly filled.
    */
   public final DrugPresenter injectDetailsPresenter(DrugPresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);
@@ -94,7 +94,7 @@ public final class FirmComponentImpl implements FirmComponent {
    * Same steps as injectDetailsPresenter, ending with a FirmService as orderService.
    */
   public final FirmPresenter injectDetailsModel(FirmPresenter instance) {
-    b_2 lifecycleProvider = appComponent.getLifecycleProvider();
+    LifecycleProvider lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectService(instance, lifecycleProvider);

@@ -1,11 +1,16 @@
 package app.firm.details;
 
-public final class DetailsPresenterFactory implements h.a.a {
+public final class DetailsPresenterFactory implements javax.inject.Provider<DrugPresenter> {
 
   /**
    * A new presenter per call; orderService stays unset until setRepository runs.
    */
   public static DrugPresenter create() {
     return new DrugPresenter();
+  }
+
+  @Override
+  public DrugPresenter get() {
+    return create();
   }
 }

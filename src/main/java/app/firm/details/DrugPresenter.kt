@@ -13,7 +13,7 @@ class DrugPresenter : BasePresenter<DrugView>() {
 
     fun loadDrugList(drugId: Int, page: Int) {
         // Results are delivered to view, so no request is made while none is attached.
-        if (!isViewAttached) {
+        if (!isViewAttached()) {
             return
         }
 
@@ -25,6 +25,6 @@ class DrugPresenter : BasePresenter<DrugView>() {
             override fun onSuccess(t: DrugResBody) {
                 view.showDrugList(t)
             }
-        }, compositeDisposable)
+        }, lifecycleProvider)
     }
 }

@@ -13,19 +13,18 @@ class FirmPresenter : BasePresenter<FirmView>() {
 
     fun loadFirmList(page: Int) {
         // Results are delivered to view, so no request is made while none is attached.
-        if (!isViewAttached) {
+        if (!isViewAttached()) {
             return
         }
 
         val disposable = orderService.getFirmList(page)
 
-        // compositeDisposable is passed in so this subscription joins the presenter's disposable
-        // set.
+        // lifecycleProvider is passed in so this subscription ends with the screen's lifecycle.
         RxHelper.subscribe(disposable, object : BaseObserver<FirmResponseBody>(view) {
 
             override fun onSuccess(t: FirmResponseBody) {
                 view.showFirmList(t)
             }
-        }, compositeDisposable)
+        }, lifecycleProvider)
     }
 }

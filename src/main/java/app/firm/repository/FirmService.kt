@@ -4,7 +4,7 @@ import app.firm.repository.source.DrugRepository
 import app.util.RxHelper
 import com.evsanex.firm.data.protocol.DrugResBody
 import com.evsanex.firm.data.protocol.FirmResponseBody
-import f.a.f_2
+import io.reactivex.Observable
 
 /**
  * Adds scheduling only; unlike getFirmList, getDrugList takes pageSize from the caller.
@@ -16,11 +16,11 @@ class FirmService{
      */
     lateinit var mRepository: DrugRepository
 
-    fun getFirmList(page:Int): f_2<FirmResponseBody> {
+    fun getFirmList(page:Int): Observable<FirmResponseBody> {
         return RxHelper.schedule(mRepository.getFirmList(page))
     }
 
-    fun getDrugList(drugId: Int,page:Int,pageSize:Int): f_2<DrugResBody> {
+    fun getDrugList(drugId: Int,page:Int,pageSize:Int): Observable<DrugResBody> {
         return RxHelper.schedule(mRepository.getDrugList(drugId,page,pageSize))
     }
 }

@@ -5,6 +5,6 @@ import app.firm.repository.source.DrugRepository;
 public final class RepositoryInjector {
   public static void setSource(FirmService service, DrugRepository dataSource) {
     // Assigns the data source directly, with no null check or copy.
-    service.repository = dataSource;
+    service.mRepository = dataSource;
   }
 }

@@ -3,7 +3,7 @@ package app.firm.repository.source
 import com.evsanex.base.data.protocol.BaseResp
 import com.evsanex.firm.data.protocol.DrugResBody
 import com.evsanex.firm.data.protocol.FirmResponseBody
-import f.a.f_2
+import io.reactivex.Observable
 import firm.api.DrugApi
 import net.garrobex.ApiClient
 
@@ -15,11 +15,11 @@ class DrugRepository {
     /**
      * No page size is passed, so getFirm's default of 20 applies.
      */
-    fun getFirmList(page: Int): f_2<BaseResp<FirmResponseBody>> {
-        return ApiClient.instanceHolder.create(DrugApi::class.java).getFirm(page)
+    fun getFirmList(page: Int): Observable<BaseResp<FirmResponseBody>> {
+        return ApiClient.instance.create(DrugApi::class.java).getFirm(page)
     }
 
-    fun getDrugList(drugId:Int,page: Int,pageSize:Int): f_2<BaseResp<DrugResBody>> {
-        return ApiClient.instanceHolder.create(DrugApi::class.java).getDrugList(drugId,page,pageSize)
+    fun getDrugList(drugId:Int,page: Int,pageSize:Int): Observable<BaseResp<DrugResBody>> {
+        return ApiClient.instance.create(DrugApi::class.java).getDrugList(drugId,page,pageSize)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.core.base.ext.setOnSingleClick
+import app.util.setOnSingleClick
 import app.util2.ImageLoader
 import app.firm.component.FirmComponentImpl
 import app.firm.component.FirmModule
@@ -40,22 +40,22 @@ class FirmDetailsActivity : BaseMvpActivity<DrugPresenter>(), DrugView {
 
     override fun showDrugList(drugResBody: DrugResBody) {
         if(refreshing) {
-            refresh.r()
+            refresh.finishRefresh()
             refreshing = true
             // The adapter was built around the earlier list object, so the newly assigned list is
             // handed to it here.
             dataList = drugResBody.data_list as MutableList<DrugData>
-            adapter.W(dataList)
+            adapter.replaceData(dataList)
         } else {
-            refresh.m()
+            refresh.finishLoadMore()
             refreshing = false
             // Load-more branch: new rows go into both dataList and the adapter, keeping positions
             // aligned for click handling.
             dataList.addAll(drugResBody.data_list)
-            adapter.h(drugResBody.data_list)
+            adapter.addData(drugResBody.data_list)
             // An empty page is the only end-of-data signal here.
             if(drugResBody.data_list.isEmpty())
-                refresh.q()
+                refresh.finishLoadMoreWithNoMoreData()
         }
         adapter.notifyDataSetChanged()
     }
@@ -76,15 +76,15 @@ class FirmDetailsActivity : BaseMvpActivity<DrugPresenter>(), DrugView {
         headerView?.findViewById<TextView>(R.id.tvFirmName)?.text = intent.getStringExtra("qichacha_name")
         headerView?.findViewById<TextView>(R.id.tvFirmData)?.text = intent.getStringExtra("qichacha_scope")
         headerView?.findViewById<ImageView>(R.id.imgFirmCover)?.let {
-            ImageLoader.displayUrl(this, intent.getStringExtra("icon_url"),
+            ImageLoader.displayUrl(this, intent.getStringExtra("icon_url")!!,
                 it
             )
         }
         titleView?.findViewById<TextView>(R.id.tvDataCount)?.text = intent.getStringExtra("data_count") + "项"
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = adapter
-        adapter.i(headerView)
-        adapter.i(titleView)
+        adapter.addHeaderView(headerView)
+        adapter.addHeaderView(titleView)
         adapter.setOnItemClickListener(itemClickListener)
         refresh.setOnRefreshListener {
             refreshing = true
@@ -95,7 +95,7 @@ class FirmDetailsActivity : BaseMvpActivity<DrugPresenter>(), DrugView {
             refreshing = false
             presenter.loadDrugList(intent.getIntExtra("drug_id", 0), ++page)
         }
-        setOnSingleClick(imgBack){
+        imgBack.setOnSingleClick {
             finish()
         }
     }

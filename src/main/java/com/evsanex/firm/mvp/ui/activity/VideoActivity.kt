@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 
-import c.m.a.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
@@ -45,9 +45,9 @@ class VideoActivity : BaseActivity() {
         } else findViewById(R.id.videoPlayer)
 
     override fun onBackPressed(){
-        // Returns to portrait first; if c_2.p then returns true, the activity stays open.
+        // Returns to portrait first; if backFromWindowFull then returns true, the activity stays open.
         orientationUtils?.backToProtVideo()
-        if (c_2.p(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()
@@ -97,13 +97,12 @@ class VideoActivity : BaseActivity() {
         findViewById<WebView>(R.id.videoWeb).settings.apply {
             // LOAD_CACHE_ELSE_NETWORK serves cached content even when expired, fetching from the
             // network only on a cache miss.
-            setAppCacheEnabled(true)
             domStorageEnabled = true
             javaScriptEnabled = true
             allowFileAccess = true
             cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         }
-        findViewById<WebView>(R.id.videoWeb).loadUrl(intent.getStringExtra("url"))
+        findViewById<WebView>(R.id.videoWeb).loadUrl(intent.getStringExtra("url")!!)
     }
 
     override fun initViews() {
@@ -143,15 +142,15 @@ class VideoActivity : BaseActivity() {
                 .setVideoTitle(name)
                 .setVideoAllCallBack(object : GSYSampleCallBack() {
                     // Also marks started, which enables later configuration handling and release.
-                    override fun S(url: String, vararg objects: Any) {
-                        super.S(url, *objects)
+                    override fun onPrepared(url: String, vararg objects: Any) {
+                        super.onPrepared(url, *objects)
                         //开始播放了才能旋转和全屏
                         orientationUtils?.isEnable = true
                         started = true
                     }
 
-                    override fun x(url: String, vararg objects: Any) {
-                        super.x(url, *objects)
+                    override fun onQuitFullscreen(url: String, vararg objects: Any) {
+                        super.onQuitFullscreen(url, *objects)
                         orientationUtils?.backToProtVideo()
                     }
                 })

@@ -27,7 +27,7 @@ class FirmAdapter(data: MutableList<FirmData>) :
         // The image load is skipped when the company or its icon URL is null. The text fields
         // above are still set.
         item?.company?.icon_url?.let {
-            ImageLoader.instance.displayUrl(BaseApplication.getInstance(),it,helper.getView(R.id.imgFirmCover))
+            ImageLoader.displayUrl(BaseApplication.context,it,helper.getView(R.id.imgFirmCover))
         }
 
     }

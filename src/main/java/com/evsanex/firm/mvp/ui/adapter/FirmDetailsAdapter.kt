@@ -21,7 +21,7 @@ class FirmDetailsAdapter(data: MutableList<DrugData>) :
 
         // The thumbnail loads only when its URL is non-null, using the application context.
         item?.thumbnail_url?.let {
-            ImageLoader.instance.displayUrl(BaseApplication.getInstance(),it,helper.getView(R.id.imgFirmCover))
+            ImageLoader.displayUrl(BaseApplication.context,it,helper.getView(R.id.imgFirmCover))
         }
 
 

@@ -6,7 +6,7 @@ import app.firm.component.FirmComponentImpl
 import app.firm.component.FirmModule
 import app.firm.details.FirmPresenter
 import firm.presenter.view.FirmView
-import c.j.a.b.a
+import app.widget.state.helper.LoadingHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evsanex.base.mvp.ui.fragment.BaseMvpFragment
 import com.evsanex.base.widgets.swipeRefresh.SwipeRefreshLayout
@@ -20,7 +20,7 @@ import org.jetbrains.anko.startActivity
 class FirmFragment : BaseMvpFragment<FirmPresenter>(), FirmView {
 
 
-    var emptyHelper: a? = null
+    var emptyHelper: LoadingHelper? = null
 
     /**
      * True while the next response should replace the list (first page or pull-to-refresh). False
@@ -37,7 +37,7 @@ class FirmFragment : BaseMvpFragment<FirmPresenter>(), FirmView {
             .build()
             .inject(this)
 
-        mPresenter.attachView(this)
+        presenter.attachView(this)
     }
 
     private var firmList = mutableListOf<FirmData>()
@@ -74,9 +74,9 @@ class FirmFragment : BaseMvpFragment<FirmPresenter>(), FirmView {
             adapter.setNewData(firmList)
 
             if (firmResponseBody.data_list.isEmpty()) {
-                emptyHelper?.c()
+                emptyHelper?.showEmpty()
             } else {
-                emptyHelper?.b()
+                emptyHelper?.showContent()
             }
 
         } else {
@@ -102,13 +102,13 @@ class FirmFragment : BaseMvpFragment<FirmPresenter>(), FirmView {
      */
     private fun loadFirstPage() {
         page = 1
-        mPresenter.loadFirmList(page)
+        presenter.loadFirmList(page)
     }
 
 
     override fun initView() {
 
-        emptyHelper = a(requireView().findViewById(R.id.mRecyclerView))
+        emptyHelper = LoadingHelper(requireView().findViewById(R.id.mRecyclerView))
 
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
@@ -121,7 +121,7 @@ class FirmFragment : BaseMvpFragment<FirmPresenter>(), FirmView {
         }
 
         // Load-more clears refreshing before requesting, so showFirmList appends the next page.
-        adapter.setOnLoadMoreListener({ refreshing = false;page += 1;mPresenter.loadFirmList(page) }, requireView().findViewById(R.id.mRecyclerView))
+        adapter.setOnLoadMoreListener({ refreshing = false;page += 1;presenter.loadFirmList(page) }, requireView().findViewById(R.id.mRecyclerView))
     }
 
 
