@@ -128,9 +128,10 @@ class FirmTest {
     }
 
     /** Opens the firm tab and taps row [position] (of the first page): the firm's details. */
-    private fun openDetails(position: Int): FirmDetailsActivity {
+    private fun openDetails(position: Int, meanwhile: () -> Unit = {}): FirmDetailsActivity {
         val list = openFirmTab().requireView().find<RecyclerView>(R.id.mRecyclerView)
         settle { list.quick().data.size == 20 }
+        meanwhile()
         list.row(position).performClick()
         val intent = TestSupport.nextStarted(FirmDetailsActivity::class.java)
         return Robolectric.buildActivity(FirmDetailsActivity::class.java, intent).setup().get()
@@ -163,6 +164,12 @@ class FirmTest {
         assertTrue(refresh.autoLoadMore())
         loaded(23)
         assertFalse(refresh.autoLoadMore()) // the empty page was the last
+    }
+
+    @Test
+    fun aFirmGoneFromTheServerShowsItsMessage() {
+        openDetails(0) { backend.table("drug_firms").remove(0) }
+        TestSupport.waitForToast("药企不存在")
     }
 
     @Test
