@@ -12,6 +12,7 @@ import app.util2.PrefsHelper
 import backend.Backend
 import com.evsanex.base.data.protocol.UserData
 import com.evsanex.yd.app.AppApplication
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -29,6 +30,8 @@ object TestSupport {
         UserStore.saveUser(null)
         CacheManager.getInstance(app).clear()
         ActivityStack.instance.finishAll()
+        // activities of earlier tests are never destroyed here: drop their event subscriptions
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         return backend
     }
 
