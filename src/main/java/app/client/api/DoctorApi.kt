@@ -6,64 +6,64 @@ import com.evsanex.client.data.protocol.DoctorBindRequestBody
 import com.evsanex.client.data.protocol.DoctorResBody
 import com.evsanex.client.data.protocol.DoctorSave
 import com.evsanex.client.data.protocol.HosResBody
-import f.a.f_2
-import app.meta.a
-import app.meta.c_2
-import app.meta.e_2
-import app.meta.m_2
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Paths are relative to whatever base the client that creates this interface uses. Every call
  * returns a BaseResp wrapper.
  */
 interface DoctorApi {
-    @e_2
-    @m_2("doctor/doctorList")
+    @FormUrlEncoded
+    @POST("doctor/doctorList")
     fun getDoctorList(
-        @c_2("task_id") taskId: Int?,
-        @c_2("keyword") keyword: String,
-        @c_2("page") page: Int,
-        @c_2("pageSize") pageSize: Int = 20
-    ): f_2<BaseResp<DoctorResBody>>
+        @Field("task_id") taskId: Int?,
+        @Field("keyword") keyword: String,
+        @Field("page") page: Int,
+        @Field("pageSize") pageSize: Int = 20
+    ): Observable<BaseResp<DoctorResBody>>
 
-    @e_2
-    @m_2("system/hospital_list")
+    @FormUrlEncoded
+    @POST("system/hospital_list")
     fun getHosList(
-        @c_2("keyword") keyword: String,
-        @c_2("page") page: Int = 0,
-        @c_2("pageSize") pageSize: Int = 100
-    ): f_2<BaseResp<HosResBody>>
+        @Field("keyword") keyword: String,
+        @Field("page") page: Int = 0,
+        @Field("pageSize") pageSize: Int = 100
+    ): Observable<BaseResp<HosResBody>>
 
     /**
      * Shares HosResBody with the hospital list, so both parse into the same shape.
      */
-    @m_2("system/getProfessionalList")
-    fun getProfessionalList(): f_2<BaseResp<HosResBody>>
+    @POST("system/getProfessionalList")
+    fun getProfessionalList(): Observable<BaseResp<HosResBody>>
 
-    @m_2("system/getDepartmentList")
-    fun getDepartmentList(): f_2<BaseResp<DepResBody>>
+    @POST("system/getDepartmentList")
+    fun getDepartmentList(): Observable<BaseResp<DepResBody>>
 
-    @m_2("doctor/doctorQrcode")
-    fun getDoctorQrcode(): f_2<BaseResp<DoctorSave>>
+    @POST("doctor/doctorQrcode")
+    fun getDoctorQrcode(): Observable<BaseResp<DoctorSave>>
 
-    @e_2
-    @m_2("doctor/doctorSave")
+    @FormUrlEncoded
+    @POST("doctor/doctorSave")
     fun saveDoctor(
-        @c_2("user_realname") userRealName: String,
-        @c_2("mobile") mobile: String,
-        @c_2("hospital") hospital: String,
-        @c_2("hospital_id") hospitalId: Int,
-        @c_2("department_id") departmentId: Int,
-        @c_2("professional_id") professionalId: Int
-    ): f_2<BaseResp<DoctorSave>>
+        @Field("user_realname") userRealName: String,
+        @Field("mobile") mobile: String,
+        @Field("hospital") hospital: String,
+        @Field("hospital_id") hospitalId: Int,
+        @Field("department_id") departmentId: Int,
+        @Field("professional_id") professionalId: Int
+    ): Observable<BaseResp<DoctorSave>>
 
     /**
      * Takes a single DoctorBindRequestBody instead of separate named fields.
      */
-    @m_2("doctor/doctorBindTask")
-    fun bindDoctorTask(@a body: DoctorBindRequestBody): f_2<BaseResp<List<String>>>
+    @POST("doctor/doctorBindTask")
+    fun bindDoctorTask(@Body body: DoctorBindRequestBody): Observable<BaseResp<List<String>>>
 
-    @e_2
-    @m_2("doctor/doctorDel")
-    fun deleteDoctor(@c_2("doctor_id") doctorId: Int): f_2<BaseResp<List<String>>>
+    @FormUrlEncoded
+    @POST("doctor/doctorDel")
+    fun deleteDoctor(@Field("doctor_id") doctorId: Int): Observable<BaseResp<List<String>>>
 }

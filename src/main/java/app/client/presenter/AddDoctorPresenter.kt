@@ -22,7 +22,7 @@ class AddDoctorPresenter : BasePresenter<HospitalDepartmentView>() {
         // Without an attached view no request is started, so nothing can call back into a missing
         // view.
         if (!isViewAttached()) return
-        RxHelper.execute(service.getHospitals(), object : BaseObserver<HosResBody>(view) {
+        RxHelper.subscribe(service.getHospitals(), object : BaseObserver<HosResBody>(view) {
             override fun onSuccess(t: HosResBody) {
                 view.showHospital(t)
             }
@@ -31,7 +31,7 @@ class AddDoctorPresenter : BasePresenter<HospitalDepartmentView>() {
 
     fun loadDepartments() {
         if (!isViewAttached()) return
-        RxHelper.execute(service.getDepartments(), object : BaseObserver<DepResBody>(view) {
+        RxHelper.subscribe(service.getDepartments(), object : BaseObserver<DepResBody>(view) {
             override fun onSuccess(t: DepResBody) {
                 view.showDepartment(t)
             }
@@ -41,7 +41,7 @@ class AddDoctorPresenter : BasePresenter<HospitalDepartmentView>() {
     fun saveDoctor(userRealName: String, mobile: String, hospital: String, hospitalId: Int, departmentId: Int, professionalId: Int) {
         if (!isViewAttached()) return
         // Arguments pass straight through in the same order as the API's form fields.
-        RxHelper.execute(
+        RxHelper.subscribe(
             service.saveDoctor(userRealName, mobile, hospital, hospitalId, departmentId, professionalId),
             object : BaseObserver<DoctorSave>(view) {
                 override fun onSuccess(t: DoctorSave) {

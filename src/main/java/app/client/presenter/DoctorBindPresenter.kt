@@ -19,7 +19,7 @@ class DoctorBindPresenter : BasePresenter<DoctorResultView>() {
      */
     fun loadQrcode() {
         if (!isViewAttached()) return
-        RxHelper.execute(service.getSavedDoctor(), object : BaseObserver<DoctorSave>(view) {
+        RxHelper.subscribe(service.getSavedDoctor(), object : BaseObserver<DoctorSave>(view) {
             override fun onSuccess(t: DoctorSave) {
                 view.showSavedDoctor(t)
             }
@@ -29,7 +29,7 @@ class DoctorBindPresenter : BasePresenter<DoctorResultView>() {
     fun bindDoctor(body: DoctorBindRequestBody) {
         if (!isViewAttached()) return
         // On success only the loading state is hidden. The returned list is not used.
-        RxHelper.execute(service.bindDoctor(body), object : BaseObserver<List<String>>(view) {
+        RxHelper.subscribe(service.bindDoctor(body), object : BaseObserver<List<String>>(view) {
             override fun onSuccess(t: List<String>) {
                 view.hideLoading2()
             }
@@ -41,7 +41,7 @@ class DoctorBindPresenter : BasePresenter<DoctorResultView>() {
      */
     fun loadDoctors(taskId: Int?, keyword: String, page: Int) {
         if (!isViewAttached()) return
-        RxHelper.execute(service.searchDoctors(taskId, keyword, page), object : BaseObserver<DoctorResBody>(view) {
+        RxHelper.subscribe(service.searchDoctors(taskId, keyword, page), object : BaseObserver<DoctorResBody>(view) {
             override fun onSuccess(t: DoctorResBody) {
                 view.showDoctorList(t)
             }

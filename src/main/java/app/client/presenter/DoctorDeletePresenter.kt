@@ -14,7 +14,7 @@ class DoctorDeletePresenter : BasePresenter<DoctorRefreshView>() {
     fun deleteDoctor(id: Int) {
         if (!isViewAttached()) return
         // The returned list of names is ignored; success only triggers a refresh of the view.
-        RxHelper.execute(service.getDoctorNames(id), object : BaseObserver<List<String>>(view) {
+        RxHelper.subscribe(service.getDoctorNames(id), object : BaseObserver<List<String>>(view) {
             override fun onSuccess(t: List<String>) {
                 view.onRefresh()
             }

@@ -15,7 +15,7 @@ class HospitalSearchPresenter : BasePresenter<HospitalView>() {
     fun searchHospitals(keyword: String) {
         if (!isViewAttached()) return
         // Any keyword, including an empty one, is sent unchanged. Results go straight to the view.
-        RxHelper.execute(service.searchHospitals(keyword), object : BaseObserver<HosResBody>(view) {
+        RxHelper.subscribe(service.searchHospitals(keyword), object : BaseObserver<HosResBody>(view) {
             override fun onSuccess(t: HosResBody) {
                 view.showHospitalList(t)
             }

@@ -7,7 +7,7 @@ import com.evsanex.client.data.protocol.DoctorResBody
 import com.evsanex.client.data.protocol.DoctorSave
 import com.evsanex.client.data.protocol.HosResBody
 import app.client.api.DoctorApi
-import f.a.f_2
+import io.reactivex.Observable
 import net.garrobex.ApiClient
 
 /**
@@ -18,7 +18,7 @@ class DoctorRepository {
     /**
      * pageSize is not passed, so each page holds the API default of 20 items.
      */
-    fun fetchDoctors(taskId: Int?, keyword: String, page: Int): f_2<BaseResp<DoctorResBody>> =
+    fun fetchDoctors(taskId: Int?, keyword: String, page: Int): Observable<BaseResp<DoctorResBody>> =
         ApiClient.instance.create(DoctorApi::class.java)
             .getDoctorList(taskId, keyword, page)
 
@@ -26,7 +26,7 @@ class DoctorRepository {
      * Always requests page 0 with pageSize 100. Results beyond the first 100 are never fetched
      * through this method.
      */
-    fun fetchHospitals(keyword: String): f_2<BaseResp<HosResBody>> =
+    fun fetchHospitals(keyword: String): Observable<BaseResp<HosResBody>> =
         ApiClient.instance.create(DoctorApi::class.java)
             .getHosList(keyword)
 
@@ -34,15 +34,15 @@ class DoctorRepository {
      * Returns HosResBody like fetchHospitals, so callers parse professionals with the hospital
      * type.
      */
-    fun fetchProfessionalList(): f_2<BaseResp<HosResBody>> =
+    fun fetchProfessionalList(): Observable<BaseResp<HosResBody>> =
         ApiClient.instance.create(DoctorApi::class.java)
             .getProfessionalList()
 
-    fun fetchDepartments(): f_2<BaseResp<DepResBody>> =
+    fun fetchDepartments(): Observable<BaseResp<DepResBody>> =
         ApiClient.instance.create(DoctorApi::class.java)
             .getDepartmentList()
 
-    fun fetchQrcode(): f_2<BaseResp<DoctorSave>> =
+    fun fetchQrcode(): Observable<BaseResp<DoctorSave>> =
         ApiClient.instance.create(DoctorApi::class.java)
             .getDoctorQrcode()
 
@@ -53,15 +53,15 @@ class DoctorRepository {
         hospitalId: Int,
         departmentId: Int,
         professionalId: Int
-    ): f_2<BaseResp<DoctorSave>> =
+    ): Observable<BaseResp<DoctorSave>> =
         ApiClient.instance.create(DoctorApi::class.java)
             .saveDoctor(userRealName, mobile, hospital, hospitalId, departmentId, professionalId)
 
-    fun bindDoctor(body: DoctorBindRequestBody): f_2<BaseResp<List<String>>> =
+    fun bindDoctor(body: DoctorBindRequestBody): Observable<BaseResp<List<String>>> =
         ApiClient.instance.create(DoctorApi::class.java)
             .bindDoctorTask(body)
 
-    fun deleteDoctor(doctorId: Int): f_2<BaseResp<List<String>>> =
+    fun deleteDoctor(doctorId: Int): Observable<BaseResp<List<String>>> =
         ApiClient.instance.create(DoctorApi::class.java)
             .deleteDoctor(doctorId)
 }

@@ -7,7 +7,7 @@ import com.evsanex.client.data.protocol.DoctorBindRequestBody
 import com.evsanex.client.data.protocol.DoctorResBody
 import com.evsanex.client.data.protocol.DoctorSave
 import com.evsanex.client.data.protocol.HosResBody
-import f.a.f_2
+import io.reactivex.Observable
 
 /**
  * Each method only wraps the matching repository call in RxHelper.schedule; nothing is validated
@@ -21,38 +21,38 @@ class DoctorService {
      */
     lateinit var mRepository: DoctorRepository
 
-    fun getDepartments(): f_2<DepResBody> {
+    fun getDepartments(): Observable<DepResBody> {
         return RxHelper.schedule(mRepository.fetchDepartments())
     }
 
-    fun getSavedDoctor(): f_2<DoctorSave> {
+    fun getSavedDoctor(): Observable<DoctorSave> {
         return RxHelper.schedule(mRepository.fetchQrcode())
     }
 
-    fun bindDoctor(body: DoctorBindRequestBody): f_2<List<String>> {
+    fun bindDoctor(body: DoctorBindRequestBody): Observable<List<String>> {
         return RxHelper.schedule(mRepository.bindDoctor(body))
     }
 
-    fun getDoctorNames(id: Int): f_2<List<String>> {
+    fun getDoctorNames(id: Int): Observable<List<String>> {
         return RxHelper.schedule(mRepository.deleteDoctor(id))
     }
 
     /**
      * departmentId may be null; keyword and page go to the repository unchanged.
      */
-    fun searchDoctors(departmentId: Int?, keyword: String, page: Int): f_2<DoctorResBody> {
+    fun searchDoctors(departmentId: Int?, keyword: String, page: Int): Observable<DoctorResBody> {
         return RxHelper.schedule(mRepository.fetchDoctors(departmentId, keyword, page))
     }
 
-    fun saveDoctor(userRealName: String,mobile: String, hospital: String, departmentId: Int, titleId: Int, professionalId: Int): f_2<DoctorSave> {
+    fun saveDoctor(userRealName: String,mobile: String, hospital: String, departmentId: Int, titleId: Int, professionalId: Int): Observable<DoctorSave> {
         return RxHelper.schedule(mRepository.saveDoctor(userRealName,mobile,hospital, departmentId, titleId, professionalId))
     }
 
-    fun searchHospitals(keyword: String): f_2<HosResBody> {
+    fun searchHospitals(keyword: String): Observable<HosResBody> {
         return RxHelper.schedule(mRepository.fetchHospitals(keyword))
     }
 
-    fun getHospitals(): f_2<HosResBody> {
+    fun getHospitals(): Observable<HosResBody> {
         return RxHelper.schedule(mRepository.fetchProfessionalList())
     }
 

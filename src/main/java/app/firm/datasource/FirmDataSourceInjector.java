@@ -8,6 +8,6 @@ public final class FirmDataSourceInjector {
    * Sets the repository field directly; null is accepted and stored.
    */
   public static void setConfig(DoctorService service, DoctorRepository repository) {
-    service.repository = repository;
+    service.mRepository = repository;
   }
 }

@@ -1,6 +1,6 @@
 package com.evsanex.client.data.protocol
 
-import c.f.b.a
+import com.contrarywind.interfaces.IPickerViewData
 
 /**
  * 功能：科室二级
@@ -9,7 +9,7 @@ data class DepChild(
         val id: Int,
         val name: String,
         val parent_id: Int
-): a {
+): IPickerViewData {
         /**
          * The picker text is the name alone; id and parent_id are not shown.
          */

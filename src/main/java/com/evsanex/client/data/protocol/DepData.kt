@@ -1,6 +1,6 @@
 package com.evsanex.client.data.protocol
 
-import c.f.b.a
+import com.contrarywind.interfaces.IPickerViewData
 
 /**
  * 功能：科室
@@ -9,7 +9,7 @@ data class DepData(
         val id: Int,
         val name: String,
         val child_list: List<DepChild>?,
-        val parent_id: Int?): a {
+        val parent_id: Int?): IPickerViewData {
         /**
          * The picker text is the name alone; children are not included.
          */

@@ -1,11 +1,11 @@
 package com.evsanex.client.data.protocol
 
-import c.f.b.a
+import com.contrarywind.interfaces.IPickerViewData
 
 data class HosData(
         val id: Int,
         val name: String
-): a {
+): IPickerViewData {
         /**
          * The picker text is the name alone; id is not shown.
          */

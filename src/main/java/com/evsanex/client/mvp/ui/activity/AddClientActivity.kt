@@ -8,11 +8,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import app.core.base.ext.bindButtonEnabled
-import app.core.base.ext.createSizedText
-import app.core.base.ext.disallowSpaces
-import app.core.base.ext.setOnSingleClick
-import app.core.base.ext.setOnViewClick
+import app.util.bindButtonEnabled
+import app.util.createSizedText
+import app.util.disallowSpaces
+import app.util.setOnSingleClick
+import app.util.setOnViewClick
 import app.util2.ToastHelper
 import app.client.model.IntHolder
 import app.client.inject.ClientComponentImpl
@@ -60,8 +60,8 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
     override fun initViews() {
         // Both requests start at once. Each response fills its list and then builds its own
         // picker, so the order they finish in does not matter.
-        mPresenter.loadDepartments()
-        mPresenter.loadHospitals()
+        presenter.loadDepartments()
+        presenter.loadHospitals()
         val etDoctorName = findViewById<EditText>(R.id.etDoctorName)
         etDoctorName.setHint(createSizedText("请输入", 14))
         val etDoctorPhone = findViewById<EditText>(R.id.etDoctorPhone)
@@ -77,10 +77,10 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
             startActivityForResult(intent,10000)
         }
         findViewById<TextView>(R.id.tvDoctorDep).setOnSingleClick{
-            depPicker?.u()
+            depPicker?.show()
         }
         findViewById<TextView>(R.id.tvDoctorProf).setOnSingleClick{
-            hosPicker?.u()
+            hosPicker?.show()
         }
         // The button is bound to each field separately so an edit in either one re-runs
         // isFormFilled.
@@ -93,7 +93,7 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
         findViewById<AppCompatButton>(R.id.btnAddClient).setOnSingleClick{
             val userRealname = etDoctorName.text.toString()
             val mobile = etDoctorPhone.text.toString()
-            mPresenter.saveDoctor(userRealname,mobile,hospitalName,hospitalId,departmentId,professionalId)
+            presenter.saveDoctor(userRealname,mobile,hospitalName,hospitalId,departmentId,professionalId)
         }
     }
 
@@ -115,7 +115,7 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
         builder.setApplicationComponent(activityComponent)
         builder.setClientModule(ClientModule())
         builder.build().injectAddClientActivity(this)
-        mPresenter.attachView(this)
+        presenter.attachView(this)
     }
 
     fun showDepPicker() {
@@ -133,13 +133,13 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
                 val tvSure = v.findViewById<View>(R.id.tvSure) as TextView
                 val tvSeleact = v.findViewById<View>(R.id.tvSeleact) as TextView
                 tvSeleact.text = "请选择科室"
-                tvCanel.setOnClickListener { depPicker?.f() }
-                tvSure.setOnClickListener { depPicker?.y(); depPicker?.f() }
+                tvCanel.setOnClickListener { depPicker?.dismiss() }
+                tvSure.setOnClickListener { depPicker?.returnData(); depPicker?.dismiss() }
             })
-            d(Color.BLACK)
-            f(Color.BLACK)
-            c(20)
-            b(true)
+            setDividerColor(Color.BLACK)
+            setTextColorCenter(Color.BLACK)
+            setContentTextSize(20)
+            isDialog(true)
         }
         // 创建 OptionsPickerView
         depPicker = pvOptions.build()
@@ -175,13 +175,13 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
                 val tvSure = v.findViewById<View>(R.id.tvSure) as TextView
                 val tvSeleact = v.findViewById<View>(R.id.tvSeleact) as TextView
                 tvSeleact.text = "请选择职称"
-                tvCanel.setOnClickListener { hosPicker?.f() }
-                tvSure.setOnClickListener { hosPicker?.y(); hosPicker?.f() }
+                tvCanel.setOnClickListener { hosPicker?.dismiss() }
+                tvSure.setOnClickListener { hosPicker?.returnData(); hosPicker?.dismiss() }
             })
-            d(Color.BLACK)
-            f(Color.BLACK)
-            c(20)
-            b(true)
+            setDividerColor(Color.BLACK)
+            setTextColorCenter(Color.BLACK)
+            setContentTextSize(20)
+            isDialog(true)
         }
         // 创建 OptionsPickerView
         hosPicker = pvOptions.build()
@@ -199,7 +199,7 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
     override fun showDoctorSave(doctorSave: DoctorSave) {
         ToastHelper.showCenteredToast("添加成功")
         // Posted on the default bus before finishing so subscribers receive 1010 after a save.
-        EventBus.getDefault().k(IntHolder(1010))
+        EventBus.getDefault().post(IntHolder(1010))
         finish()
     }
 

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.base.ext.setGone
-import app.core.base.ext.setOnSingleClick
-import app.core.base.ext.setVisible
+import app.util.setGone
+import app.util.setOnSingleClick
+import app.util.setVisible
 import app.util2.DialogHelper
 import app.util2.ImageLoader
 import app.util2.ToastHelper
@@ -56,7 +56,7 @@ class ClientDetailsActivity() : BaseMvpActivity<DoctorDeletePresenter>(),
                 }
             }
             if (!TextUtils.isEmpty(intent.getStringExtra("qualifications_two_url"))) {
-                findViewById<ImageView>(R.id.imgProveFront)?.let {
+                findViewById<ImageView>(R.id.imgProveBack)?.let {
                     val qualificationsTwoUrl = intent.getStringExtra("qualifications_two_url")
                     ImageLoader.displayUrl(this, qualificationsTwoUrl, it)
                 }
@@ -66,7 +66,7 @@ class ClientDetailsActivity() : BaseMvpActivity<DoctorDeletePresenter>(),
            DialogHelper.showConfirmDialog(this, "温馨提示", "确定删除客户吗？", object : DialogHelper.Callback {
                 override fun onConfirm() {
                     // The id is read when confirmed. A missing extra sends 0.
-                    mPresenter.deleteDoctor(intent.getIntExtra("id", 0))
+                    presenter.deleteDoctor(intent.getIntExtra("id", 0))
                 }
             })
 
@@ -117,7 +117,7 @@ class ClientDetailsActivity() : BaseMvpActivity<DoctorDeletePresenter>(),
         builder.setApplicationComponent(activityComponent)
         builder.setClientModule(ClientModule())
         builder.build().injectClientDetailsActivity(this)
-        mPresenter.attachView(this)
+        presenter.attachView(this)
     }
 
     /**
@@ -126,7 +126,7 @@ class ClientDetailsActivity() : BaseMvpActivity<DoctorDeletePresenter>(),
     override fun onRefresh() {
         ToastHelper.showCenteredToast("已删除客户")
         // 1011 follows a deletion, distinct from the 1010 posted after adding a client.
-        EventBus.getDefault().k(IntHolder(1011))
+        EventBus.getDefault().post(IntHolder(1011))
         finish()
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.module.base.ext.setOnSingleClick
+import app.util.setOnSingleClick
 import app.client.inject.ClientModule
-import app.module.client.injection.DaggerClientComponentImpl
+import app.client.inject.ClientComponentImpl
 import app.client.presenter.DoctorBindPresenter
 import doctor.ui.view.DoctorResultView
 
@@ -43,10 +43,10 @@ class SearchDoctorActivity: BaseMvpActivity<DoctorBindPresenter>(), DoctorResult
     }
 
     /**
-     * Hands the page's data_list to the adapter through W, then redraws the whole list.
+     * Hands the page's data_list to the adapter through replaceData, then redraws the whole list.
      */
     override fun showDoctorList(doctorResBody: DoctorResBody) {
-        clientAdapter.W(doctorResBody.data_list)
+        clientAdapter.replaceData(doctorResBody.data_list)
         clientAdapter.notifyDataSetChanged()
     }
 
@@ -88,7 +88,7 @@ class SearchDoctorActivity: BaseMvpActivity<DoctorBindPresenter>(), DoctorResult
      * Injection sets presenter, so attachView must come after build().
      */
     override fun initPresenter() {
-        DaggerClientComponentImpl.builder()
+        ClientComponentImpl.builder()
             .setApplicationComponent(activityComponent)
             .setClientModule(ClientModule())
             .build().injectSearchDoctorActivity(this@SearchDoctorActivity)

@@ -7,9 +7,9 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.module.base.ext.setOnViewClick
+import app.util.setOnViewClick
 import app.client.inject.ClientModule
-import app.module.client.injection.DaggerClientComponentImpl
+import app.client.inject.ClientComponentImpl
 import app.client.presenter.HospitalSearchPresenter
 import doctor.ui.view.HospitalView
 
@@ -38,10 +38,10 @@ class SearchHosActivity: BaseSearchMvpActivity<HospitalSearchPresenter>(), Hospi
         HosListAdapter(hosList)
     }
 
-    // Each result page is added to hosList and also passed to the adapter through W.
+    // Each result page is added to hosList and also passed to the adapter through replaceData.
     override fun showHospitalList(hosResBody: HosResBody) {
         hosList.addAll(hosResBody.data_list)
-        hosAdapter.W(hosResBody.data_list)
+        hosAdapter.replaceData(hosResBody.data_list)
         hosAdapter.notifyDataSetChanged()
     }
 
@@ -91,7 +91,7 @@ class SearchHosActivity: BaseSearchMvpActivity<HospitalSearchPresenter>(), Hospi
 
     // Injection sets presenter, so attachView must come after build().
     override fun initPresenter() {
-        DaggerClientComponentImpl.builder()
+        ClientComponentImpl.builder()
             .setApplicationComponent(activityComponent)
             .setClientModule(ClientModule())
             .build().injectSearchHosActivity(this@SearchHosActivity)

@@ -8,11 +8,11 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.module.base.ext.setOnSingleClick
-import app.module.base.ext.setOnViewClick
+import app.util.setOnSingleClick
+import app.util.setOnViewClick
 import app.util2.ToastHelper
 import app.client.inject.ClientModule
-import app.module.client.injection.DaggerClientComponentImpl
+import app.client.inject.ClientComponentImpl
 import app.client.presenter.DoctorBindPresenter
 import doctor.ui.view.DoctorResultView
 
@@ -47,10 +47,10 @@ class SelectDoctorActivity : BaseSearchMvpActivity<DoctorBindPresenter>(), Docto
         LinearLayoutManager(this@SelectDoctorActivity)
     }
 
-    // Appends the page to doctorList, then gives the adapter the same list object through W.
+    // Appends the page to doctorList, then gives the adapter the same list object through replaceData.
     override fun showDoctorList(doctorResBody: DoctorResBody) {
         doctorList.addAll(doctorResBody.data_list)
-        adapter.W(doctorList)
+        adapter.replaceData(doctorList)
         adapter.notifyDataSetChanged()
     }
 
@@ -104,6 +104,7 @@ class SelectDoctorActivity : BaseSearchMvpActivity<DoctorBindPresenter>(), Docto
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 doctorList.clear()
                 selectedIds.clear()
+                btnConfirmSelect.text = "确认选择(" + selectedIds.size + ")"
                 val strId = taskId
                 strId?.let {
                     presenter.loadDoctors(it.toInt(), s.toString(), 1)
@@ -130,7 +131,7 @@ class SelectDoctorActivity : BaseSearchMvpActivity<DoctorBindPresenter>(), Docto
     }
 
     override fun initPresenter() {
-        DaggerClientComponentImpl.builder()
+        ClientComponentImpl.builder()
             .setApplicationComponent(activityComponent)
             .setClientModule(ClientModule())
             .build().injectSelectDoctorActivity(this@SelectDoctorActivity)

@@ -18,22 +18,22 @@ class ClientAdapter(data: MutableList<DoctorData>) : BaseQuickAdapter<DoctorData
     var searchString: String=""
 
     override fun convert(helper: BaseViewHolder, item: DoctorData?) {
-        helper.l(R.id.tvClientName, item?.doctors?.user_realname)
-        helper.l(R.id.tvClientType, item?.doctors?.professional_name)
-        helper.l(R.id.tvHospital, item?.doctors?.hospital)
+        helper.setText(R.id.tvClientName, item?.doctors?.user_realname)
+        helper.setText(R.id.tvClientType, item?.doctors?.professional_name)
+        helper.setText(R.id.tvHospital, item?.doctors?.hospital)
         // Status 1 and 2 use the same colour; a null item or doctors, or any other status, falls
         // through to the last branch.
         if (item?.doctors?.check_status == 1) {
-            helper.n(R.id.tvClientStatus, true)
-            helper.m(R.id.tvClientStatus, Color.rgb(245, 86, 105))
+            helper.setVisible(R.id.tvClientStatus, true)
+            helper.setTextColor(R.id.tvClientStatus, Color.rgb(245, 86, 105))
         } else if (item?.doctors?.check_status == 2) {
-            helper.n(R.id.tvClientStatus, true)
-            helper.m(R.id.tvClientStatus, Color.rgb(245, 86, 105))
+            helper.setVisible(R.id.tvClientStatus, true)
+            helper.setTextColor(R.id.tvClientStatus, Color.rgb(245, 86, 105))
         } else if (item?.doctors?.check_status == 2) {
-            helper.n(R.id.tvClientStatus, true)
-            helper.m(R.id.tvClientStatus, Color.rgb(255, 151, 75))
+            helper.setVisible(R.id.tvClientStatus, true)
+            helper.setTextColor(R.id.tvClientStatus, Color.rgb(255, 151, 75))
         } else {
-            helper.n(R.id.tvClientStatus, false)
+            helper.setVisible(R.id.tvClientStatus, false)
         }
 
         // The !! needs a non-null item, doctors and user_realname, and throws otherwise.

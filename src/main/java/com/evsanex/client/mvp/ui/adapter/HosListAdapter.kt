@@ -16,7 +16,7 @@ class HosListAdapter(data: MutableList<HosData>) : BaseQuickAdapter<HosData, Bas
     var searchString: String = ""
 
     override fun convert(helper: BaseViewHolder, item: HosData?) {
-        helper.l(R.id.tvHosName, item?.name)
+        helper.setText(R.id.tvHosName, item?.name)
         Linker.Builder()
             .content(item!!.name)
             .textView(helper.getView(R.id.tvHosName))

@@ -16,30 +16,30 @@ class SelectDoctorAdapter(data: MutableList<DoctorData>) : BaseQuickAdapter<Doct
      * including a null item, reaches the final branch.
      */
     override fun convert(helper: BaseViewHolder, item: DoctorData?) {
-        helper.l(R.id.tvDoctorName,item?.doctors?.user_realname)
-        helper.l(R.id.tvDoctorType,item?.doctors?.professional_name)
-        helper.l(R.id.tvDoctorAddress,item?.doctors?.hospital)
+        helper.setText(R.id.tvDoctorName,item?.doctors?.user_realname)
+        helper.setText(R.id.tvDoctorType,item?.doctors?.professional_name)
+        helper.setText(R.id.tvDoctorAddress,item?.doctors?.hospital)
         if (item?.doctors?.check_status == 1){
-            helper.n(R.id.tvDoctorStatus,true)
-            helper.m(R.id.tvDoctorStatus,Color.rgb(245,86,105))
+            helper.setVisible(R.id.tvDoctorStatus,true)
+            helper.setTextColor(R.id.tvDoctorStatus,Color.rgb(245,86,105))
         }else if (item?.doctors?.check_status == 2){
-            helper.n(R.id.tvDoctorStatus,true)
-            helper.m(R.id.tvDoctorStatus,Color.rgb(245,86,105))
+            helper.setVisible(R.id.tvDoctorStatus,true)
+            helper.setTextColor(R.id.tvDoctorStatus,Color.rgb(245,86,105))
         }else if (item?.doctors?.check_status == 2){
-            helper.n(R.id.tvDoctorStatus,true)
-            helper.m(R.id.tvDoctorStatus,Color.rgb(255,151,75))
+            helper.setVisible(R.id.tvDoctorStatus,true)
+            helper.setTextColor(R.id.tvDoctorStatus,Color.rgb(255,151,75))
         }else {
-            helper.n(R.id.tvDoctorStatus,false)
+            helper.setVisible(R.id.tvDoctorStatus,false)
         }
 
-        helper.c(R.id.rlCheck)
+        helper.addOnClickListener(R.id.rlCheck)
 
         // A null item or a null isSelect shows the unselected icon; only an explicit true shows
         // the pressed icon.
         if (item?.isSelect == true){
-            helper.k(R.id.cbItem,R.drawable.module_client_icon_select_doctor_press)
+            helper.setImageResource(R.id.cbItem,R.drawable.module_client_icon_select_doctor_press)
         }else {
-            helper.k(R.id.cbItem,R.drawable.module_client_icon_select_doctor_normal)
+            helper.setImageResource(R.id.cbItem,R.drawable.module_client_icon_select_doctor_normal)
         }
 
 

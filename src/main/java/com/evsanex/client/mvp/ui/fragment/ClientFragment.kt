@@ -12,12 +12,12 @@ import app.widget.state.helper.LoadingHelper
 
 import app.client.model.IntHolder
 import app.client.inject.ClientModule
-import app.core.client.inject.DaggerClientComponentImpl
+import app.client.inject.ClientComponentImpl
 import app.client.presenter.DoctorBindPresenter
 import doctor.ui.view.DoctorResultView
 
-import app.core.base.ext.setOnSingleClick
-import app.core.base.ext.setOnViewClick
+import app.util.setOnSingleClick
+import app.util.setOnViewClick
 import app.util2.ImageLoader
 import app.util2.ImageSaver
 import app.util2.ToastHelper
@@ -46,14 +46,14 @@ import org.jetbrains.anko.support.v4.startActivity
 class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView {
 
     override fun initInjector() {
-        DaggerClientComponentImpl.builder()
-            .setApplicationComponent(getActivityComponent())
+        ClientComponentImpl.builder()
+            .setApplicationComponent(activityComponent)
             .setClientModule(ClientModule())
             .build()
             .injectClientFragment(this)
 
         // Assigned after injection so presenter callbacks reach this fragment.
-        mPresenter.mView = this
+        presenter.attachView(this)
     }
 
     override fun showSavedDoctor(doctorSave: DoctorSave) {
@@ -69,7 +69,7 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
             isRefresh = true
             // Reassigned so the item click listener reads positions from this first page.
             doctorList = doctorResBody.data_list as MutableList<DoctorData>
-            adapter.W(doctorList)
+            adapter.replaceData(doctorList)
             if (doctorResBody.data_list.isEmpty()) {
                 loadingHelper?.showEmpty()
             } else {
@@ -77,14 +77,14 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
             }
         } else {
             isRefresh = false
-            adapter.h(doctorResBody.data_list)
+            adapter.addData(doctorResBody.data_list)
         }
         // A page with fewer than pageSize (10) items, such as 7, takes the first branch; a full
         // page of 10 takes the second.
         if (doctorResBody.data_list.size < pageSize) {
-            adapter.O(isRefresh)
+            adapter.loadMoreEnd(isRefresh)
         } else {
-            adapter.N()
+            adapter.loadMoreComplete()
         }
 
     }
@@ -169,7 +169,7 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
                 // example from 1 to 2.
                 isRefresh = false
                 pageIndex += 1
-                mPresenter.loadDoctors(null,"",pageIndex)
+                presenter.loadDoctors(null,"",pageIndex)
             }
 
         }, requireView().findViewById<RecyclerView>(R.id.mRecyclerView))
@@ -179,7 +179,7 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
     fun loadFirstPage() {
         // Reset so the next load-more requests page 2.
         pageIndex = 1
-        mPresenter.loadDoctors(null,"",1)
+        presenter.loadDoctors(null,"",1)
     }
 
     fun showQrCodeDialog() {
@@ -225,10 +225,10 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
         // value is ignored.
         if (it.value == 1010) {
             showQrCodeDialog()
-            adapter.Y(null)
+            adapter.setNewData(null)
             loadFirstPage()
         } else if (it.value == 1011) {
-            adapter.Y(null)
+            adapter.setNewData(null)
             loadFirstPage()
         }
 
@@ -241,7 +241,7 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
     override fun onFirstVisible() {
         super.onFirstVisible()
         loadFirstPage()
-        mPresenter.loadQrcode()
+        presenter.loadQrcode()
     }
 
     override fun hideLoading2() {

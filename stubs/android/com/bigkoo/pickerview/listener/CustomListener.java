@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Android-PickerView's custom-layout hook (com.bigkoo.pickerview 4.1.x, not served).
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface CustomListener {
+    void customLayout(View v);
+}
