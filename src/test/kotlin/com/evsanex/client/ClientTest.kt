@@ -221,6 +221,7 @@ class ClientTest {
         waitUntil { tab.list.data<DoctorData>().size == 12 }
         tab.requireView().findViewById<View>(R.id.ivAdd).performClick()
         val add = open(AddClientActivity::class.java)
+        // the pickers exist once both lists have arrived (nothing on screen tells)
         val pickers = listOf("depPicker", "hosPicker").map { AddClientActivity::class.java.getDeclaredField(it).apply { isAccessible = true } }
         waitUntil { pickers.all { it.get(add) != null } }
 
