@@ -65,6 +65,7 @@ class Backend private constructor() {
         reset()
         registerMineRoutes()
         registerFirmRoutes()
+        registerClientRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
         server.start()
     }
@@ -199,7 +200,7 @@ class Backend private constructor() {
 
     companion object {
         /** The seed files (in stubs/backend/data), each a JSON object of tables. */
-        private val SEEDS = listOf("backend-seed.json", "firm-seed.json")
+        private val SEEDS = listOf("backend-seed.json", "firm-seed.json", "client-seed.json")
 
         @Volatile
         private var running: Backend? = null

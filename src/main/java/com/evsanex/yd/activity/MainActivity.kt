@@ -124,15 +124,15 @@ class MainActivity : BaseActivity() {
      * share one fragment per page.
      */
     private val homeFragment: HomeFragment
-        get() = homeFragmentLazy.getValue()
+        get() = homeFragmentLazy.value
 
     private val firmFragment: FirmFragment
-        get() = firmFragmentLazy.getValue()
+        get() = firmFragmentLazy.value
 
     private val clientFragment: ClientFragment
-        get() = clientFragmentLazy.getValue()
+        get() = clientFragmentLazy.value
 
     private val mineFragment: MineFragment
-        get() = mineFragmentLazy.getValue()
+        get() = mineFragmentLazy.value
 
 }
