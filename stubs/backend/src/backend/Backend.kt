@@ -62,6 +62,8 @@ class Backend private constructor() {
     val smsCodes = HashMap<String, String>()
 
     init {
+        // the installer of a newer app version, offered for download
+        Backend::class.java.getResourceAsStream("/update.apk")!!.use { File(fileDir, "update.apk").writeBytes(it.readBytes()) }
         reset()
         registerMineRoutes()
         registerFirmRoutes()

@@ -59,7 +59,6 @@ import java.io.File
 class ClientTest {
 
     private lateinit var backend: Backend
-    private var host: ActivityController<AppCompatActivity>? = null
 
     @Before
     fun setUp() {
@@ -67,23 +66,8 @@ class ClientTest {
         TestSupport.signIn()
     }
 
-    @After
-    fun tearDown() {
-        host?.pause()?.stop()?.destroy()
-    }
-
-    /** The 客户 tab: ClientFragment in a plain AppCompat activity's pager, as MainActivity's pager holds it. */
-    private fun openClientTab(): ClientFragment {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).also { host = it }
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val pager = ViewPager(activity).apply { id = View.generateViewId() }
-        activity.setContentView(pager)
-        val fragment = ClientFragment()
-        pager.adapter = MainAdapter(activity.supportFragmentManager, listOf(fragment))
-        waitUntil { fragment.isResumed }
-        return fragment
-    }
+    /** The 客户 tab of the main screen. */
+    private fun openClientTab(): ClientFragment = TestSupport.openTab(2)
 
     private val ClientFragment.list get() = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
 

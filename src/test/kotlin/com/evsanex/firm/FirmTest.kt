@@ -54,16 +54,8 @@ class FirmTest {
         TestSupport.signIn()
     }
 
-    /** The firm tab: FirmFragment as MainActivity's pager shows it, in a plain AppCompat activity. */
-    private fun openFirmTab(): FirmFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val pager = ViewPager(activity).apply { id = View.generateViewId() }
-        activity.setContentView(pager)
-        val fragment = FirmFragment()
-        pager.adapter = MainAdapter(activity.supportFragmentManager, listOf(fragment))
-        settle { fragment.isResumed }
-        return fragment
-    }
+    /** The 企业 tab of the main screen. */
+    private fun openFirmTab(): FirmFragment = TestSupport.openTab(1)
 
     /** Runs the main looper, the clock moving on, until [done]. */
     private fun settle(done: () -> Boolean) = TestSupport.waitUntil {

@@ -67,12 +67,7 @@ class MineTest {
     private fun loginError(phone: String, password: String) =
         (MineRepository().login(phone, password).test().awaitDone(5, TimeUnit.SECONDS).errors().single() as ApiException).msg
 
-    private fun openMineTab(): MineFragment {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = MineFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
-    }
+    private fun openMineTab(): MineFragment = TestSupport.openTab(3)
 
     private inline fun <reified T : BaseActivity> open(intent: Intent? = null): T =
         Robolectric.buildActivity(T::class.java, intent).setup().get()

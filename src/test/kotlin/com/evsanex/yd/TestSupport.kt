@@ -1,8 +1,18 @@
 package com.evsanex.yd
 
 import android.Manifest
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLStreamHandler
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import org.robolectric.RuntimeEnvironment
 import app.activity.ActivityStack
 import app.cache.CacheManager
@@ -11,10 +21,40 @@ import app.user.UserStore
 import app.util2.PrefsHelper
 import backend.Backend
 import com.evsanex.base.data.protocol.UserData
+import com.evsanex.yd.activity.MainActivity
+import com.evsanex.yd.adapter.MainAdapter
 import com.evsanex.yd.app.AppApplication
+import org.robolectric.Robolectric
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+
+/**
+ * Android's HttpURLConnection is OkHttp's, which lets a GET carry a streaming mode (the update
+ * download sets one); the JVM's refuses it. Set once per JVM, for every http URL.
+ */
+private val androidUrlConnections by lazy {
+    URL.setURLStreamHandlerFactory { protocol ->
+        if (protocol != "http") null else object : URLStreamHandler() {
+            override fun openConnection(url: URL) = OkHttpUrlConnection(url)
+        }
+    }
+}
+
+private class OkHttpUrlConnection(url: URL) : HttpURLConnection(url) {
+    private var response: Response? = null
+
+    override fun connect() {
+        if (response == null) response = OkHttpClient().newCall(Request.Builder().url(url).build()).execute()
+    }
+
+    override fun getInputStream(): InputStream = also { connect() }.response!!.body()!!.byteStream()
+    override fun getContentLength() = also { connect() }.response!!.body()!!.contentLength().toInt()
+    override fun getResponseCode() = also { connect() }.response!!.code()
+    override fun getHeaderField(name: String?) = also { connect() }.response!!.header(name ?: "")
+    override fun disconnect() = response?.close() ?: Unit
+    override fun usingProxy() = false
+}
 
 /** Shared steps of the tests: the backend stand-in, a clean app state, waiting for the UI. */
 object TestSupport {
@@ -23,6 +63,7 @@ object TestSupport {
 
     /** Starts (once) and resets the backend stand-in, and clears what the app keeps between runs. */
     fun freshStart(): Backend {
+        androidUrlConnections
         val backend = Backend.start()
         backend.reset()
         PrefsHelper.putString("token", "")
@@ -69,5 +110,15 @@ object TestSupport {
         val intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("no activity started")
         if (intent.component?.className != cls.name) throw AssertionError("started ${intent.component?.className}, not ${cls.name}")
         return intent
+    }
+
+    /** Opens the main screen (a user must be cached) and taps tab [index]; returns its page. */
+    fun <T : Fragment> openTab(index: Int): T {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewGroup>(R.id.tab).getChildAt(index).performClick()
+        @Suppress("UNCHECKED_CAST")
+        val page = (main.findViewById<ViewPager>(R.id.content).adapter as MainAdapter).getItem(index) as T
+        waitUntil { page.isResumed }
+        return page
     }
 }
