@@ -64,6 +64,7 @@ class Backend private constructor() {
     init {
         reset()
         registerMineRoutes()
+        registerHomeRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
         server.start()
     }
@@ -198,7 +199,7 @@ class Backend private constructor() {
 
     companion object {
         /** The seed files (in stubs/backend/data), each a JSON object of tables. */
-        private val SEEDS = listOf("backend-seed.json")
+        private val SEEDS = listOf("backend-seed.json", "home-seed.json")
 
         @Volatile
         private var running: Backend? = null

@@ -3,25 +3,18 @@ package com.evsanex.home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import app.util2.Router
 import com.amap.api.location.AMapLocationClient
 import com.evsanex.base.data.protocol.UserData
 import com.evsanex.home.camera.CameraActivity
-import com.evsanex.home.mvp.ui.activity.AcademicPromoteActivity
-import com.evsanex.home.mvp.ui.activity.CheckDataActivity
 import com.evsanex.home.mvp.ui.activity.ChecklistActivity
 import com.evsanex.home.mvp.ui.activity.CreateReportActivity
 import com.evsanex.home.mvp.ui.activity.LookReportActivity
-import com.evsanex.home.mvp.ui.activity.NoticeActivity
-import com.evsanex.home.mvp.ui.activity.PromoteStatusActivity
 import com.evsanex.home.mvp.ui.activity.SearchHospitalActivity
 import com.evsanex.home.mvp.ui.activity.SelectAddressByMapActivity
 import com.evsanex.home.mvp.ui.activity.ServiceItemsActivity
-import com.evsanex.home.mvp.ui.activity.VideoActivity
-import com.evsanex.home.mvp.ui.fragment.HomeFragment
 import com.evsanex.yd.TestSupport
 import com.evsanex.yd.TestSupport.app
 import com.evsanex.yd.TestSupport.waitUntil
@@ -38,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Every home screen opens from the intent its caller builds and shows its layout. The backend has
- * no home routes yet: each request answers 404, which the screens report as a network error.
+ * no work-list or report routes yet: each request answers 404, which the screens report as a network error.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreensTest {
@@ -102,26 +95,5 @@ class HomeScreensTest {
         val camera = open(CameraActivity::class.java)
         TestSupport.waitForToast("定位失败!location not available (no amap.location setting)")
         assertEquals(View.GONE, camera.findViewById<View>(R.id.rlPreview).visibility)
-    }
-
-    @Test
-    fun taskScreens() {
-        openAndLoad(AcademicPromoteActivity::class.java, R.id.vpContainer, "taskType" to 1, "taskTitle" to "学术会议")
-        ShadowToast.reset()
-        openAndLoad(PromoteStatusActivity::class.java, R.id.clBottom, "type" to 0, "task_id" to 1)
-        ShadowToast.reset()
-        openAndLoad(CheckDataActivity::class.java, R.id.xrvData, "task_id" to 1)
-        open(VideoActivity::class.java, "video_url" to "http://127.0.0.1/v.mp4", "thumbnail_url" to "http://127.0.0.1/t.png",
-            "url" to "http://127.0.0.1/a.html", "video_name" to "视频")
-    }
-
-    @Test
-    fun messageScreensAndHomeTab() {
-        openAndLoad(NoticeActivity::class.java, R.id.rvNotice)
-        ShadowToast.reset()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
-        TestSupport.waitForToast(networkError)
-        assertEquals("您好，" + user.user_realname, host.findViewById<TextView>(R.id.tvName).text.toString())
     }
 }

@@ -77,7 +77,7 @@ class PromoteStatusActivity : BaseMvpActivity<TaskViewPresenter>(), TaskDetailVi
         tvTitle.text = result.tasks.task_name
         tvPurposeContent.text = result.tasks.content
         tvRequireContent.text = result.tasks.require_desc
-        //案例5: 驳回
+        //案例4: 驳回
         showStatusLayout(result.task_status, result.reason)
     }
 
@@ -157,16 +157,17 @@ class PromoteStatusActivity : BaseMvpActivity<TaskViewPresenter>(), TaskDetailVi
      * Only statuses 3, 4 and 5 inflate a view into llStatus. Any other status adds nothing.
      */
     private fun showStatusLayout(task_status : Int , reason : String?) {
+        llStatus.removeAllViews()
         when (task_status) {
             3 -> {
                 val llStatus3 = LayoutInflater.from(this).inflate(R.layout.module_home_layout_status_3, null, false)
                 llStatus.addView(llStatus3)
             }
-            4 -> {
+            5 -> {
                 val llStatus4 = LayoutInflater.from(this).inflate(R.layout.module_home_layout_status_4, null, false)
                 llStatus.addView(llStatus4)
             }
-            5-> {
+            4-> {
                 val llStatus5 = LayoutInflater.from(this).inflate(R.layout.module_home_layout_status_5, null, false)
                 // A null reason comes out of the string template as the text "null".
                 llStatus5.findViewById<TextView>(R.id.tvReason).text = "驳回原因:$reason"

@@ -56,6 +56,7 @@ class NoticeFragment : BaseMvpFragment<MessagePresenter>(), MsgListView {
      * Always asks for page 1 of the list that matches noticeType.
      */
     private fun loadInitialData() {
+        pageIndex = 1
         when(noticeType) {
             0->{
                 presenter.loadMsgList(0,1)
@@ -126,15 +127,10 @@ class NoticeFragment : BaseMvpFragment<MessagePresenter>(), MsgListView {
     }
 
     override fun showMsgList(t: GetMsgListBean) {
-        // A HideDot event is posted for every item, so the last item decides the final state; an
-        // empty page posts nothing.
-        for (msgItem in t.data_list) {
-            if (msgItem.read_flag == 0 && msgItem.type == 1) {
-                EventBus.getDefault().post(HideDot(true))
-            } else {
-                EventBus.getDefault().post(HideDot(false))
-            }
-        }
+        // One HideDot per page: page 1 of the work-list tab sets the dot to whether any of its
+        // messages is unread; a later page (or the system tab) can only turn it on.
+        val unread = t.data_list.any { it.read_flag == 0 && it.type == 1 }
+        if (unread || (noticeType == 1 && pageIndex == 1)) EventBus.getDefault().post(HideDot(unread))
         when(noticeType) {
             0->{
                 // An empty page ends load-more, and an empty first page also clears the list.
