@@ -2,6 +2,7 @@ package com.evsanex.home
 
 import app.home.status.StatusTagMapper
 import com.evsanex.yd.TestSupport
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,6 +11,9 @@ import org.robolectric.RobolectricTestRunner
 /** The rules the task screens rest on: task status tags and banners, a task that is not the user's. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRulesTest {
+
+    @After
+    fun tearDown() = closeStarted()
 
     @Test
     fun eachTaskStatusHasItsOwnTag() {

@@ -1,28 +1,33 @@
 package com.evsanex.home
 
+import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanex.home.mvp.ui.activity.ChecklistActivity
 import com.evsanex.home.mvp.ui.activity.NoticeActivity
 import com.evsanex.yd.TestSupport
+import com.evsanex.yd.TestSupport.app
 import com.evsanex.yd.TestSupport.nextStarted
 import com.evsanex.yd.TestSupport.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NoticeTest {
 
+    @After
+    fun tearDown() = closeStarted()
+
     @Test
     fun workListMessagesPageMarkReadAndReloadOnReturn() {
         val backend = TestSupport.freshStart()
         TestSupport.signIn()
-        val controller = Robolectric.buildActivity(NoticeActivity::class.java).setup()
+        val controller = start<NoticeActivity>(Intent(app, NoticeActivity::class.java))
         val notice = controller.get()
         val tabDot = notice.findViewById<View>(R.id.ivManifestMsgDot)
         fun list() = notice.findViewById<RecyclerView>(R.id.rvNotice)

@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,11 +37,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+
+/** The screens the running test started: closed after it, or they would go on hearing EventBus in later tests. */
+private val started = ArrayList<ActivityController<*>>()
 
 /** Starts the activity the intent names. */
 fun <T : Activity> start(intent: Intent): ActivityController<T> =
-    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().also { started.add(it) }
+
+fun closeStarted() {
+    started.filter { !it.get().isDestroyed }.forEach { it.destroy() }
+    started.clear()
+}
 
 /** The progress screen of a task, opened from the running (0) or submitted (1) tab. */
 fun progress(type: Int, taskId: Int): ActivityController<PromoteStatusActivity> =
@@ -68,6 +76,9 @@ class TaskTest {
         backend = TestSupport.freshStart()
         TestSupport.signIn()
     }
+
+    @After
+    fun tearDown() = closeStarted()
 
     @Test
     fun academicPromotionListsRunningAndSubmittedTasks() {
