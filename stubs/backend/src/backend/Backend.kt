@@ -68,6 +68,7 @@ class Backend private constructor() {
         registerMineRoutes()
         registerFirmRoutes()
         registerClientRoutes()
+        registerHomeRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
         server.start()
     }
@@ -202,7 +203,7 @@ class Backend private constructor() {
 
     companion object {
         /** The seed files (in stubs/backend/data), each a JSON object of tables. */
-        private val SEEDS = listOf("backend-seed.json", "firm-seed.json", "client-seed.json")
+        private val SEEDS = listOf("backend-seed.json", "firm-seed.json", "client-seed.json", "home-seed.json")
 
         @Volatile
         private var running: Backend? = null

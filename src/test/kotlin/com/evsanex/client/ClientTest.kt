@@ -330,6 +330,6 @@ class ClientTest {
         Thread.sleep(1100) // the button takes one click a second
         button.performClick()
         waitUntil { select.isFinishing }
-        assertEquals(listOf(7 to 2001), backend.rows("task_doctors").map { it["task_id"].asInt to it["doctor_id"].asInt })
+        assertEquals(listOf(2001), backend.rows("task_doctors").filter { it["task_id"].asInt == 7 }.map { it["doctor_id"].asInt })
     }
 }

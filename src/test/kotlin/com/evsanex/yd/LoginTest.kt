@@ -12,6 +12,7 @@ import app.util2.PrefsHelper
 import backend.Backend
 import com.evsanex.base.mvp.ui.activity.WebViewActivity
 import com.evsanex.mine.mvp.ui.activity.LoginActivity
+import com.evsanex.yd.activity.MainActivity
 import com.evsanex.yd.TestSupport.app
 import com.evsanex.yd.TestSupport.waitUntil
 import com.igexin.sdk.PushManager
@@ -47,6 +48,7 @@ class LoginTest {
         assertEquals(backend.tokens.entries.single().key, PrefsHelper.getString("token"))
         assertEquals(id.toString(), CacheManager.getInstance(app).getString("alias"))
         assertEquals(id.toString(), PushManager.getInstance().boundAlias)
+        TestSupport.nextStarted(MainActivity::class.java)
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.util2.PrefsHelper
 import com.evsanex.base.mvp.ui.fragment.PermissionsFragment
 import com.evsanex.mine.mvp.ui.activity.LoginActivity
 import com.evsanex.yd.TestSupport.app
+import com.evsanex.yd.activity.MainActivity
 import com.evsanex.yd.activity.SplashActivity
 import com.evsanex.yd.widget.PolicyDialog
 import io.reactivex.plugins.RxJavaPlugins
@@ -103,10 +104,13 @@ class SplashTest {
         policyDialog(second)!!.requireView().findViewById<View>(R.id.btnPolicyConfirm).performClick()
         TestSupport.nextStarted(LoginActivity::class.java)
 
-        // accepted once: the next launch goes straight on
+        // accepted once: the next launch goes straight on, to the main screen once a user is cached
         val third = launch()
         assertNull(policyDialog(third))
         assertTrue(third.isFinishing)
         TestSupport.nextStarted(LoginActivity::class.java)
+        TestSupport.signIn()
+        launch()
+        TestSupport.nextStarted(MainActivity::class.java)
     }
 }

@@ -31,9 +31,12 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Android's HttpURLConnection is OkHttp's, which lets a GET carry a streaming mode (the update
- * download sets one); the JVM's refuses it. Set once per JVM, for every http URL.
+ * download sets one); the JVM's refuses it. Set once per JVM (Robolectric loads this file once per
+ * sandbox), for every http URL.
  */
 private val androidUrlConnections by lazy {
+    if (System.getProperty("test.androidUrlConnections") != null) return@lazy
+    System.setProperty("test.androidUrlConnections", "set")
     URL.setURLStreamHandlerFactory { protocol ->
         if (protocol != "http") null else object : URLStreamHandler() {
             override fun openConnection(url: URL) = OkHttpUrlConnection(url)
