@@ -30,7 +30,7 @@ data class DataList(
     val province: Int,
     val service_end_time: Int,
     val service_provider_id: Int,
-    val service_provider_info: ServiceProviderInfo,
+    val service_provider_info: ServiceProviderInfoChecklist,
     val service_start_time: Int,
     val sign_admin_id: Int,
     val sign_admin_id_sp: Int,

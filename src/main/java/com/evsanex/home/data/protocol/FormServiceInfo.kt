@@ -1,5 +1,7 @@
 package com.evsanex.home.data.protocol
 
+import java.io.Serializable
+
 /**
  * Holds both an Int icon and a String icon_url; equality compares all six fields.
  */
@@ -10,4 +12,4 @@ data class FormServiceInfo(
     val name: String,
     val summary: String,
     val type: Int
-)
+) : Serializable

@@ -14,7 +14,7 @@ data class ShowWorkListBean(
     val refuse_num: Int,
     val pass_count: Int,
     val service_id: Int,
-    val service_info: ServiceInfoInner,
+    val service_info: FormServiceInfo,
     val status: Int,
     val submit_admin_id: Int,
     val submit_admin_info: SubmitAdminInfoChecklist,
