@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (the code names https://api.example/v1/, which no machine
  * here has). A small HTTP server on 127.0.0.1 serving the endpoints of MineApi, DoctorApi, DrugApi
- * and HomeApi from in-memory tables seeded from the JSON files in stubs/backend/data. Answers use the app's envelope
+ * and HomeApi (and the hospital search path of the report form) from in-memory tables seeded from the JSON files in stubs/backend/data. Answers use the app's envelope
  * {status, msg, error_code, data}; a request whose token it does not know answers error_code "403".
  * start() points the app at it through the system property "api.base.url".
  */
@@ -69,6 +69,7 @@ class Backend private constructor() {
         registerFirmRoutes()
         registerClientRoutes()
         registerHomeRoutes()
+        registerWorkRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
         server.start()
     }
@@ -106,7 +107,7 @@ class Backend private constructor() {
 
     private fun handle(exchange: HttpExchange) {
         try {
-            val rawPath = exchange.requestURI.path
+            val rawPath = exchange.requestURI.rawPath
             if (rawPath.startsWith("/files/")) {
                 val file = File(fileDir, rawPath.removePrefix("/files/"))
                 if (file.isFile) respond(exchange, 200, file.readBytes(), "application/octet-stream")
@@ -203,7 +204,7 @@ class Backend private constructor() {
 
     companion object {
         /** The seed files (in stubs/backend/data), each a JSON object of tables. */
-        private val SEEDS = listOf("backend-seed.json", "firm-seed.json", "client-seed.json", "home-seed.json")
+        private val SEEDS = listOf("backend-seed.json", "firm-seed.json", "client-seed.json", "home-seed.json", "work-seed.json")
 
         @Volatile
         private var running: Backend? = null

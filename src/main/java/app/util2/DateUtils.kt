@@ -72,6 +72,7 @@ object DateUtils{
         }
         fun formatCurrentTime(type:String):String{
             val dateFormat = SimpleDateFormat(type)
+            dateFormat.timeZone = getTimeZone()
             return dateFormat.format(Date(System.currentTimeMillis()))
         }
 }

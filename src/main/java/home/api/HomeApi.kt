@@ -41,7 +41,7 @@ interface HomeApi {
      */
     @FormUrlEncoded
     @POST("{searchHosPath}")
-    fun searchHospitals(@Path("searchHosPath") searchHosPath:String,@Field("keyword") keyword: String, @Field("page") page: Int):
+    fun searchHospitals(@Path("searchHosPath", encoded = true) searchHosPath:String,@Field("keyword") keyword: String, @Field("page") page: Int):
                 Observable<BaseResp<SearchHosBean>>
 
     /**

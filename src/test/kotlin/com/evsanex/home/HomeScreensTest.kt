@@ -3,6 +3,7 @@ package com.evsanex.home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import app.util2.Router
@@ -29,14 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/**
- * Every home screen opens from the intent its caller builds and shows its layout. The backend has
- * no work-list or report routes yet: each request answers 404, which the screens report as a network error.
- */
+/** Every home screen opens from the intent its caller builds and shows its layout, filled from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreensTest {
 
-    private val networkError = "网络异常，请稍后重试"
     private lateinit var user: UserData
 
     @Before
@@ -53,32 +50,27 @@ class HomeScreensTest {
         return activity
     }
 
-    private fun <T : Activity> openAndLoad(cls: Class<T>, layoutView: Int, vararg extras: Pair<String, Any?>): T {
+    private fun <T : Activity> openAndLoad(cls: Class<T>, filled: Int, vararg extras: Pair<String, Any?>): T {
         val activity = open(cls, *extras)
-        TestSupport.waitForToast(networkError)
+        waitUntil { activity.findViewById<ViewGroup>(filled).childCount > 0 }
         assertFalse(activity.isFinishing)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(layoutView).visibility)
         return activity
     }
 
     @Test
     fun workListScreens() {
-        openAndLoad(ServiceItemsActivity::class.java, R.id.tvWillList, "aId" to "1", "sId" to "2")
-        ShadowToast.reset()
+        openAndLoad(ServiceItemsActivity::class.java, R.id.rvManifest, "aId" to "1", "sId" to "11")
         Router.navigateWithExtra("/module_home/ChecklistActivity", "work_list_id", "1")
         val checklist = open(ChecklistActivity::class.java, intent = shadowOf(app).nextStartedActivity)
-        TestSupport.waitForToast(networkError)
-        assertEquals(View.VISIBLE, checklist.findViewById<View>(R.id.srlChecklist).visibility)
+        waitUntil { checklist.findViewById<ViewGroup>(R.id.rvChecklist).childCount > 0 }
     }
 
     @Test
     fun reportScreens() {
         openAndLoad(CreateReportActivity::class.java, R.id.ll, "workListId" to "1")
-        ShadowToast.reset()
-        val look = openAndLoad(LookReportActivity::class.java, R.id.llHostView, "work_report_list_id" to "3",
+        val look = openAndLoad(LookReportActivity::class.java, R.id.llHostView, "work_report_list_id" to "1",
             "work_report_list_work_list_id" to "1", "workReportList_status" to "0")
         assertEquals("修改报告", look.findViewById<TextView>(R.id.tvBack).text.toString())
-        ShadowToast.reset()
         open(SearchHospitalActivity::class.java, "path" to "Hospital/search", "manualAddFlag" to "1")
     }
 

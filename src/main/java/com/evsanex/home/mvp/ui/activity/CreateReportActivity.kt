@@ -123,8 +123,8 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
     private var currentImageView: ImageView? = null
 
     /**
-     * Set only by the single-image dialog. It decides whether onActivityResult reads a camera Uri
-     * or picker lists.
+     * Set by the single-image dialog and cleared whenever the picker opens. It decides whether
+     * onActivityResult reads a camera Uri or picker lists.
      */
     private var isCameraResult = false
     private var currentItemId: Int? = null
@@ -698,6 +698,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
     }
 
     private fun openMatisse(requestCode: Int, multiMode: Boolean = true) {
+        isCameraResult = false
         val selection = Matisse.from(this).choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
         selection.countable(false)
         selection.maxSelectable(1)

@@ -618,10 +618,10 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         formDataList.add(dataMap)
 
         if (reportStatus == "0") {
-            // the entry is replaced by the selection coming back from the hospital search
+            // the entry is replaced by the selection coming back from the hospital search, which
+            // keeps the stored hospital until another one is picked
             formDataList.removeAll { it["id"] == item.id }
-            // hospitalSelection stays empty until a SearchHosEvent arrives. Until then this item
-            // contributes an empty map.
+            hospitalSelection.putAll(dataMap)
             formDataList.add(hospitalSelection)
         }
         val lp = LinearLayout.LayoutParams(
