@@ -145,7 +145,7 @@ internal fun Backend.registerWorkRoutes() {
         }
     }
 
-    // JSON body {id, work_list_id, form_data: [{id, value}]}: id "0" creates a report, else changes a saved one
+    // JSON body {id, work_list_id, form_data: [{id, value}]}: id "0" creates a report, else replaces a saved one's values
     route("WorkReport/update") { request ->
         val body = request.json ?: throw ApiError("参数错误", "10001")
         val reportId = body["id"]?.asString?.toIntOrNull() ?: throw ApiError("参数错误 id", "10001")
@@ -168,8 +168,7 @@ internal fun Backend.registerWorkRoutes() {
         } else {
             val report = myReport(request, reportId).second
             if (report["status"].asInt != 0) throw ApiError("报告不可修改", "50009")
-            val stored = report.getAsJsonObject("values")
-            values.entrySet().forEach { (k, v) -> stored.add(k, v) }
+            report.add("values", values)
         }
         JsonArray()
     }

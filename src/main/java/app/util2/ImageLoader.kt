@@ -22,7 +22,7 @@ object ImageLoader{
         fun loadFileFromUri(context: Context, uri: Uri):File{
                 return Glide
                 .with(context)
-                .asFile()
+                .downloadOnly()
                 .load(uri)
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get()
@@ -30,7 +30,7 @@ object ImageLoader{
         fun loadFileFromUrl(context: Context, uri: String):File{
         return Glide
                 .with(context)
-                .asFile()
+                .downloadOnly()
                 .load(uri)
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get()

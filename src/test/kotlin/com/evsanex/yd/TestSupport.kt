@@ -106,7 +106,11 @@ object TestSupport {
         }
     }
 
-    fun waitForToast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
+    fun waitForToast(text: String) = try {
+        waitUntil { ShadowToast.getTextOfLatestToast() == text }
+    } catch (e: AssertionError) {
+        throw AssertionError("no toast \"$text\", the last one: \"${ShadowToast.getTextOfLatestToast()}\"")
+    }
 
     /** The activity the app started last, checked against [cls]. */
     fun <T : Activity> nextStarted(cls: Class<T>): android.content.Intent {
