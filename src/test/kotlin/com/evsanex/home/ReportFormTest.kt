@@ -173,7 +173,7 @@ class ReportFormTest {
         ShadowLooper.idleMainLooper()
 
         save(form)
-        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
         assertTrue(confirm.isShowing)
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { form.isFinishing }
