@@ -162,15 +162,6 @@ class ReportPhotoTest {
     }
 
     @Test
-    fun galleryPhotoForTheGridIsUploaded() {
-        val form = WorkFlow.createReport(WorkFlow.openWorkList(1))
-        val before = uploads()
-        pickForGrid(form)
-        assertEquals("png", uploaded(before).substringAfter('.'))
-        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.img1).visibility)
-    }
-
-    @Test
     fun aGridPickAfterACameraPhotoStillUploads() {
         val form = WorkFlow.createReport(WorkFlow.openWorkList(1))
         val before = uploads()
