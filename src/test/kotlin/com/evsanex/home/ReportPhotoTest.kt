@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
+import androidx.core.content.FileProvider
 import backend.Backend
 import com.amap.api.location.AMapLocationClient
 import com.evsanex.home.camera.CameraActivity
@@ -81,8 +82,10 @@ class ReportPhotoTest {
     fun setUp() {
         backend = TestSupport.freshStart()
         ShadowToast.reset()
-        // FileProvider keeps the external storage path it first resolves; Robolectric makes one a test: one for all
+        // FileProvider keeps the external storage path it first resolves (an earlier test's, in a full run): one
+        // for all these tests, and FileProvider's cache emptied
         ShadowEnvironment.setExternalStorageDirectory(sdcard)
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
         // a back camera, and the video profile CameraView's Camera1 engine reads when it opens one
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,

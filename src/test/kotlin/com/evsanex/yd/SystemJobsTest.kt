@@ -57,7 +57,8 @@ class SystemJobsTest {
         assertEquals("42", TestSupport.nextStarted(ChecklistActivity::class.java).getStringExtra("work_list_id"))
 
         deliver(pushMessage(0))
-        shadowOf(manager).allNotifications.last().contentIntent.send()
+        // notification ids are random: the new one is the one that is not the first
+        shadowOf(manager).allNotifications.single { it !== notification }.contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
         TestSupport.nextStarted(MainActivity::class.java)
     }
