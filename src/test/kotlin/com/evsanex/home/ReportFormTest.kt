@@ -167,10 +167,11 @@ class ReportFormTest {
         waitForToast("最少传入2张图片")
 
         putPicture("bb.png")
+        ShadowToast.reset()
         form.findViewById<View>(R.id.img2).performClick()
         pickFromGallery(form)
-        waitUntil { backend.fileDir.list()!!.count { it.startsWith("upload_") } == 3 }
-        ShadowLooper.idleMainLooper()
+        waitForToast("图片上传成功!")
+        assertEquals(3, backend.fileDir.list()!!.count { it.startsWith("upload_") })
 
         save(form)
         val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()

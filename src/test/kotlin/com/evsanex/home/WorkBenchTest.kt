@@ -117,9 +117,10 @@ class WorkBenchTest {
         // pulling down reloads: the first agreement again, the task counts as they are now
         backend.rows("promoter_tasks").first { it["id"].asInt == 2 }.addProperty("task_status", 3)
         pullToRefresh(page.findViewById(R.id.homeRefresh))
-        waitUntil { tasks(page).first() == "学术会议 执行中 1 项" }
-        assertEquals("2024年度心血管产品推广服务协议", text(page, R.id.tvProtocol))
-        assertEquals(listOf("3 拜访目标医院心内科", "1 组织心血管学术会议"), services(page))
+        waitUntil {
+            tasks(page).first() == "学术会议 执行中 1 项" && text(page, R.id.tvProtocol) == "2024年度心血管产品推广服务协议" &&
+                services(page) == listOf("3 拜访目标医院心内科", "1 组织心血管学术会议")
+        }
     }
 
     @Test
