@@ -19,7 +19,6 @@ private const val HOSPITAL_PAGE_SIZE = 10
 
 internal fun Backend.registerWorkRoutes() {
     fun array(items: List<JsonElement>) = JsonArray().apply { items.forEach { add(it) } }
-    fun id(request: Request, name: String) = request.param(name).toIntOrNull() ?: throw ApiError("参数错误 $name", "10001")
 
     fun myList(request: Request, id: Int) = rows("work_lists")
         .firstOrNull { it["id"].asInt == id && it["promoter_id"].asInt == request.me["id"].asInt }
@@ -76,8 +75,8 @@ internal fun Backend.registerWorkRoutes() {
 
     // a service item of an agreement: its work lists with their counters
     route("WorkList/getListForAgreementAndService") { request ->
-        val agreementId = id(request, "agreement_id")
-        val serviceId = id(request, "service_id")
+        val agreementId = request.intParam("agreement_id")
+        val serviceId = request.intParam("service_id")
         val agreement = rows("agreements").firstOrNull { it["id"].asInt == agreementId } ?: throw ApiError("协议不存在", "50003")
         if (service(serviceId)["agreement_id"].asInt != agreementId) throw ApiError("服务项不存在", "50004")
         val lists = rows("work_lists").filter { it["service_id"].asInt == serviceId && it["promoter_id"].asInt == request.me["id"].asInt }
@@ -95,7 +94,7 @@ internal fun Backend.registerWorkRoutes() {
 
     // one work list with its reports
     route("WorkList/show") { request ->
-        val list = myList(request, id(request, "id"))
+        val list = myList(request, request.intParam("id"))
         val serviceId = list["service_id"].asInt
         withCounters(list).apply {
             add("service_info", serviceInfo(serviceId))
@@ -106,7 +105,7 @@ internal fun Backend.registerWorkRoutes() {
 
     // a list with all its reports made and none rejected goes to review, its saved reports with it
     route("WorkList/submit") { request ->
-        val list = myList(request, id(request, "id"))
+        val list = myList(request, request.intParam("id"))
         val reports = reportsOf(list)
         if (list["status"].asInt != 2 && list["status"].asInt != 4) throw ApiError("清单已提交", "50005")
         if (reports.size < list["plan_num"].asInt) throw ApiError("报告数量不足", "50006")
@@ -118,9 +117,10 @@ internal fun Backend.registerWorkRoutes() {
 
     // the report form of a work list's service, by area; id "0" gives it empty, a report id filled in
     route("WorkReport/getFormInfo") { request ->
-        val reportId = id(request, "id")
-        val list = if (reportId == 0) myList(request, id(request, "work_list_id")) else myReport(request, reportId).first
-        val report = if (reportId == 0) null else myReport(request, reportId).second
+        val reportId = request.intParam("id")
+        val found = if (reportId == 0) null else myReport(request, reportId)
+        val list = found?.first ?: myList(request, request.intParam("work_list_id"))
+        val report = found?.second
         val values = report?.getAsJsonObject("values") ?: JsonObject()
         val serviceId = list["service_id"].asInt
         val groups = JsonObject()
@@ -175,7 +175,7 @@ internal fun Backend.registerWorkRoutes() {
 
     // a saved or rejected report can be deleted
     route("WorkReport/delete") { request ->
-        val report = myReport(request, id(request, "id")).second
+        val report = myReport(request, request.intParam("id")).second
         if (report["status"].asInt != 0 && report["status"].asInt != 3) throw ApiError("报告不可删除", "50010")
         table("work_reports").remove(report)
         JsonArray()
