@@ -156,6 +156,35 @@ class ClientTest {
     }
 
     @Test
+    fun aTapOpensTheRowShownAfterPagingAndAnAdd() {
+        for (i in 1..15) addDoctor("医生%02d".format(i), 1600000000L + i) // 27 in all: a second page of 7
+        val tab = openClientTab()
+        val list = tab.list
+        waitUntil { list.shows(20) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil { list.data<DoctorData>().size == 27 }
+        list.scrollToPosition(24)
+        waitUntil { list.findViewHolderForAdapterPosition(24) != null }
+        list.row(24).performClick()
+        var details = TestSupport.nextStarted(ClientDetailsActivity::class.java)
+        val mobile = backend.rows("doctors").single { it["user_realname"].asString == "医生03" }["mobile"].asString
+        assertEquals(listOf("医生03", mobile), listOf("user_realname", "mobile").map { details.getStringExtra(it) })
+
+        tab.requireView().findViewById<View>(R.id.ivAdd).performClick()
+        val add = open(AddClientActivity::class.java)
+        add.findViewById<EditText>(R.id.etDoctorName).setText("钱多多")
+        add.findViewById<EditText>(R.id.etDoctorPhone).setText("13911112222")
+        add.findViewById<Button>(R.id.btnAddClient).performClick()
+        waitForToast("添加成功")
+        waitUntil { list.doctors().firstOrNull() == "钱多多" && list.shows(20) }
+        list.scrollToPosition(0)
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.row(0).performClick()
+        details = TestSupport.nextStarted(ClientDetailsActivity::class.java)
+        assertEquals(listOf("钱多多", "13911112222"), listOf("user_realname", "mobile").map { details.getStringExtra(it) })
+    }
+
+    @Test
     fun anEmptyListShowsTheEmptyView() {
         TestSupport.signIn("13800000002", "pass456")
         val root = openClientTab().requireView()

@@ -67,7 +67,8 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
         // appended.
         if (isRefresh) {
             isRefresh = true
-            // Reassigned so the item click listener reads positions from this first page.
+            // Reassigned to this first page; the item click listener reads the adapter's rows,
+            // which later pages and the reloads after an add or delete also reach.
             doctorList = doctorResBody.data_list as MutableList<DoctorData>
             adapter.replaceData(doctorList)
             if (doctorResBody.data_list.isEmpty()) {
@@ -115,11 +116,12 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
         LinearLayoutManager(activity)
     }
     /**
-     * position indexes doctorList, and each entry's doctors must be non-null or the !! throws; an
-     * empty list opens nothing.
+     * position indexes the adapter's rows, and each entry's doctors must be non-null or the !!
+     * throws; an empty list opens nothing.
      */
     private val onItemClickListener =
         BaseQuickAdapter.OnItemClickListener { _, _, position ->
+            val doctorList = adapter.data
             if (doctorList.size != 0) {
                 startActivity<ClientDetailsActivity>(
                     "user_realname" to doctorList[position].doctors!!.user_realname,
