@@ -64,11 +64,14 @@ class SystemJobsTest {
     }
 
     @Test
-    fun keepAliveJobIsScheduledRunsAndStops() {
-        val service = Robolectric.buildService(WakeUpService::class.java).create().get()
-        service.onStartCommand(Intent(app, WakeUpService::class.java), 0, 5)
+    fun mainScreenSchedulesTheKeepAliveJobThatRunsAndStops() {
+        // the main screen starts the service once; the system then hands it the start
+        TestSupport.signIn()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val start = generateSequence { shadowOf(app).nextStartedService }.single { it.component?.className == WakeUpService::class.java.name }
+        val service = Robolectric.buildService(WakeUpService::class.java, start).create().startCommand(0, 1).get()
         val job = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.single()
-        assertEquals(5, job.id)
+        assertEquals(1, job.id)
         assertEquals(30_000L, job.minLatencyMillis)
 
         // the system runs the job, then stops one

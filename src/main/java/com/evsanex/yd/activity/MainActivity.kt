@@ -1,9 +1,11 @@
 package com.evsanex.yd.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.evsanex.yd.R
+import com.evsanex.base.alive.WakeUpService
 import com.evsanex.base.data.protocol.VersionEvent
 import com.evsanex.base.mvp.ui.activity.BaseActivity
 import com.evsanex.client.mvp.ui.fragment.ClientFragment
@@ -49,6 +51,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mine_ac_main)
+        startService(Intent(this, WakeUpService::class.java))
     }
 
     override fun initViews() {
