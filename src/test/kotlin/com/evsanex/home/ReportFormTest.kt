@@ -64,6 +64,40 @@ fun formRow(form: Activity, label: String): View {
     return view
 }
 
+/** Taps a choice row of [form] and picks [names] in its sheet (several with 确定 when [multi]). */
+fun choose(form: AppCompatActivity, label: String, vararg names: String, multi: Boolean = false) {
+    formRow(form, label).findViewById<View>(R.id.tvHint).performClick()
+    waitUntil { form.supportFragmentManager.findFragmentByTag("show")?.view != null }
+    val sheet = form.supportFragmentManager.findFragmentByTag("show") as SelectedBottomDialogFragment
+    val list = sheet.requireView().findViewById<ListView>(R.id.lvCreateReportItem)
+    waitUntil { list.childCount > 0 }
+    for (name in names) (0 until list.childCount).map { list.getChildAt(it).findViewById<CheckBox>(R.id.cbItem) }
+        .first { it.text.toString() == name }.performClick()
+    if (multi) sheet.requireView().findViewById<View>(R.id.tvConfirm).performClick()
+    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    waitUntil { !sheet.isAdded }
+}
+
+/** Fills the visit form's text and choice items, the hospital from the hospital search and the place from the map screen. */
+fun fillVisitForm(form: AppCompatActivity) {
+    formRow(form, "拜访主题").findViewById<EditText>(R.id.etHint).setText("学术拜访")
+    choose(form, "科室", "神经内科")
+    choose(form, "拜访方式", "面访", "会议", multi = true)
+    choose(form, "推广产品", "头孢克肟分散片")
+
+    formRow(form, "医院").findViewById<View>(R.id.tvHint).performClick()
+    val search = Robolectric.buildActivity(SearchHospitalActivity::class.java, nextStarted(SearchHospitalActivity::class.java)).setup().get()
+    search.findViewById<EditText>(R.id.searchHos).apply { setText("第三") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    val hospitals = search.findViewById<RecyclerView>(R.id.mRecyclerView)
+    waitUntil { hospitals.childCount > 0 }
+    hospitals.getChildAt(0).performClick()
+
+    formRow(form, "定位").findViewById<View>(R.id.tvHint).performClick()
+    val map = Robolectric.buildActivity(SelectAddressByMapActivity::class.java, nextStarted(SelectAddressByMapActivity::class.java)).setup().get()
+    waitUntil { (map.findViewById<RecyclerView>(R.id.rvDefault).adapter?.itemCount ?: 0) > 0 }
+    map.findViewById<View>(R.id.tvSave).performClick()
+}
+
 /** Creating a report from a work list's form, and looking at, changing and deleting one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
@@ -86,20 +120,6 @@ class ReportFormTest {
     private fun report(id: Int) = backend.rows("work_reports").firstOrNull { it["id"].asInt == id }
 
     private fun hint(form: Activity, label: String) = text(formRow(form, label), R.id.tvHint)
-
-    /** Taps a choice row and picks [names] in its sheet (several with 确定 when [multi]). */
-    private fun choose(form: AppCompatActivity, label: String, vararg names: String, multi: Boolean = false) {
-        formRow(form, label).findViewById<View>(R.id.tvHint).performClick()
-        waitUntil { form.supportFragmentManager.findFragmentByTag("show")?.view != null }
-        val sheet = form.supportFragmentManager.findFragmentByTag("show") as SelectedBottomDialogFragment
-        val list = sheet.requireView().findViewById<ListView>(R.id.lvCreateReportItem)
-        waitUntil { list.childCount > 0 }
-        for (name in names) (0 until list.childCount).map { list.getChildAt(it).findViewById<CheckBox>(R.id.cbItem) }
-            .first { it.text.toString() == name }.performClick()
-        if (multi) sheet.requireView().findViewById<View>(R.id.tvConfirm).performClick()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        waitUntil { !sheet.isAdded }
-    }
 
     /** The picker the form started (the Matisse stand-in) returns the newest picture; the form gets its result. */
     private fun pickFromGallery(form: Activity) {
@@ -126,28 +146,11 @@ class ReportFormTest {
         save(form)
         waitForToast("请填写内容!")
 
-        formRow(form, "拜访主题").findViewById<EditText>(R.id.etHint).setText("学术拜访")
-        choose(form, "科室", "神经内科")
-        choose(form, "拜访方式", "面访", "会议", multi = true)
-        choose(form, "推广产品", "头孢克肟分散片")
+        fillVisitForm(form)
         assertEquals("头孢克肟分散片", hint(form, "推广产品"))
         assertEquals(listOf("规格 0.1g*6片", "批准文号 国药准字H20103158"), formRow(form, "推广产品").findViewById<ViewGroup>(R.id.llAppendView)
             .let { rows -> (0 until rows.childCount).map { text(rows.getChildAt(it), R.id.tvLabel) + " " + text(rows.getChildAt(it), R.id.tvHint) } })
-
-        // the hospital from the hospital search
-        formRow(form, "医院").findViewById<View>(R.id.tvHint).performClick()
-        val search = Robolectric.buildActivity(SearchHospitalActivity::class.java, nextStarted(SearchHospitalActivity::class.java)).setup().get()
-        search.findViewById<EditText>(R.id.searchHos).apply { setText("第三") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val hospitals = search.findViewById<RecyclerView>(R.id.mRecyclerView)
-        waitUntil { hospitals.childCount > 0 }
-        hospitals.getChildAt(0).performClick()
         assertEquals("杭州市第三人民医院", hint(form, "医院"))
-
-        // the place from the map screen
-        formRow(form, "定位").findViewById<View>(R.id.tvHint).performClick()
-        val map = Robolectric.buildActivity(SelectAddressByMapActivity::class.java, nextStarted(SelectAddressByMapActivity::class.java)).setup().get()
-        waitUntil { (map.findViewById<RecyclerView>(R.id.rvDefault).adapter?.itemCount ?: 0) > 0 }
-        map.findViewById<View>(R.id.tvSave).performClick()
         assertEquals("浙江省杭州市上城区解放路1号", hint(form, "定位"))
 
         // the clock-in photo and one site photo from the gallery

@@ -24,6 +24,8 @@ import com.evsanex.yd.TestSupport.waitUntil
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Preview
 import com.zhihu.matisse.ui.MatisseActivity
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
@@ -133,10 +136,10 @@ class ReportPhotoTest {
         shadowOf(form).receiveResult(camera.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
     }
 
-    /** Puts a PNG in the device's pictures folder and taps grid slot 1: the picker returns it to the form. */
-    private fun pickForGrid(form: CreateReportActivity) {
+    /** Puts a PNG in the device's pictures folder and taps grid [slot]: the picker returns it to the form. */
+    private fun pickForGrid(form: CreateReportActivity, slot: Int) {
         File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "shelf.png").writeBytes(picture(Bitmap.CompressFormat.PNG))
-        form.findViewById<View>(R.id.img1).performClick()
+        form.findViewById<View>(slot).performClick()
         val picker = Robolectric.buildActivity(MatisseActivity::class.java, nextStarted(MatisseActivity::class.java)).setup().get()
         shadowOf(form).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
@@ -165,13 +168,29 @@ class ReportPhotoTest {
     }
 
     @Test
-    fun aGridPickAfterACameraPhotoStillUploads() {
+    fun theClockInPhotoAndTheSitePhotosAreSavedUnderTheirOwnItems() {
         val form = WorkFlow.createReport(WorkFlow.openWorkList(1))
-        val before = uploads()
+        var before = uploads()
         takePhoto(form)
         val photo = uploaded(before)
-        ShadowToast.reset()
-        pickForGrid(form)
-        assertEquals("png", uploaded(before + photo).substringAfter('.'))
+        val sitePhotos = listOf(R.id.img1, R.id.img2).map { slot ->
+            before = uploads()
+            ShadowToast.reset()
+            pickForGrid(form, slot)
+            uploaded(before).also { assertEquals("png", it.substringAfter('.')) }
+        }
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, "30.2741,120.1551,浙江省,杭州市,上城区,浙江省杭州市上城区解放路1号,解放路")
+        try {
+            fillVisitForm(form)
+        } finally {
+            System.clearProperty(AMapLocationClient.LOCATION_PROPERTY)
+        }
+        form.findViewById<View>(R.id.tvSaveReport).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { form.isFinishing }
+
+        val values = backend.rows("work_reports").single { it["id"].asInt == 10 }.getAsJsonObject("values")
+        assertEquals(photo, values["108"].asString.substringAfterLast('/'))
+        assertEquals(sitePhotos, JsonParser().parse(values["109"].asString).asJsonArray.map { it.asString.substringAfterLast('/') })
     }
 }

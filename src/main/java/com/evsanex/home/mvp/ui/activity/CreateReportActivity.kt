@@ -98,10 +98,11 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
      */
     private var imageUrls = arrayListOf<String>()
     private val singleImageValue = hashMapOf<String, Any?>()
+    private val gridImageValue = hashMapOf<String, Any?>()
     private var hospitalValue = hashMapOf<String, Any?>()
     /**
-     * One map per field, in build order. Image maps are shared, and date and attach maps are added
-     * only once a value is chosen.
+     * One map per field, in build order. Date and attach maps are added only once a value is
+     * chosen.
      */
     private val itemValues = arrayListOf<HashMap<String, Any?>>()
     //照片
@@ -128,6 +129,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
      */
     private var isCameraResult = false
     private var currentItemId: Int? = null
+    private var gridItemId: Int? = null
     /**
      * -1 until addHospitalItem runs.
      */
@@ -230,19 +232,18 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
     override fun showError(url: String) {
         ToastHelper.showCenteredToast("图片上传成功!")
 
-        // The url of the finished upload lands here. currentItemId belongs to whichever image item
-        // (single or grid) was built last, and both item types add the same singleImageValue map
-        // to itemValues.
-        singleImageValue["id"] = currentItemId!!
-        // isSingleUpload is set by the upload subscriber just before the upload starts. true
-        // replaces the value with this url; false appends the url to imageUrls and rebuilds the
-        // value from the whole list.
+        // The url of the finished upload lands here. isSingleUpload is set by the upload subscriber
+        // just before the upload starts. true replaces the single-image item's value with this
+        // url; false appends the url to imageUrls and rebuilds the grid item's value from the
+        // whole list.
         if (isSingleUpload) {
+            singleImageValue["id"] = currentItemId!!
             singleImageValue["value"] = url
         } else {
+            gridImageValue["id"] = gridItemId!!
             imageUrls.add(url)
             if (imageUrls.isNotEmpty()) {
-                singleImageValue["value"] = JSON.toJSONString(imageUrls)
+                gridImageValue["value"] = JSON.toJSONString(imageUrls)
             }
         }
     }
@@ -384,8 +385,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
 
         tvLabel.text = item.label
         tvHint.text = item.hint
-        // Shared with the grid item (the same field is set there). The last image item built
-        // decides the id sent with every uploaded URL.
+        // The id sent with a single-image upload; the last single-image item built decides it.
         currentItemId = item.id
         itemValues.add(singleImageValue)
 
@@ -453,8 +453,8 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         imageSlot9 = mainView.findViewById(R.id.img9) as ImageView
         imageSlot9?.setOnViewClick { openMatisse(requestCodeImage9) }
 
-        this.currentItemId = item.id
-        itemValues.add(singleImageValue)
+        this.gridItemId = item.id
+        itemValues.add(gridImageValue)
 
         val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         containerLayout?.addView(mainView, param)
