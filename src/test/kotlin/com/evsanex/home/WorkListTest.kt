@@ -42,6 +42,8 @@ class WorkListTest {
     private fun counters(checklist: Activity) = texts(checklist.window.decorView,
         R.id.tvTodoCreate, R.id.tvTag1, R.id.tvDoneCreate, R.id.tvTag2, R.id.tvReportAll, R.id.tvTag3)
 
+    private fun shown(checklist: Activity, vararg ids: Int) = ids.all { checklist.findViewById<View>(it).isShown }
+
     private fun reports(checklist: Activity) = rows(checklist.findViewById(R.id.rvChecklist)) {
         texts(it, R.id.tvTitle, R.id.tvLabel1, R.id.tvDepartment, R.id.tvLabel2, R.id.tvDoctor, R.id.tvLabel3, R.id.tvTime)
     }
@@ -79,6 +81,7 @@ class WorkListTest {
         val review = WorkFlow.openWorkList(3)
         waitUntil { reports(review).size == 2 }
         assertEquals("1 待审核 1 已通过 2 报告总数", counters(review))
+        assertTrue(shown(review, R.id.tvTodoCreate, R.id.tvDoneCreate, R.id.tvReportAll))
         assertEquals(View.GONE, review.findViewById<View>(R.id.llBottomClick).visibility)
 
         val rejected = WorkFlow.openWorkList(4)
@@ -93,6 +96,7 @@ class WorkListTest {
         waitUntil { reports(passed).size == 1 }
         assertEquals("1 已通过 1 报告总数", texts(passed.window.decorView, R.id.tvTodoCreate, R.id.tvTag1, R.id.tvDoneCreate, R.id.tvTag2))
         assertEquals(View.INVISIBLE, passed.findViewById<View>(R.id.clReportTotal).visibility)
+        assertTrue(shown(passed, R.id.tvTodoCreate, R.id.tvDoneCreate))
     }
 
     @Test
