@@ -64,7 +64,7 @@ abstract class BaseObserver<T>(private val baseView: LoadingView) : Observer<T> 
     override fun onError(e: Throwable) {
         //隐藏加载进度条
         baseView.hideLoading()
-        // The first matching branch wins; an exception matching none is neither shown nor logged.
+        // The first matching branch wins; an exception matching none shows its message and is logged.
         when {
             e is ApiException -> {
                 // Error code "403" posts a ForceLogoutEvent instead of showing the message; any
@@ -82,20 +82,24 @@ abstract class BaseObserver<T>(private val baseView: LoadingView) : Observer<T> 
 
             e is HttpException -> {
                 showError(ErrorType.BAD_NETWORK)
-                LogHelper.logInfo(e.message!!)
+                LogHelper.logInfo(e.toString())
             }
             e is ConnectException || e is UnknownHostException -> {
                 showError(ErrorType.CONNECT_ERROR)
-                LogHelper.logInfo(e.message!!)
+                LogHelper.logInfo(e.toString())
             }
             // SocketTimeoutException is a subclass, so socket timeouts land here.
             e is InterruptedIOException -> {
                 showError(ErrorType.CONNECT_TIMEOUT)
-                LogHelper.logInfo(e.message!!)
+                LogHelper.logInfo(e.toString())
             }
             e is JsonParseException || e is JSONException || e is ParseException -> {
                 showError(ErrorType.PARSE_ERROR)
-                LogHelper.logInfo(e.message!!)
+                LogHelper.logInfo(e.toString())
+            }
+            else -> {
+                baseView.onError(e.message ?: e.toString())
+                LogHelper.logInfo(e.toString())
             }
         }
     }

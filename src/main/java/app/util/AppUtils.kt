@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -10,7 +11,6 @@ import android.webkit.MimeTypeMap
 import app.util2.LogHelper
 import app.util2.SerializableCache
 import com.evsanex.base.data.protocol.UserData
-import java.net.URLEncoder
 import java.util.Locale
 
 /**
@@ -33,9 +33,9 @@ fun isValidApkFile(context: Context, archiveFilePath: String): Boolean {
  */
 fun getMimeType(url: String): String? {
     var type: String? = null
-    // Encoding first lets URLs with spaces or non-ASCII characters still yield an extension;
-    // otherwise the lookup returns an empty one.
-    val extension = MimeTypeMap.getFileExtensionFromUrl(URLEncoder.encode(url, "UTF-8"))
+    // Encoding first (the URL's separators kept) lets URLs with spaces or non-ASCII characters
+    // still yield an extension; otherwise the lookup returns an empty one.
+    val extension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(url, "/:?#&="))
     if (!TextUtils.isEmpty(extension)) {
         // Lowercased because the MIME map is keyed by lowercase extensions; null is returned when
         // there is no extension or it is unknown.

@@ -13,7 +13,7 @@ object SpaceInputFilter: InputFilter{
         dend: Int
     ): CharSequence? {
         // Only input that is exactly one space is dropped; pasted text containing spaces passes.
-        return if (" " == source) { //空格过滤
+        return if (" " == source?.toString()) { //空格过滤
             ""
         } else { //其他的无关输入忽略
             null

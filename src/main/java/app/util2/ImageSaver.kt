@@ -20,7 +20,7 @@ object ImageSaver {
             val length = conn.contentLength
             conn.connect()
             val `is` = conn.inputStream
-            val bis = BufferedInputStream(`is`, length)
+            val bis = if (length > 0) BufferedInputStream(`is`, length) else BufferedInputStream(`is`)
             bitmap = BitmapFactory.decodeStream(bis)
             bis.close()
             `is`.close()
@@ -46,6 +46,8 @@ object ImageSaver {
             fos.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            fos?.close()
+            return
         }
 
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)

@@ -19,7 +19,7 @@ object KeyboardHelper{
                 val top = l[1]
                 val right = left + v.width
                 val bottom = top + v.height
-                if (ev.rawX < left || ev.rawX > right || ev.y < top || ev.rawY > bottom) { // 隐藏键盘
+                if (ev.rawX < left || ev.rawX > right || ev.rawY < top || ev.rawY > bottom) { // 隐藏键盘
                     val windowToken = v.windowToken
                     val service = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     service.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)

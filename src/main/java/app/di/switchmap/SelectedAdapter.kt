@@ -87,6 +87,8 @@ class SelectedAdapter(
 
         val checkBox: CheckBox = viewHolder.checkBox!!
         checkBox.text = values[p0]
+        // A recycled row shows its own item's state; the multi-select sets hold the checked keys.
+        if (type == SelectedBottomDialogFragment.SelectType.MULTI) checkBox.isChecked = selectedKeys.contains(keys[p0])
 
         // While type is null, binding sets no click listener on the box.
         when (type) {

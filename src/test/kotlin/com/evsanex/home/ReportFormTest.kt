@@ -169,7 +169,7 @@ class ReportFormTest {
         save(form)
         waitForToast("最少传入2张图片")
 
-        putPicture("bb.png")
+        putPicture("b b.png") // a space in the name still gives the upload its type
         ShadowToast.reset()
         form.findViewById<View>(R.id.img2).performClick()
         pickFromGallery(form)
@@ -192,6 +192,21 @@ class ReportFormTest {
         // the work list shows the new report when it comes back
         Robolectric.buildActivity(checklist.javaClass, checklist.intent).setup()
             .get().findViewById<RecyclerView>(R.id.rvChecklist).let { list -> waitUntil { list.childCount == 2 } }
+    }
+
+    @Test
+    fun aRecycledChoiceRowShowsItsOwnState() {
+        val form = WorkFlow.createReport(WorkFlow.openWorkList(1)) as AppCompatActivity
+        formRow(form, "拜访方式").findViewById<View>(R.id.tvHint).performClick()
+        waitUntil { form.supportFragmentManager.findFragmentByTag("show")?.view != null }
+        val sheet = form.supportFragmentManager.findFragmentByTag("show") as SelectedBottomDialogFragment
+        val list = sheet.requireView().findViewById<ListView>(R.id.lvCreateReportItem)
+        waitUntil { list.childCount > 1 }
+        list.getChildAt(0).findViewById<CheckBox>(R.id.cbItem).performClick()
+        // the list hands the checked row's view to another item when scrolled, and back
+        val row = list.adapter.getView(1, list.getChildAt(0), list)
+        assertFalse(row.findViewById<CheckBox>(R.id.cbItem).isChecked)
+        assertTrue(list.adapter.getView(0, row, list).findViewById<CheckBox>(R.id.cbItem).isChecked)
     }
 
     @Test
