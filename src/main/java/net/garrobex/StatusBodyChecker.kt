@@ -21,7 +21,7 @@ class StatusBodyChecker : BodyInterceptor() {
         // error_code are let through.
         if (json != null && json.optInt("status", -1) != 1) {
             if (json.has("msg") && json.has("error_code")) {
-                val status = json.getInt("status")
+                val status = json.optInt("status", -1)
                 val msg = json.getString("msg")
                 val errorCode = json.getString("error_code")
                 throw ApiException(status, msg, errorCode)

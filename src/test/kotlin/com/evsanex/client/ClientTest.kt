@@ -3,6 +3,7 @@ package com.evsanex.client
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color
+import android.graphics.drawable.AnimationDrawable
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -275,6 +276,8 @@ class ClientTest {
         assertEquals("主治医师", add.text(R.id.tvDoctorProf))
 
         button.performClick()
+        // the screen's second request: its loading animation runs again
+        assertTrue((ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.iv_loading).background as AnimationDrawable).isRunning)
         waitForToast("添加成功")
         assertTrue(add.isFinishing)
         val saved = backend.rows("doctors").single { it["mobile"].asString == "13911112222" }

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.activity.StatusCode
+import app.util2.AppUpdater
 import backend.Backend
 import com.daimajia.numberprogressbar.NumberProgressBar
 import com.evsanex.base.data.protocol.Android
@@ -154,7 +155,7 @@ class MainTest {
 
         // the update: downloaded from the backend, handed to the installer
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val apk = File(Environment.getExternalStorageDirectory(), "com.evsanex.yd/apk/1.1.0.apk")
+        val apk = AppUpdater.getApkFile("1.1.0") // its folder is fixed by the first test that asks
         trappingExit {
             val dialog = offer("2", "0")!!
             val quits = exits
@@ -172,5 +173,25 @@ class MainTest {
         val again = offer("2", "0")!!
         assertEquals(View.GONE, again.requireView().findViewById<View>(R.id.llCancelOrConfirm).visibility)
         assertEquals(View.VISIBLE, again.button(R.id.btnInstall).visibility)
+    }
+
+    @Test
+    fun aFailedDownloadOffersTheUpdateAgainAndAClosedDialogIsLeftAlone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED) // nowhere to save it
+        val failing = offer("2", "1")!!
+        failing.button(R.id.btnConfirmUpdate).performClick()
+        waitUntil { failing.requireView().findViewById<View>(R.id.llCancelOrConfirm).visibility == View.VISIBLE }
+        assertEquals(View.GONE, failing.requireView().findViewById<View>(R.id.progressBar).visibility)
+
+        // the download goes on after its dialog is closed; its progress has nowhere to go
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        trappingExit {
+            val closed = offer("2", "0")!!
+            closed.button(R.id.btnConfirmUpdate).performClick()
+            closed.parentFragmentManager.also { closed.dismiss() }.executePendingTransactions()
+            waitUntil { Thread.getAllStackTraces().keys.none { it is AppUpdateDialog.DownloadApp } }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        AppUpdater.getApkFile("1.1.0").delete()
     }
 }

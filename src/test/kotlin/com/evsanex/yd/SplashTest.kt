@@ -79,6 +79,45 @@ class SplashTest {
     }
 
     @Test
+    fun aPartialGrantKeepsTheSheetAndTheFullGrantGoesOnOnce() {
+        val splash = launch()
+        val sheet = splash.supportFragmentManager.findFragmentByTag(PermissionsFragment::class.java.name) as PermissionsFragment
+        sheet.requireView().findViewById<View>(R.id.btn_submit).performClick()
+        val asked = shadowOf(splash).lastRequestedPermission.requestedPermissions
+        // the sheet's own request (256) answered: location denied, the rest granted
+        val location = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(*asked.filter { it !in location }.toTypedArray())
+        sheet.onRequestPermissionsResult(256, asked, IntArray(asked.size) {
+            if (asked[it] in location) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet.dialog!!.isShowing)
+        assertNull(policyDialog(splash))
+
+        TestSupport.grantAllPermissions()
+        sheet.onRequestPermissionsResult(256, asked, IntArray(asked.size) { PackageManager.PERMISSION_GRANTED })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, splash.supportFragmentManager.fragments.count { it is PolicyDialog })
+    }
+
+    @Test
+    fun theSheetSurvivesRotationAndALeftSplashGoesNowhere() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val shown = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        clock.advanceTimeBy(3, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        shown.recreate()
+        assertTrue(shown.get().supportFragmentManager.findFragmentByTag(PermissionsFragment::class.java.name) is PermissionsFragment)
+        shown.pause().stop().destroy()
+
+        TestSupport.grantAllPermissions()
+        PrefsHelper.putString("policy", "policy")
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup().pause().stop().destroy()
+        clock.advanceTimeBy(3, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun permanentDenialOffersTheSettings() {
         val splash = launch()
         val sheet = splash.supportFragmentManager.findFragmentByTag(PermissionsFragment::class.java.name) as PermissionsFragment

@@ -20,6 +20,7 @@ class ProgressDialog(context: Context) {
 
     fun show() {
         mDialog.show()
+        animationDrawable.start()
     }
 
     fun dismiss() {

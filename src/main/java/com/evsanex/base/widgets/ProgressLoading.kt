@@ -10,11 +10,11 @@ import com.evsanex.base.R
 
 class ProgressLoading private constructor(context: Context, themeResId: Int) : Dialog(context, themeResId) {
 
+    private var animDrawable: AnimationDrawable? = null
+
     companion object {
-        private var animDrawable: AnimationDrawable? = null
-        private lateinit var mDialog: ProgressLoading
         fun create(context: Context): ProgressLoading {
-            mDialog = ProgressLoading(context, R.style.LightProgressDialog)
+            val mDialog = ProgressLoading(context, R.style.LightProgressDialog)
             val layout = R.layout.lib_base_progress_dialog
             mDialog.setContentView(layout)
             mDialog.setCancelable(true)
@@ -24,7 +24,7 @@ class ProgressLoading private constructor(context: Context, themeResId: Int) : D
             lp?.dimAmount = 0.2f
             mDialog.window?.attributes = lp
             val progress = mDialog.findViewById<View>(R.id.iv_loading) as ImageView
-            animDrawable = progress.background as AnimationDrawable
+            mDialog.animDrawable = progress.background as AnimationDrawable
             return mDialog
         }
     }

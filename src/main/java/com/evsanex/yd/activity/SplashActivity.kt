@@ -1,6 +1,5 @@
 package com.evsanex.yd.activity
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
 import com.evsanex.base.mvp.ui.activity.BaseActivity
@@ -11,6 +10,7 @@ import app.util2.PrefsHelper
 import app.util2.Router
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
@@ -21,16 +21,22 @@ class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
         ImmersionBar.hideStatusBar(window)
     }
 
+    private var timer: Disposable? = null
+
     /**
-     * The chain's result is not kept, hence the suppression.
+     * The timer is kept so that leaving the splash early cancels it.
      */
-    @SuppressLint("CheckResult")
     override fun initViews() {
-        Observable.timer(3, TimeUnit.SECONDS)
+        timer = Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     checkPolicyAndNaviagte()
                 }
+    }
+
+    override fun onDestroy() {
+        timer?.dispose()
+        super.onDestroy()
     }
 
     /**

@@ -96,11 +96,16 @@ class AppUpdateDialog : BaseCenterDialogFragment() {
     private val handler = Handler(Handler.Callback { msg ->
         when (msg.what) {
             //更新进度
-            1 -> requireView().findViewById<NumberProgressBar>(R.id.progressBar)
-                .setProgress(msg.obj as Int)
+            1 -> view?.findViewById<NumberProgressBar>(R.id.progressBar)
+                ?.setProgress(msg.obj as Int)
             //开始下载
-            2 -> requireView().findViewById<NumberProgressBar>(R.id.progressBar)
-                .setMax(msg.obj as Int)
+            2 -> view?.findViewById<NumberProgressBar>(R.id.progressBar)
+                ?.setMax(msg.obj as Int)
+            //下载失败：重新显示按钮
+            3 -> {
+                view?.findViewById<LinearLayout>(R.id.llCancelOrConfirm)?.visibility = View.VISIBLE
+                view?.findViewById<NumberProgressBar>(R.id.progressBar)?.visibility = View.GONE
+            }
             else -> {
             }
         }
@@ -115,6 +120,7 @@ class AppUpdateDialog : BaseCenterDialogFragment() {
                 AppUpdater.installApk(file, requireContext());
             } catch (e: Exception) {
                 e.printStackTrace()
+                handler.sendEmptyMessage(3)
             }
         }
     }

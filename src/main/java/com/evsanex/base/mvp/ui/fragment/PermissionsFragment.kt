@@ -23,7 +23,7 @@ import pub.devrel.easypermissions.EasyPermissions
 /**
  * Bottom sheet that shows which permission groups are granted and lets the user request the rest.
  */
-class PermissionsFragment(private val listener: PermissionListener?) : BottomSheetDialogFragment(),
+class PermissionsFragment(private val listener: PermissionListener? = null) : BottomSheetDialogFragment(),
     EasyPermissions.PermissionCallbacks {
 
     override fun onDestroyView() {
@@ -51,11 +51,11 @@ class PermissionsFragment(private val listener: PermissionListener?) : BottomShe
 
     /**
      * The listener is told on every dismissal, including when the user closes the sheet without
-     * granting anything.
+     * granting anything, but not when the sheet closes with its saved screen (a rotation).
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (listener != null) {
+        if (listener != null && !isStateSaved) {
             listener!!.onPermissionsResolved()
         }
     }
@@ -76,12 +76,10 @@ class PermissionsFragment(private val listener: PermissionListener?) : BottomShe
             "android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.CAMERA"
         )
-        // When everything is already granted, the listener is notified and the icons are refreshed
-        // without prompting.
+        // When everything is already granted, the sheet is dismissed (which notifies the listener)
+        // and the icons are refreshed without prompting.
         if (EasyPermissions.hasPermissions(requireContext(), *perms)) {
-            if (listener != null) {
-                listener!!.onPermissionsResolved()
-            }
+            dialog?.dismiss()
             updatePermissionIcons(view)
         } else {
             EasyPermissions.requestPermissions(
@@ -105,11 +103,13 @@ class PermissionsFragment(private val listener: PermissionListener?) : BottomShe
     }
 
     /**
-     * Dismissing the sheet triggers onDismiss, which notifies the listener.
+     * Dismissing the sheet triggers onDismiss, which notifies the listener. While any group is
+     * still denied the sheet stays open for another try.
      */
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         val dialog = dialog
-        dialog?.dismiss()
+        if (hasNetworkPermission(context) && hasReadStoragePermission(context) && hasWriteStoragePermission(context)
+            && hasLocationPermission(context) && hasCameraPermission(context)) dialog?.dismiss()
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {

@@ -43,9 +43,9 @@ class TextViewLinkMovementMethod : LinkMovementMethod() {
             val offset = layout.getOffsetForHorizontal(line, x.toFloat())
 
             val leftF = layout.getPrimaryHorizontal(offset)
-            // Threshold is the offset's start plus the width of the text's first character, e.g.
+            // Threshold is the offset's start plus the width of the character at the offset, e.g.
             // 40 + 12 = 52.
-            val left = leftF.toInt() + if (widget.text.length > 0) widget.paint.measureText(widget.text[0].toString()).toInt() else 0
+            val left = leftF.toInt() + if (widget.text.length > offset) widget.paint.measureText(widget.text[offset].toString()).toInt() else 0
             if (x > left) { // touch lies past the character at the offset: consume it without clicking
                 return true
             }
