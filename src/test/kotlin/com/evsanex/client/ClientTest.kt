@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import app.client.model.IntHolder
 import app.util2.Router
 import backend.Backend
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -55,6 +56,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 
 @RunWith(RobolectricTestRunner::class)
 class ClientTest {
@@ -186,6 +188,20 @@ class ClientTest {
     }
 
     @Test
+    fun aReloadAfterPagingStartsTheListAgain() {
+        for (i in 1..15) addDoctor("医生%02d".format(i), 1600000000L + i)
+        val tab = openClientTab()
+        val list = tab.list
+        waitUntil { list.shows(20) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil { list.data<DoctorData>().size == 27 }
+        // every client gone meanwhile, then the reload that follows a delete
+        backend.table("promoter_doctors").removeAll { it.asJsonObject["promoter_id"].asInt == 1001 }
+        EventBus.getDefault().post(IntHolder(1011))
+        waitUntil { tab.requireView().withText("暂无数据")?.isShown == true }
+    }
+
+    @Test
     fun anEmptyListShowsTheEmptyView() {
         TestSupport.signIn("13800000002", "pass456")
         val root = openClientTab().requireView()
@@ -242,13 +258,14 @@ class ClientTest {
         val button = add.findViewById<Button>(R.id.btnAddClient)
         val name = add.findViewById<EditText>(R.id.etDoctorName)
         assertFalse(button.isEnabled)
-        name.setText("钱多多")
-        assertTrue(button.isEnabled)
+        name.setText("钱多多") // both are needed
+        assertFalse(button.isEnabled)
         name.setText("")
         assertFalse(button.isEnabled)
         add.findViewById<EditText>(R.id.etDoctorPhone).setText("13911112222")
-        assertTrue(button.isEnabled)
+        assertFalse(button.isEnabled)
         name.setText("钱多多")
+        assertTrue(button.isEnabled)
 
         returnHospital(add, openHospitalSearch(add).first, 2)
         assertEquals("浙江省人民医院", add.text(R.id.tvDoctorHos))

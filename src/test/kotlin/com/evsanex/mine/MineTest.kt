@@ -107,6 +107,10 @@ class MineTest {
         // without a service provider the company comes from companyList
         signIn("13800000002", "pass456")
         assertEquals("南京安和医药有限公司", text(openMineTab().requireView(), R.id.tvCopName))
+        // nor with no list at all
+        backend.rows("users").single { it["id"].asInt == 1002 }.remove("serviceProviderList")
+        signIn("13800000002", "pass456")
+        assertEquals("南京安和医药有限公司", text(openMineTab().requireView(), R.id.tvCopName))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.evsanex.mine.data.protocol
 
+import java.io.Serializable
+
 /**
  * Every property is non-null and must be passed to the constructor, since none has a default.
  */
@@ -11,4 +13,4 @@ data class Company(
     val path: String,
     val pid: Int,
     val status: Int
-)
+):Serializable

@@ -1,5 +1,7 @@
 package com.evsanex.mine.data.protocol
 
+import java.io.Serializable
+
 /**
  * Every String and Int field is non-null and must be supplied; only the *_img fields are Any? and
  * may be null. As a data class, equals and hashCode compare every property, including create_time
@@ -47,4 +49,4 @@ data class CompanyInfo(
     val update_time: Int,
     val website: String,
     val zip_code: String
-)
+):Serializable

@@ -99,14 +99,14 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
 
     /**
      * This runs on every edit, so disallowSpaces is applied to both fields again each time. It
-     * returns false only when both fields are empty.
+     * returns false while either field is empty.
      */
     fun isFormFilled(): Boolean {
         val etDoctorName = findViewById<EditText>(R.id.etDoctorName)
         etDoctorName.disallowSpaces()
         val etDoctorPhone = findViewById<EditText>(R.id.etDoctorPhone)
         etDoctorPhone.disallowSpaces()
-        return !(etDoctorName.text.isNullOrEmpty()&&etDoctorPhone.text.isNullOrEmpty())
+        return !(etDoctorName.text.isNullOrEmpty()||etDoctorPhone.text.isNullOrEmpty())
     }
 
 

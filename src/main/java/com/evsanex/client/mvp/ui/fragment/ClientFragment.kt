@@ -179,7 +179,8 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
     }
 
     fun loadFirstPage() {
-        // Reset so the next load-more requests page 2.
+        // Reset so the first page replaces the list and the next load-more requests page 2.
+        isRefresh = true
         pageIndex = 1
         presenter.loadDoctors(null,"",1)
     }
@@ -203,11 +204,12 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
         }
         img?.setOnLongClickListener {
             // Download and save run off the main thread; the toast and dismiss below do not wait
-            // for them.
+            // for them, and the screen may be gone by the time they finish.
+            val activity = requireActivity()
             Thread(Runnable {
                 val bitmap = ImageSaver.downloadBitmap(imgUrl)
                 if (bitmap != null) {
-                    ImageSaver.saveBitmap(requireActivity(), bitmap)
+                    ImageSaver.saveBitmap(activity, bitmap)
                 }
             }).start()
             ToastHelper.showCenteredToast("图片已保存至相册")

@@ -54,7 +54,7 @@ class MineFragment : BaseMvpFragment<LogoutPresenter>(), LogoutView {
         requireView().findViewById<TextView>(R.id.tvName).text = getUserData()?.user_realname
 
         // Company name comes from the first service provider, else from the first company
-        if (getUserData()!!.serviceProviderList!!.isNotEmpty()) {
+        if (!getUserData()?.serviceProviderList.isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.tvCopName).text =
                 getUserData()!!.serviceProviderList!![0].companyInfo.qichacha_name
         } else {
