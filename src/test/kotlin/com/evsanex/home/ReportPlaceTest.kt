@@ -10,7 +10,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.maps.MapView
 import com.evsanex.home.mvp.ui.activity.SearchHospitalActivity
 import com.evsanex.home.mvp.ui.activity.SelectAddressByMapActivity
 import com.evsanex.yd.TestSupport
@@ -130,6 +129,10 @@ class ReportPlaceTest {
         waitUntil { answered && rows.childCount == 0 }
     }
 
+    private fun drag(page: Activity) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+        page.findViewById<View>(R.id.mapView).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f + 50 * i, 100f, 0))
+    }
+
     @Test
     fun locationRowPicksAPlaceOnTheMap() {
         val form = WorkFlow.createReport(WorkFlow.openWorkList(1))
@@ -141,9 +144,9 @@ class ReportPlaceTest {
         assertEquals(listOf("东单 东城区东单北大街45号 ✓", "北京协和医院 北京市北京市帅府园1号", "北京医院 北京市北京市东单大华路1号",
             "首都医科大学附属北京同仁医院 北京市北京市东交民巷1号"), places(nearby).take(4))
 
-        // tips come once the text has stood still for 500 ms
+        // the field tapped, then typed in: tips come once the text has stood still for 500 ms
         val tips = page.findViewById<RecyclerView>(R.id.rvSearch)
-        page.findViewById<EditText>(R.id.searchLocation).apply { setText("瑞金") }.performClick()
+        page.findViewById<EditText>(R.id.searchLocation).apply { performClick() }.setText("瑞金")
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         assertEquals(0, tips.childCount)
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
@@ -157,15 +160,31 @@ class ReportPlaceTest {
         assertEquals(listOf("上海瑞金医院 瑞金二路197号 ✓", "上海瑞金医院 上海市上海市瑞金二路197号"), places(nearby))
 
         // dragging the map searches around its new centre
-        val map = page.findViewById<MapView>(R.id.mapView)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
-            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f + 50 * i, 100f, 0))
-        }
+        drag(page)
         waitUntil { places(nearby) == listOf("上海瑞金医院 上海市上海市瑞金二路197号 ✓") }
+
+        // typed in once more: the tips show, and the place picked stays
+        page.findViewById<EditText>(R.id.searchLocation).setText("协和")
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        waitUntil { tips.isShown && tips.childCount == 1 && text(tips.getChildAt(0), R.id.tv_search_name) == "北京协和医院" }
 
         page.findViewById<View>(R.id.tvSave).performClick()
         assertTrue(page.isFinishing)
         assertEquals("瑞金二路197号", text(field(form, "定位")))
+    }
+
+    @Test
+    fun locatingAgainAfterADragListsTheFixAndItsPlacesOnce() {
+        System.setProperty("amap.location", "39.9089,116.4198,北京市,北京市,东城区,东城区东单北大街45号,东单")
+        val page = Robolectric.buildActivity(SelectAddressByMapActivity::class.java).setup().get()
+        val nearby = page.findViewById<RecyclerView>(R.id.rvDefault)
+        waitUntil { nearby.childCount > 1 }
+        val located = places(nearby) to nearby.adapter!!.itemCount
+        drag(page)
+        waitUntil { places(nearby).firstOrNull().let { it != null && it != located.first[0] } }
+        page.findViewById<View>(R.id.ivMyLocation).performClick()
+        waitUntil { places(nearby).firstOrNull() == located.first[0] && nearby.childCount > 1 }
+        assertEquals(located, places(nearby) to nearby.adapter!!.itemCount)
     }
 
     @Test

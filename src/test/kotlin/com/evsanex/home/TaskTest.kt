@@ -18,6 +18,7 @@ import com.evsanex.home.mvp.ui.activity.CheckDataActivity
 import com.evsanex.home.mvp.ui.activity.PromoteStatusActivity
 import com.evsanex.home.mvp.ui.activity.VideoActivity
 import com.evsanex.home.mvp.ui.adapter.AcademicPromoteFragmentAdapter
+import com.evsanex.home.mvp.ui.fragment.AcademicPromoteFragment
 import com.evsanex.yd.TestSupport
 import com.evsanex.yd.TestSupport.app
 import com.evsanex.yd.TestSupport.nextStarted
@@ -82,25 +83,33 @@ class TaskTest {
 
     @Test
     fun academicPromotionListsRunningAndSubmittedTasks() {
-        val screen = start<AcademicPromoteActivity>(Intent(app, AcademicPromoteActivity::class.java).putExtra("taskType", 1).putExtra("taskTitle", "学术会议")).get()
+        val controller = start<AcademicPromoteActivity>(Intent(app, AcademicPromoteActivity::class.java).putExtra("taskType", 1).putExtra("taskTitle", "学术会议"))
+        val screen = controller.get()
         assertEquals("学术会议", text(screen.window.decorView, R.id.tvTitle))
         val pages = screen.findViewById<ViewPager>(R.id.vpContainer).adapter as AcademicPromoteFragmentAdapter
         fun list(tab: Int) = pages.fragments[tab].requireView().findViewById<RecyclerView>(R.id.xrvContent)
-        fun tasks(tab: Int) = rows(list(tab)) { row ->
+        fun tasks(list: RecyclerView) = rows(list) { row ->
             listOf(R.id.tvTitle, R.id.tvTaskCycle, R.id.tvPushNum, R.id.tvStatus).filter { row.findViewById<View>(it).visibility == View.VISIBLE }
                 .joinToString(" ") { text(row, it) }
         }
         waitUntil { list(0).childCount == 2 }
         assertEquals(listOf("高血压规范化治疗专题会 任务周期：2024.03.11 - 2024.04.10 已推广医生 0 人",
-            "心血管新药学术会议推广 任务周期：2024.03.01 - 2024.04.30 已推广医生 3 人"), tasks(0))
+            "心血管新药学术会议推广 任务周期：2024.03.01 - 2024.04.30 已推广医生 3 人"), tasks(list(0)))
 
         screen.findViewById<View>(R.id.rbSubmit).performClick()
         waitUntil { list(1).childCount == 3 }
+        val submitted = tasks(list(1))
         assertEquals(listOf("血脂管理病例分享会 任务周期：2023.12.02 - 2024.01.01 已通过", "心衰管理学术沙龙 任务周期：2024.01.11 - 2024.02.10 已驳回",
-            "抗凝治疗进展研讨会 任务周期：2024.01.21 - 2024.02.20 审核中"), tasks(1))
+            "抗凝治疗进展研讨会 任务周期：2024.01.21 - 2024.02.20 审核中"), submitted)
         list(1).getChildAt(1).performClick()
         val opened = nextStarted(PromoteStatusActivity::class.java)
         assertEquals(1 to 4, opened.getIntExtra("type", -1) to opened.getIntExtra("task_id", -1))
+
+        // turned, the screen's tab shows the same tasks
+        val turned = controller.recreate().get().supportFragmentManager.fragments.filterIsInstance<AcademicPromoteFragment>()[1]
+        val restored = turned.requireView().findViewById<RecyclerView>(R.id.xrvContent)
+        waitUntil { restored.childCount == 3 }
+        assertEquals(submitted, tasks(restored))
     }
 
     @Test

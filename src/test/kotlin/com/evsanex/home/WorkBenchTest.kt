@@ -19,6 +19,7 @@ import com.evsanex.home.widget.ProtocolDialogFragment
 import com.evsanex.yd.TestSupport
 import com.evsanex.yd.TestSupport.nextStarted
 import com.evsanex.yd.TestSupport.waitUntil
+import com.evsanex.yd.activity.MainActivity
 import com.evsanex.yd.adapter.MainAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -121,6 +122,20 @@ class WorkBenchTest {
             tasks(page).first() == "学术会议 执行中 1 项" && text(page, R.id.tvProtocol) == "2024年度心血管产品推广服务协议" &&
                 services(page) == listOf("3 拜访目标医院心内科", "1 组织心血管学术会议")
         }
+    }
+
+    @Test
+    fun agreementSheetOpenWhileTheScreenTurnsCanBeClosed() {
+        TestSupport.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = (main.get().findViewById<ViewPager>(R.id.content).adapter as MainAdapter).getItem(0)
+        waitUntil { home.isResumed && text(home.requireView(), R.id.tvProtocol).isNotEmpty() }
+        home.requireView().findViewById<View>(R.id.rlProtocol).performClick()
+        waitUntil { main.get().supportFragmentManager.findFragmentByTag("showProtocol")?.view != null }
+        main.recreate()
+        val sheet = main.get().supportFragmentManager.findFragmentByTag("showProtocol") as ProtocolDialogFragment
+        sheet.requireView().findViewById<View>(R.id.tvClose).performClick()
+        waitUntil { !sheet.isAdded }
     }
 
     @Test

@@ -65,6 +65,19 @@ class WorkListTest {
     }
 
     @Test
+    fun aRowReusedFromAPassedListShowsTheTotalOfAnOpenOne() {
+        // many more passed lists of 学术会议, then open ones: scrolling down reuses passed lists' rows for open ones
+        val lists = backend.table("work_lists")
+        val (open, passed) = listOf(2, 5).map { id -> backend.rows("work_lists").first { it["id"].asInt == id } }
+        (1..30).forEach { i -> lists.add((if (i > 25) open else passed).deepCopy().apply { addProperty("id", 100 + i) }) }
+        val list = WorkFlow.openServiceItem(1).findViewById<RecyclerView>(R.id.rvManifest)
+        repeat(80) { list.scrollBy(0, 100) }
+        waitUntil { list.getChildAdapterPosition(list.getChildAt(list.childCount - 1)) == 31 }
+        val shown = rows(list) { text(it, R.id.tvState) + if (it.findViewById<View>(R.id.llAll).visibility == View.VISIBLE) " 报告总数" else "" }
+        assertEquals(shown.map { if (it.startsWith("待提交")) "待提交 报告总数" else "已通过" }, shown)
+    }
+
+    @Test
     fun workListShowsCountersAndReportsByStatusAndOpensAReport() {
         val open = WorkFlow.openWorkList(1)
         waitUntil { reports(open).size == 1 }

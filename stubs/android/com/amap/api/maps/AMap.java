@@ -74,6 +74,12 @@ public final class AMap {
 
     public List<Marker> getMapScreenMarkers() { return markers; }
 
+    /** Removes every marker. */
+    public void clear() {
+        markers.clear();
+        view.invalidate();
+    }
+
     void touched(MotionEvent event) {
         if (touchListener != null) touchListener.onTouch(event);
     }

@@ -11,10 +11,10 @@ import com.evsanex.home.data.protocol.DataList
 
 class ProtocolDialogFragment : BaseBottomDialogFragment() {
     /**
-     * setDataList must be called before the view is created, or initView throws
-     * UninitializedPropertyAccessException.
+     * Set by setDataList before the sheet shows. A sheet the system recreates (rotation, process
+     * restore) gets no list and shows none.
      */
-    private lateinit var mList: ArrayList<DataList>
+    private var mList = ArrayList<DataList>()
     override fun getLayoutId(): Int {
         return R.layout.module_home_layout_protocal_dialog_fragment
     }

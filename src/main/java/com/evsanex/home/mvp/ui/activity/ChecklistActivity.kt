@@ -146,11 +146,12 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
                 } else btnCreateReport.isEnabled = false
                 //如果待建报告数等于0,才能提交创建报告清单
                 if (position >= bean.plan_num) {
-                    // Submit gets a click handler only once the report count reaches plan_num.
+                    // Submit gets a click handler only once the report count reaches plan_num,
+                    // and loses it on a reload that falls short.
                     btnSubmitReport.setOnViewClick {
                         presenter.loadCheckList(workListId.toString())
                     }
-                }
+                } else btnSubmitReport.setOnClickListener(null)
             }
             3 -> {
                 tvTodoCreate.text = bean.todo_verify_num.toString()
@@ -182,7 +183,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
                     btnSubmitReport.setOnViewClick {
                         presenter.loadCheckList(workListId.toString())
                     }
-                }
+                } else btnSubmitReport.setOnClickListener(null)
             }
             5 -> {
                 tvTodoCreate.text = bean.pass_num.toString()

@@ -62,10 +62,10 @@ class SearchHospitalActivity : BaseMvpActivity<HospitalPresenter>(), SearchHosVi
         } else {
             adapter?.loadMoreComplete()
         }
-        // When manualAddFlag is "1" and the page is empty, a header is shown. Tapping it posts the
-        // typed keyword as the hospital name and closes the screen.
+        // When manualAddFlag is "1" and the search found nothing, a header is shown. Tapping it
+        // posts the typed keyword as the hospital name and closes the screen.
         if (manualAddFlag == "1") {
-            if(bean.data_list == null || bean.data_list.isEmpty()){
+            if(hospitalList.isEmpty()){
                 val headerViews = LayoutInflater.from(this).inflate(
                     R.layout.module_home_layout_search_hospital_header, null, false
                 )

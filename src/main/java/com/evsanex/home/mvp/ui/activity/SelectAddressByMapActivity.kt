@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import android.os.PersistableBundle
 import android.text.Editable
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -125,8 +124,8 @@ class SelectAddressByMapActivity : BaseActivity() {
         mapView.onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         mapView.onSaveInstanceState(outState)
     }
 
@@ -214,6 +213,7 @@ class SelectAddressByMapActivity : BaseActivity() {
         searchAdapter.setOnItemClickListener { _, _, position ->
             rvSearch.setGone()
             rvDefault.setVisible()
+            defaultListVisible = true
             searchLocation.setText("")
             val tips = tipItems[position]
             positionItems.clear()
@@ -250,12 +250,14 @@ class SelectAddressByMapActivity : BaseActivity() {
      */
     private fun startLocation(callback: (AMapLocation) -> Unit) {
         // Each call empties the list. The located entry and the POIs around it are added again
-        // once a fix arrives.
+        // once a fix arrives; the camera then moves to it in code, which must not re-search as a
+        // drag of the map does.
         ivMyLocation.setBackgroundResource(R.drawable.module_home_ic_my_location_sel)
         positionItems.clear()
         adapter.setNewData(positionItems)
-        // A new client is created on every call. onDestroy only destroys the one assigned last.
-        locationClient = AMapLocationClient(this)
+        mapTouched = false
+        // The first call creates the client and later calls reuse it. onDestroy destroys it.
+        if (!::locationClient.isInitialized) locationClient = AMapLocationClient(this)
         val locationOption = AMapLocationClientOption()
         // 使用高精度模式
         locationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
@@ -281,12 +283,18 @@ class SelectAddressByMapActivity : BaseActivity() {
     }
 
     /**
-     * Receives the debounced text from afterTextChanged. A non-empty keyword starts a tip lookup.
-     * An empty one (the field was cleared) empties the tip list without a request.
+     * Receives the debounced text from afterTextChanged. A non-empty keyword shows the search list
+     * in place of the default list and starts a tip lookup. An empty one (the field was cleared)
+     * empties the tip list without a request.
      */
     val messageHandler = Handler(Handler.Callback { msg ->
         val keyword = msg.obj as String
         if (keyword.isNotEmpty()) {
+            if (defaultListVisible) {
+                rvDefault.setGone()
+                rvSearch.setVisible()
+                defaultListVisible = false
+            }
             requestInputTips(keyword)
         } else {
             tipItems.clear()
@@ -308,11 +316,14 @@ class SelectAddressByMapActivity : BaseActivity() {
                     if (tipList?.isNotEmpty()!!) {
                         val filteredTips = mutableListOf<Tip>()
                         for (tip in tipList) {
-                            // Tips with neither coordinates nor a POI id are dropped.
-                            if (tip.point != null || tip.poiID.isNotEmpty()) {
+                            // Tips without coordinates are dropped: the map and the place list
+                            // need them.
+                            if (tip.point != null) {
                                 filteredTips.add(tip)
                             }
                         }
+                        // The camera moves in code, so its finishing does not replace the place list.
+                        mapTouched = false
                         for (tip in filteredTips) {
                             tipItems.add(tip)
                             // The camera goes to the first kept tip at zoom 18.
@@ -380,6 +391,8 @@ class SelectAddressByMapActivity : BaseActivity() {
      * 地图显示 当前位置
      */
     private fun addMyLocationMarker(info: AMapLocation) {
+        // The markers of an earlier fix go, so one pulse and one needle stay.
+        map?.clear()
         val city = info.city
         val currentLatLng = LatLng(info.latitude, info.longitude)
         val breath = LayoutInflater.from(this).inflate(R.layout.module_home_marker_location_point, mapView, false)

@@ -25,9 +25,10 @@ class ChecklistAdapter(private val mContext: Context, private val mList: List<Wo
        currentReport=mList[position]
         /**
          * Positions map to fixed fields: 0 is the title, 1 the department, 2 the doctor and 3 the
-         * time. Later entries are ignored. Missing entries, or a null list, leave the text of a
-         * recycled row unchanged.
+         * time. Later entries are ignored. Missing entries, or a null list, leave those fields
+         * empty.
          */
+        with(holder.itemView) { listOf(tvTitle, tvLabel1, tvDepartment, tvLabel2, tvDoctor, tvLabel3, tvTime).forEach { it.text = "" } }
         currentReport?.list_show_items_app?.forEachIndexed { index, listShowItemsApp ->
             when(index){
                 0->holder.itemView.tvTitle.text=listShowItemsApp.show

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.status.StatusResourceMapper
 import app.util.setInvisible
+import app.util.setVisible
 import app.util2.DateUtils
 import com.evsanex.home.R
 import com.evsanex.home.data.protocol.WorkList
@@ -77,7 +78,9 @@ class HomeServiceItemsActivityAdapter(
                         item.status
                 )
         )
-        // The three counters and their captions depend on the work status
+        // The three counters and their captions depend on the work status; only status 5 hides
+        // the third group, which a recycled row may bring hidden.
+        holder.itemView.findViewById<LinearLayout>(R.id.llAll).setVisible()
         when (item.status.toString()) {
             "2"       -> {
                 // Status 2 counts report creation: to create, created, and total planned.

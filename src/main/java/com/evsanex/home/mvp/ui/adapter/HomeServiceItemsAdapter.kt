@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.ImageLoader
+import com.bumptech.glide.Glide
 import com.evsanex.home.R
 import com.evsanex.home.data.protocol.AgreementService
 
@@ -28,7 +29,7 @@ class HomeServiceItemsAdapter(
     override fun onBindViewHolder(holder: HomeItemViewHolder , position: Int) {
         val item = mList[position]
         /**
-         * A null or empty icon_url skips the image load entirely.
+         * A null or empty icon_url skips the image load and clears the icon a recycled row shows.
          */
         if (! item.icon_url.isNullOrEmpty()) {
             ImageLoader.displayUrl(
@@ -36,6 +37,9 @@ class HomeServiceItemsAdapter(
                     item.icon_url ,
                     holder.itemView.findViewById<ImageView>(R.id.ivIcon)
             )
+        } else {
+            Glide.with(mContext).clear(holder.itemView.findViewById<ImageView>(R.id.ivIcon))
+            holder.itemView.findViewById<ImageView>(R.id.ivIcon).setImageDrawable(null)
         }
 
         /**

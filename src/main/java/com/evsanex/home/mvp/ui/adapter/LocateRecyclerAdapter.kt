@@ -10,10 +10,9 @@ import com.evsanex.home.R
 import com.evsanex.home.data.protocol.LocationInfo
 
 /**
- * context and locations are lateinit. Reading either before it is assigned throws
- * UninitializedPropertyAccessException, in onCreateViewHolder and getItemCount respectively.
+ * Shows one LocationInfo per row; setOnItemClick sets the listener a row tap goes to.
  */
-class LocateRecyclerAdapter() :
+class LocateRecyclerAdapter(private val context: Context, private val locations: List<LocationInfo>) :
         RecyclerView.Adapter<LocateRecyclerAdapter.LocateViewHolder>(),
         View.OnClickListener {
 
@@ -26,8 +25,6 @@ class LocateRecyclerAdapter() :
         )
     }
 
-    private lateinit var context: Context
-    private lateinit var locations: List<LocationInfo>
     private var recyclerView: RecyclerView? = null
     private var listener: LocateItemClickListener? = null
 
@@ -86,5 +83,9 @@ class LocateRecyclerAdapter() :
                 postion ,
                 locations[postion]
         )
+    }
+
+    fun setOnItemClick(clickListener: LocateItemClickListener) {
+        this.listener = clickListener
     }
 }

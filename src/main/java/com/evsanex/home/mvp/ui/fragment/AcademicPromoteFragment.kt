@@ -1,5 +1,6 @@
 package com.evsanex.home.mvp.ui.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.HomeComponentImpl
 import app.di.Injectors
@@ -19,21 +20,21 @@ import org.jetbrains.anko.startActivity
 
 class AcademicPromoteFragment : BaseMvpFragment<TaskListPresenter>(), TaskListView {
 
-    private var type: Int = 0
+    private val type: Int get() = requireArguments().getInt("type")
 
-    private var sourceId: Int = 0
+    private val sourceId: Int get() = requireArguments().getInt("sourceId")
 
     private lateinit var adapter: AcademicPromoteAdapter
 
     private var page = 1
 
     /**
-     * Fields are set directly on the new instance; type must be 0 or 1 for any data to load.
+     * Both values go in the arguments, which the system keeps when it recreates the fragment; type
+     * must be 0 or 1 for any data to load.
      */
     fun newInstance(type: Int, sourceId: Int): AcademicPromoteFragment {
         val fragment = AcademicPromoteFragment()
-        fragment.type = type
-        fragment.sourceId = sourceId
+        fragment.arguments = Bundle().apply { putInt("type", type); putInt("sourceId", sourceId) }
         return fragment
     }
 
