@@ -6,6 +6,7 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
@@ -18,6 +19,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.services.core.LatLonPoint
 import com.evsanex.home.data.protocol.LocationEvent
 import com.evsanex.home.data.protocol.PositionItem
+import com.evsanex.home.data.protocol.SearchHosEvent
 import com.evsanex.home.mvp.ui.activity.CreateReportActivity
 import com.evsanex.home.mvp.ui.activity.SearchHospitalActivity
 import com.evsanex.home.mvp.ui.activity.SelectAddressByMapActivity
@@ -224,6 +226,31 @@ class ReportFormTest {
     }
 
     @Test
+    fun aNewReportAsksForAnUnpickedDateOrProduct() {
+        TestSupport.signIn()
+        for (unpicked in listOf("会议时间", "推广产品")) {
+            // work list 2's form, every item filled but [unpicked]
+            val form = Robolectric.buildActivity(CreateReportActivity::class.java, createIntent(app, CreateReportActivity::class.java,
+                arrayOf("workListId" to "2"))).setup().get()
+            waitUntil { form.findViewById<ViewGroup>(R.id.ll).childCount > 0 }
+            mapOf("会议主题" to "年会", "参会人数" to "30", "会议费用" to "100").forEach { (label, text) ->
+                formRow(form, label).findViewById<EditText>(R.id.etHint).setText(text)
+            }
+            choose(form, "会议类型", "科室会")
+            choose(form, "参会科室", "心内科", multi = true)
+            EventBus.getDefault().post(SearchHosEvent("浙江省人民医院"))
+            if (unpicked != "会议时间") {
+                formRow(form, "会议时间").findViewById<View>(R.id.tvHint).performClick()
+                find(ShadowDialog.getLatestDialog().window!!.decorView) { it is Button }!!.performClick()
+            }
+            if (unpicked != "推广产品") choose(form, "推广产品", "阿托伐他汀钙片")
+            ShadowToast.reset()
+            save(form)
+            waitForToast("请填写内容!")
+        }
+    }
+
+    @Test
     fun aTextItemRejectsACharacterItsFormatRefuses() {
         val form = WorkFlow.createReport(WorkFlow.openWorkList(1))
         val field = formRow(form, "拜访主题").findViewById<EditText>(R.id.etHint)
@@ -239,11 +266,12 @@ class ReportFormTest {
         assertEquals("修改报告", text(report.findViewById(R.id.tvBack)))
         assertEquals("浙江省人民医院", hint(report, "医院"))
         formRow(report, "会议主题").findViewById<EditText>(R.id.etHint).setText("心血管年会")
+        formRow(report, "参会人数").findViewById<EditText>(R.id.etHint).setText("")
         save(report)
         waitForToast("修改成功！")
         assertTrue(report.isFinishing)
         val values = report(2)!!.getAsJsonObject("values")
-        assertEquals("心血管年会" to "浙江省人民医院", values["201"].asString to values["208"].asString)
+        assertEquals(listOf("心血管年会", "", "浙江省人民医院"), listOf("201", "202", "208").map { values[it].asString })
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
+import android.widget.EditText
 import androidx.core.content.FileProvider
 import backend.Backend
 import com.amap.api.location.AMapLocationClient
@@ -173,7 +174,8 @@ class ReportPhotoTest {
         var before = uploads()
         takePhoto(form)
         val photo = uploaded(before)
-        val sitePhotos = listOf(R.id.img1, R.id.img2).map { slot ->
+        // the first slot's photo is picked again: its new one replaces it
+        val sitePhotos = listOf(R.id.img1, R.id.img2, R.id.img1).map { slot ->
             before = uploads()
             ShadowToast.reset()
             pickForGrid(form, slot)
@@ -182,6 +184,8 @@ class ReportPhotoTest {
         System.setProperty(AMapLocationClient.LOCATION_PROPERTY, "30.2741,120.1551,浙江省,杭州市,上城区,浙江省杭州市上城区解放路1号,解放路")
         try {
             fillVisitForm(form)
+            // the title typed and then cleared is saved empty
+            formRow(form, "拜访主题").findViewById<EditText>(R.id.etHint).setText("")
         } finally {
             System.clearProperty(AMapLocationClient.LOCATION_PROPERTY)
         }
@@ -191,6 +195,7 @@ class ReportPhotoTest {
 
         val values = backend.rows("work_reports").single { it["id"].asInt == 10 }.getAsJsonObject("values")
         assertEquals(photo, values["108"].asString.substringAfterLast('/'))
-        assertEquals(sitePhotos, JsonParser().parse(values["109"].asString).asJsonArray.map { it.asString.substringAfterLast('/') })
+        assertEquals(listOf(sitePhotos[2], sitePhotos[1]), JsonParser().parse(values["109"].asString).asJsonArray.map { it.asString.substringAfterLast('/') })
+        assertEquals("", values["101"].asString)
     }
 }

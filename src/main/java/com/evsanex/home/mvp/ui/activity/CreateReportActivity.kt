@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.text.Editable
 import android.view.LayoutInflater
@@ -93,16 +92,17 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
 
     private var workListId: String? = null
     private var isSingleUpload = false
+    private var uploadRequestCode = 0
     /**
-     * Grows by one URL per grid upload; nothing here removes entries.
+     * One URL per grid slot, keyed by the slot's request code, so re-picking a slot replaces its
+     * URL.
      */
-    private var imageUrls = arrayListOf<String>()
+    private var imageUrls = sortedMapOf<Int, String>()
     private val singleImageValue = hashMapOf<String, Any?>()
     private val gridImageValue = hashMapOf<String, Any?>()
     private var hospitalValue = hashMapOf<String, Any?>()
     /**
-     * One map per field, in build order. Date and attach maps are added only once a value is
-     * chosen.
+     * One map per field, in build order.
      */
     private val itemValues = arrayListOf<HashMap<String, Any?>>()
     //照片
@@ -181,8 +181,9 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
             if (hasLocation) {
                 itemValues.forEach {
                     // An entry with no "id" is a field the user has not touched. Text fields set
-                    // the id on their first change; select, multi-select and hospital maps stay
-                    // empty until something is chosen.
+                    // the id on their first change; select (unless its value comes preselected),
+                    // multi-select, picked-date, attach and hospital maps stay empty until
+                    // something is chosen.
                     if (it["id"] == null) {
                         ToastHelper.showCenteredToast("请填写内容!")
                         return@setOnViewClick
@@ -233,17 +234,17 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         ToastHelper.showCenteredToast("图片上传成功!")
 
         // The url of the finished upload lands here. isSingleUpload is set by the upload subscriber
-        // just before the upload starts. true replaces the single-image item's value with this
-        // url; false appends the url to imageUrls and rebuilds the grid item's value from the
-        // whole list.
+        // just before the upload starts, with uploadRequestCode. true replaces the single-image
+        // item's value with this url; false puts the url in imageUrls under its slot and rebuilds
+        // the grid item's value from all the slots.
         if (isSingleUpload) {
             singleImageValue["id"] = currentItemId!!
             singleImageValue["value"] = url
         } else {
             gridImageValue["id"] = gridItemId!!
-            imageUrls.add(url)
+            imageUrls[uploadRequestCode] = url
             if (imageUrls.isNotEmpty()) {
-                gridImageValue["value"] = JSON.toJSONString(imageUrls)
+                gridImageValue["value"] = JSON.toJSONString(imageUrls.values)
             }
         }
     }
@@ -320,12 +321,9 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         etHint.addTextChangedListener(object : DefaultTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
-                // The id is set on any change, but the value only for non-empty text. After the
-                // field is cleared, the last non-empty text stays as the value.
+                // The id and the value are set on any change, so a cleared field stores "".
                 valuesMap["id"] = item.id
-                if (s.toString().isNotEmpty()) {
-                    valuesMap["value"] = s.toString()
-                }
+                valuesMap["value"] = s.toString()
             }
         })
         itemValues.add(valuesMap)
@@ -346,16 +344,18 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
 
         val jArray = JSON.parseArray(item.configDataDesc)
         val array = JSON.parseArray(item.configDataDesc)
+        val valuesMap = hashMapOf<String, Any?>()
         for (ret in array) {
             val map = JSON.parseObject(ret.toString())
             val key = map.getString("key")
             //如果选中的key等于数组中的key 取出name赋值
             if (item.value == key) {
                 tvHint.text = map.getString("name")
+                valuesMap["id"] = item.id
+                valuesMap["value"] = key
             }
         }
 
-        val valuesMap = hashMapOf<String, Any?>()
         tvHint.setOnClickListener {
             val dialog = SelectedBottomDialogFragment()
             dialog.setDataAndType(jArray, SelectedBottomDialogFragment.SelectType.SINGLE)
@@ -426,7 +426,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
 
         imageSlot1 = mainView.findViewById(R.id.img1) as ImageView
         // Each slot's result is handled by its own request code. Re-picking a slot uploads again,
-        // and the new URL is appended to imageUrls.
+        // and the new URL replaces the slot's one in imageUrls.
         imageSlot1?.setOnViewClick { openMatisse(requestCodeImage1) }
 
         imageSlot2 = mainView.findViewById(R.id.img2) as ImageView
@@ -509,6 +509,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                 //选择
                 "0" -> {
                     ivRight.setVisible()
+                    itemValues.add(valuesMap)
                     tvHint.setOnViewClick {
                         DateDialog.show(configDesc.format.android, this, object : DateDialog.DateCallback {
                             override fun getDate(date: String) {
@@ -518,10 +519,6 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                                 // Milliseconds divided by 1000 give whole seconds. Example: 90,500
                                 // ms becomes "90".
                                 valuesMap["value"] = timeMills.div(1000).toString()
-                                // The map joins itemValues only after a date is picked, so an
-                                // unpicked date never reaches the "id" check. Picking again adds
-                                // the same map once more.
-                                itemValues.add(valuesMap)
                                 tvHint.text = date
                             }
                         })
@@ -593,13 +590,11 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     }
                     valuesMap["id"] = item.id
                     valuesMap["value"] = kList
-                    // Added on every selection, so choosing twice puts the same map in itemValues
-                    // twice. It is absent until the first choice.
-                    itemValues.add(valuesMap)
                 }
             })
             dialog.show(supportFragmentManager, "show")
         }
+        itemValues.add(valuesMap)
         val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         containerLayout?.addView(v, param)
     }
@@ -847,15 +842,12 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                 // nothing.
                 emitter.onNext(imgFile!!)
             } catch (e: Exception) {
-                // Toast needs a thread with a Looper. prepare() throws if this thread already has
-                // one, and loop() does not return until that looper quits, so printStackTrace
-                // below waits until then.
-                Looper.prepare()
-                ToastHelper.showCenteredToast("图片破损，请重写上传")
-                Looper.loop()
+                // The toast is shown on the main thread; this io thread goes on.
+                runOnUiThread { ToastHelper.showCenteredToast("图片破损，请重写上传") }
                 e.printStackTrace()
             }
         }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe { file: File? ->
+            uploadRequestCode = requestCode
             if (requestCode == requestCodeSingle) {
                 isSingleUpload = true
                 uploadedImagePath?.let {

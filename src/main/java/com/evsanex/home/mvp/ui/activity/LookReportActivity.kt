@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.text.Editable
 import android.view.LayoutInflater
@@ -181,11 +180,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                     super.afterTextChanged(s)
                     dataMap["id"] = item.id
                     val str = s.toString()
-                    // An empty text leaves the earlier value in the map. Clearing the field
-                    // therefore keeps the last non-empty value.
-                    if (str.isNotEmpty()) {
-                        dataMap["value"] = s.toString()
-                    }
+                    dataMap["value"] = str
                 }
             })
         } else {
@@ -477,7 +472,6 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                     }
                     dataMap["id"] = res.id
                     dataMap["value"] = id
-                    formDataList.add(dataMap)
                 }
             })
             dialogFragment.show(supportFragmentManager, "show")
@@ -701,9 +695,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                     val width = bitmap.width
                     emitter.onNext(file)
                 } catch (e: Exception) {
-                    Looper.prepare()
-                    Toast.makeText(this@LookReportActivity, "图片破损，请重写上传", Toast.LENGTH_SHORT).show()
-                    Looper.loop()
+                    runOnUiThread { Toast.makeText(this@LookReportActivity, "图片破损，请重写上传", Toast.LENGTH_SHORT).show() }
                     e.printStackTrace()
                 }
             }
