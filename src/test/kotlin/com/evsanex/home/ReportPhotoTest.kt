@@ -1,6 +1,7 @@
 package com.evsanex.home
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -29,6 +30,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,8 +133,12 @@ class ReportPhotoTest {
     /** Takes a photo, confirms it, lets the camera close (500 ms on) and hands its result to the form. */
     private fun takePhoto(form: CreateReportActivity, camera: CameraActivity = openCamera(form)) {
         shoot(camera)
+        val scans = { shadowOf(form.application).broadcastIntents.filter { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE } }
+        val scanned = scans().size
         camera.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(scanned, scans().size) // the scan and the close wait for the written file
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); camera.isFinishing }
+        assertTrue(File(scans().last().data!!.path!!).isFile)
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
         shadowOf(form).receiveResult(camera.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
     }

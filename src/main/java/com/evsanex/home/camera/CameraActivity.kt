@@ -124,11 +124,11 @@ class CameraActivity : BaseActivity() {
                 } else {
                     ToastHelper.showCenteredToast("文件不存在!")
                 }
+                // Once the write is done: the written file is scanned and the screen closes 500 ms
+                // later, with the result set above.
+                sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(photoFile)))
+                Handler().postDelayed({ finish() }, 500)
             })
-            // This runs without waiting for the write callback. A result set in the callback only
-            // applies if it arrives before the finish posted 500 ms later.
-            sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(photoFile)))
-            Handler().postDelayed({ finish() }, 500)
         }
         btnCapturePicture.setOnSingleClick {
             takePicture()
