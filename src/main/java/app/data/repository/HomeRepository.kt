@@ -25,7 +25,7 @@ import okhttp3.RequestBody
  */
 class HomeRepository {
 
-    fun fetchFileList(id: String): Observable<BaseResp<List<String>>> {
+    fun deleteWorkReport(id: String): Observable<BaseResp<List<String>>> {
         return ApiClient.instance.create(HomeApi::class.java).deleteWorkReport(id)
     }
 
@@ -46,22 +46,22 @@ class HomeRepository {
     }
 
     /**
-     * pageNo and pageSize are passed through unchecked. No range or minimum is enforced at this
+     * type and page are passed through unchecked. No range or minimum is enforced at this
      * layer.
      */
-    fun fetchMsgList(pageNo: Int, pageSize: Int): Observable<BaseResp<GetMsgListBean>> {
-        return ApiClient.instance.create(HomeApi::class.java).getMsgList(pageNo, pageSize)
+    fun fetchMsgList(type: Int, page: Int): Observable<BaseResp<GetMsgListBean>> {
+        return ApiClient.instance.create(HomeApi::class.java).getMsgList(type, page)
     }
 
     /**
-     * path, keyword and type go to the API unchanged. An empty keyword is not filtered here.
+     * path, keyword and page go to the API unchanged. An empty keyword is not filtered here.
      */
-    fun searchHospitals(path: String, keyword: String, type: Int): Observable<BaseResp<SearchHosBean>> {
-        return ApiClient.instance.create(HomeApi::class.java).searchHospitals(path, keyword, type)
+    fun searchHospitals(path: String, keyword: String, page: Int): Observable<BaseResp<SearchHosBean>> {
+        return ApiClient.instance.create(HomeApi::class.java).searchHospitals(path, keyword, page)
     }
 
-    fun fetchTaskDatas(taskType: Int, pageNo: Int, pageSize: Int): Observable<BaseResp<TaskDatasBean>> {
-        return ApiClient.instance.create(HomeApi::class.java).getTaskDatas(taskType, pageNo, pageSize)
+    fun fetchTaskDatas(taskId: Int, pageNo: Int, pageSize: Int): Observable<BaseResp<TaskDatasBean>> {
+        return ApiClient.instance.create(HomeApi::class.java).getTaskDatas(taskId, pageNo, pageSize)
     }
 
     fun fetchTaskIndex(): Observable<BaseResp<List<TaskIndexBean>>> {
@@ -80,11 +80,11 @@ class HomeRepository {
         return ApiClient.instance.create(HomeApi::class.java).getTaskView(taskId)
     }
 
-    fun submitRequest(body: RequestBodyBean): Observable<BaseResp<List<String>>> {
+    fun updateWorkReport(body: RequestBodyBean): Observable<BaseResp<List<String>>> {
         return ApiClient.instance.create(HomeApi::class.java).updateWorkReport(body)
     }
 
-    fun fetchPromoteStatus(messageId: Int): Observable<BaseResp<List<String>>> {
+    fun setMessageRead(messageId: Int): Observable<BaseResp<List<String>>> {
         return ApiClient.instance.create(HomeApi::class.java).setMessageRead(messageId)
     }
 
@@ -92,11 +92,11 @@ class HomeRepository {
         return ApiClient.instance.create(HomeApi::class.java).showWorkList(id)
     }
 
-    fun fetchCheckList(id: String): Observable<BaseResp<List<String>>> {
+    fun submitWorkList(id: String): Observable<BaseResp<List<String>>> {
         return ApiClient.instance.create(HomeApi::class.java).submitWorkList(id)
     }
 
-    fun fetchCheckStatus(taskId: Int): Observable<BaseResp<List<String>>> {
+    fun submitTask(taskId: Int): Observable<BaseResp<List<String>>> {
         return ApiClient.instance.create(HomeApi::class.java).submitTask(taskId)
     }
 

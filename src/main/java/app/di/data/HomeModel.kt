@@ -30,10 +30,10 @@ class HomeModel {
     lateinit var repository: HomeRepository
 
     /**
-     * 获取补充资料列表
+     * 删除工作报告
      */
-    fun getSupplementList(id: String): Observable<List<String>> {
-        return RxHelper.schedule(repository.fetchFileList(id))
+    fun deleteWorkReport(id: String): Observable<List<String>> {
+        return RxHelper.schedule(repository.deleteWorkReport(id))
     }
 
     /**
@@ -67,23 +67,23 @@ class HomeModel {
     /**
      * 获取消息列表
      */
-    fun getMsgList(page: Int, pageSize: Int): Observable<GetMsgListBean> {
-        return RxHelper.schedule(repository.fetchMsgList(page, pageSize))
+    fun getMsgList(type: Int, page: Int): Observable<GetMsgListBean> {
+        return RxHelper.schedule(repository.fetchMsgList(type, page))
     }
 
     /**
      * 根据关键字搜索
      */
-    fun searchHospitals(path: String, keyword: String, pageSize: Int): Observable<SearchHosBean> {
-        // path, keyword and pageSize are passed on as given; no page number is sent.
-        return RxHelper.schedule(repository.searchHospitals(path, keyword, pageSize))
+    fun searchHospitals(path: String, keyword: String, page: Int): Observable<SearchHosBean> {
+        // path, keyword and page are passed on as given; no page size is sent.
+        return RxHelper.schedule(repository.searchHospitals(path, keyword, page))
     }
 
     /**
      * 获取指定的任务数据
      */
-    fun getTaskDatas(type: Int, month: Int, typeId: Int): Observable<TaskDatasBean> {
-        return RxHelper.schedule(repository.fetchTaskDatas(type, month, typeId))
+    fun getTaskDatas(taskId: Int, pageNo: Int, pageSize: Int): Observable<TaskDatasBean> {
+        return RxHelper.schedule(repository.fetchTaskDatas(taskId, pageNo, pageSize))
     }
 
     /**
@@ -96,26 +96,26 @@ class HomeModel {
     /**
      * 获取任务列表
      */
-    fun getTaskList(viewType: Int, type: Int, page: Int, pageSize: Int): Observable<TaskListBean> {
+    fun getTaskList(taskType: Int, pageNo: Int, pageSize: Int, status: Int): Observable<TaskListBean> {
         // All four type and paging values are passed on unchanged, with no defaults or checks.
-        return RxHelper.schedule(repository.fetchTaskList(viewType, type, page, pageSize))
+        return RxHelper.schedule(repository.fetchTaskList(taskType, pageNo, pageSize, status))
     }
 
     /**
      * 获取对应任务的view页的信息
      */
-    fun getTaskView(listId: Int): Observable<TaskViewBean> {
-        return RxHelper.schedule(repository.fetchTaskView(listId))
+    fun getTaskView(taskId: Int): Observable<TaskViewBean> {
+        return RxHelper.schedule(repository.fetchTaskView(taskId))
     }
 
-    fun getSubmitResult(body: RequestBodyBean): Observable<List<String>> {
-        return RxHelper.schedule(repository.submitRequest(body))
+    fun updateWorkReport(body: RequestBodyBean): Observable<List<String>> {
+        return RxHelper.schedule(repository.updateWorkReport(body))
     }
 
     fun markMsgRead(id: Int): Observable<Boolean> {
         // Boolean results go through scheduleBoolean instead of schedule; the id goes to
-        // fetchPromoteStatus.
-        return RxHelper.scheduleBoolean(repository.fetchPromoteStatus(id))
+        // setMessageRead.
+        return RxHelper.scheduleBoolean(repository.setMessageRead(id))
     }
 
     /**
@@ -125,14 +125,14 @@ class HomeModel {
         return RxHelper.schedule(repository.fetchShowWorkList(id))
     }
 
-    fun getDictionaries(id: String): Observable<List<String>> {
-        // Uses fetchCheckList, and the id is passed on as given.
-        return RxHelper.schedule(repository.fetchCheckList(id))
+    fun submitWorkList(id: String): Observable<List<String>> {
+        // Uses submitWorkList, and the id is passed on as given.
+        return RxHelper.schedule(repository.submitWorkList(id))
     }
 
-    fun deleteMsg(id: Int): Observable<Boolean> {
-        // Same Boolean path as markMsgRead, but uses fetchCheckStatus.
-        return RxHelper.scheduleBoolean(repository.fetchCheckStatus(id))
+    fun submitTask(id: Int): Observable<Boolean> {
+        // Same Boolean path as markMsgRead, but uses submitTask.
+        return RxHelper.scheduleBoolean(repository.submitTask(id))
     }
 
     /**

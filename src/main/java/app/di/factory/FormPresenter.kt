@@ -46,7 +46,7 @@ class FormPresenter : BasePresenter<FormInfoView>() {
     fun submitRequest(body: RequestBodyBean) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.getSubmitResult(body),
+            homeService.updateWorkReport(body),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
                     view.hideLoading3()

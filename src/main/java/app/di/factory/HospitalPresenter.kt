@@ -15,10 +15,10 @@ class HospitalPresenter : BasePresenter<SearchHosView>() {
     @Inject
     lateinit var homeServerImpl: HomeModel
 
-    fun searchHospitals(path: String, keyword: String, type: Int) {
+    fun searchHospitals(path: String, keyword: String, page: Int) {
         // Without an attached view no search is sent. All three arguments are forwarded unchanged.
         if (!isViewAttached()) return
-        RxHelper.subscribe(homeServerImpl.searchHospitals(path, keyword, type),
+        RxHelper.subscribe(homeServerImpl.searchHospitals(path, keyword, page),
             object : BaseObserver<SearchHosBean>(view) {
                 override fun onSuccess(t: SearchHosBean) {
                     view.showHospitals(t)

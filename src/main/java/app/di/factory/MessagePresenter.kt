@@ -16,11 +16,11 @@ class MessagePresenter : BasePresenter<MsgListView>() {
     /**
      * 获取消息列表数据
      */
-    fun loadMsgList(pageNo: Int, pageSize: Int) {
-        // Unlike the task presenters, the caller sets both pageNo and pageSize.
+    fun loadMsgList(type: Int, page: Int) {
+        // Unlike the task presenters, the caller sets the message type as well as the page.
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.getMsgList(pageNo, pageSize),
+            homeService.getMsgList(type, page),
             object : BaseObserver<GetMsgListBean>(view) {
                 override fun onSuccess(t: GetMsgListBean) {
                     view.showMsgList(t)

@@ -29,7 +29,7 @@ class ServicePresenter : BasePresenter<FormView>() {
     fun loadFileList(id: String) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.getSupplementList(id),
+            homeService.deleteWorkReport(id),
             object : BaseObserver<List<String>>(view) {
                 // The returned list is ignored. Any successful response is reported as
                 // showSaveSuccess.
@@ -61,7 +61,7 @@ class ServicePresenter : BasePresenter<FormView>() {
     fun submitRequest(body: RequestBodyBean) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.getSubmitResult(body),
+            homeService.updateWorkReport(body),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
                     view.hideLoading4()

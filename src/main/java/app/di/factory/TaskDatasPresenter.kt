@@ -20,12 +20,12 @@ class TaskDatasPresenter : BasePresenter<TaskDatasView>() {
     /**
      * 获取任务数据
      */
-    fun loadTaskDatas(taskType: Int, pageNo: Int) {
+    fun loadTaskDatas(taskId: Int, pageNo: Int) {
         // Returns without a request or loading indicator when no view is attached.
         if (!isViewAttached()) return
         // 每页 20 条
         RxHelper.subscribe(
-            service.getTaskDatas(taskType, pageNo, 20),
+            service.getTaskDatas(taskId, pageNo, 20),
             object : BaseObserver<TaskDatasBean>(view) {
                 override fun onSuccess(t: TaskDatasBean) {
                     view.showTaskDatas(t)

@@ -33,7 +33,7 @@ class TaskViewPresenter : BasePresenter<TaskDetailView>() {
     fun submitTask(taskId: Int) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            service.deleteMsg(taskId),
+            service.submitTask(taskId),
             object : BaseObserver<Boolean>(view) {
                 // onTaskSubmitted is called on any successful response, whatever the Boolean
                 // holds.

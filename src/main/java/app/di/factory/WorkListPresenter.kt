@@ -39,7 +39,7 @@ class WorkListPresenter : BasePresenter<ShowWorkListView>() {
         // only as showEmpty.
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeItemServer.getDictionaries(id),
+            homeItemServer.submitWorkList(id),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
                     view.showEmpty()
