@@ -49,7 +49,7 @@ class FormPresenter : BasePresenter<FormInfoView>() {
             homeService.updateWorkReport(body),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
-                    view.hideLoading3()
+                    view.onReportSubmitted()
                 }
             }, lifecycleProvider
         )
@@ -90,9 +90,9 @@ class FormPresenter : BasePresenter<FormInfoView>() {
             homeService.uploadFile(body),
             object : BaseObserver<UploadBean>(view) {
                 override fun onSuccess(t: UploadBean) {
-                    // The uploaded file's url reaches the view through showError. No other
+                    // The uploaded file's url reaches the view through onImageUploaded. No other
                     // UploadBean field is used.
-                    view.showError(t.url)
+                    view.onImageUploaded(t.url)
                 }
             }, lifecycleProvider
         )

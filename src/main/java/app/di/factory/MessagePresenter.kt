@@ -37,9 +37,9 @@ class MessagePresenter : BasePresenter<MsgListView>() {
         if (!isViewAttached()) return
         RxHelper.subscribe(
             homeService.markMsgRead(messageId), object : BaseObserver<Boolean>(view) {
-                // The Boolean result is not read. Any successful response leads to showEmpty.
+                // The Boolean result is not read. Any successful response leads to onMessageRead.
                 override fun onSuccess(t: Boolean) {
-                    view.showEmpty()
+                    view.onMessageRead()
                 }
             }, lifecycleProvider
         )

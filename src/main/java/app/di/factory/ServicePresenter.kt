@@ -24,17 +24,17 @@ class ServicePresenter : BasePresenter<FormView>() {
     lateinit var homeService: HomeModel
 
     /**
-     * 获取协议附件列表
+     * 删除工作报告
      */
-    fun loadFileList(id: String) {
+    fun deleteWorkReport(id: String) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
             homeService.deleteWorkReport(id),
             object : BaseObserver<List<String>>(view) {
                 // The returned list is ignored. Any successful response is reported as
-                // showSaveSuccess.
+                // onReportDeleted.
                 override fun onSuccess(t: List<String>) {
-                    view.showSaveSuccess()
+                    view.onReportDeleted()
                 }
             }, lifecycleProvider
         )
@@ -64,7 +64,7 @@ class ServicePresenter : BasePresenter<FormView>() {
             homeService.updateWorkReport(body),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
-                    view.hideLoading4()
+                    view.onReportUpdated()
                 }
             }, lifecycleProvider
         )
@@ -94,8 +94,8 @@ class ServicePresenter : BasePresenter<FormView>() {
             homeService.uploadFile(body),
             object : BaseObserver<UploadBean>(view) {
                 override fun onSuccess(t: UploadBean) {
-                    // The returned url reaches the view through showError.
-                    view.showError(t.url)
+                    // The returned url reaches the view through onImageUploaded.
+                    view.onImageUploaded(t.url)
                 }
             }, lifecycleProvider
         )

@@ -38,7 +38,7 @@ class TaskViewPresenter : BasePresenter<TaskDetailView>() {
                 // onTaskSubmitted is called on any successful response, whatever the Boolean
                 // holds.
                 override fun onSuccess(t: Boolean) {
-                    view.hideLoading5()
+                    view.onTaskSubmitted()
                 }
             }, lifecycleProvider
         )

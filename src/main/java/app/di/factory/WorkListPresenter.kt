@@ -32,17 +32,17 @@ class WorkListPresenter : BasePresenter<ShowWorkListView>() {
     }
 
     /**
-     * 获取完成清单
+     * 提交工作清单
      */
-    fun loadCheckList(id: String) {
+    fun submitWorkList(id: String) {
         // The returned List<String> is never read. Any successful response is reported to the view
-        // only as showEmpty.
+        // only as onWorkListSubmitted.
         if (!isViewAttached()) return
         RxHelper.subscribe(
             homeItemServer.submitWorkList(id),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
-                    view.showEmpty()
+                    view.onWorkListSubmitted()
                 }
             }, lifecycleProvider
         )

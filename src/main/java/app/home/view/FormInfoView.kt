@@ -4,13 +4,13 @@ import app.mvp.view.LoadingView
 import com.evsanex.home.data.protocol.FormInfoBean
 
 /**
- * Form info screen; failures arrive only as a message string.
+ * Form info screen; an uploaded image arrives as its url.
  */
 interface FormInfoView : LoadingView {
 
     fun showFormInfo(form: FormInfoBean)
 
-    fun hideLoading3()
+    fun onReportSubmitted()
 
-    fun showError(msg: String)
+    fun onImageUploaded(url: String)
 }

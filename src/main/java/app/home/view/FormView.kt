@@ -13,9 +13,9 @@ interface FormView : LoadingView {
      */
     fun showFormInfo(form: FormInfoBean)
 
-    fun hideLoading4()
+    fun onReportUpdated()
 
-    fun showError(msg: String)
+    fun onImageUploaded(url: String)
 
-    fun showSaveSuccess()
+    fun onReportDeleted()
 }

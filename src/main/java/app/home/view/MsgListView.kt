@@ -11,7 +11,7 @@ interface MsgListView: LoadingView {
     fun showMsgList(data: GetMsgListBean)
 
     /**
-     * Separate from showMsgList, so an empty result needs no bean.
+     * Called once a message has been marked read.
      */
-    fun showEmpty()
+    fun onMessageRead()
 }

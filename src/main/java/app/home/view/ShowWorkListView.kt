@@ -11,7 +11,7 @@ interface ShowWorkListView : LoadingView {
     fun showWorkList(data: ShowWorkListBean)
 
     /**
-     * Separate from showWorkList, so an empty result needs no bean.
+     * Called once the work list has been submitted.
      */
-    fun showEmpty()
+    fun onWorkListSubmitted()
 }

@@ -4,7 +4,7 @@ import app.mvp.view.LoadingView
 import com.evsanex.home.data.protocol.TaskViewBean
 
 /**
- * Task detail screen, extending LoadingView with hideLoading5.
+ * Task detail screen, extending LoadingView with onTaskSubmitted.
  */
 interface TaskDetailView: LoadingView {
 
@@ -13,5 +13,5 @@ interface TaskDetailView: LoadingView {
      */
     fun showTaskView(data: TaskViewBean)
 
-    fun hideLoading5()
+    fun onTaskSubmitted()
 }

@@ -149,7 +149,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
                     // Submit gets a click handler only once the report count reaches plan_num,
                     // and loses it on a reload that falls short.
                     btnSubmitReport.setOnViewClick {
-                        presenter.loadCheckList(workListId.toString())
+                        presenter.submitWorkList(workListId.toString())
                     }
                 } else btnSubmitReport.setOnClickListener(null)
             }
@@ -181,7 +181,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
                 //没有被驳回的报告时，可以提交创建报告清单
                 if (position >= bean.plan_num && bean.refuse_num == 0) {
                     btnSubmitReport.setOnViewClick {
-                        presenter.loadCheckList(workListId.toString())
+                        presenter.submitWorkList(workListId.toString())
                     }
                 } else btnSubmitReport.setOnClickListener(null)
             }
@@ -195,7 +195,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
         }
     }
 
-    override fun showEmpty() {
+    override fun onWorkListSubmitted() {
         // Called after submitting the checklist; it shows the success message and closes the
         // screen.
         ToastHelper.showCenterMessage("提交成功！")

@@ -230,7 +230,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         }
     }
 
-    override fun showError(url: String) {
+    override fun onImageUploaded(url: String) {
         ToastHelper.showCenteredToast("图片上传成功!")
 
         // The url of the finished upload lands here. isSingleUpload is set by the upload subscriber
@@ -249,7 +249,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         }
     }
 
-    override fun hideLoading3() {
+    override fun onReportSubmitted() {
         finish()
     }
 

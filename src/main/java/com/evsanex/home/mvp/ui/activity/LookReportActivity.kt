@@ -144,7 +144,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         }
         val tvDeleteTo = findViewById<TextView>(R.id.tvDelete)
         tvDeleteTo.setOnSingleClick {
-            presenter.loadFileList(workReportId!!)
+            presenter.deleteWorkReport(workReportId!!)
         }
         setupStatusView()
     }
@@ -249,7 +249,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
 
     /**
      * Type 2 item: a single image. imageView and imageItemId end up pointing to the last image
-     * item built. onActivityResult and showError depend on those fields.
+     * item built. onActivityResult and onImageUploaded depend on those fields.
      */
     private fun addImageItem(item: FormItemGroupItem) {
         val itemView =
@@ -808,11 +808,11 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         }
     }
 
-    override fun showSaveSuccess() {
+    override fun onReportDeleted() {
         finish()
     }
 
-    override fun hideLoading4() {
+    override fun onReportUpdated() {
         ToastHelper.showCenteredToast("修改成功！")
         finish()
     }
@@ -864,7 +864,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
      * map with that id remains. This requires an image item to exist, because imageItemId is
      * unwrapped with !!.
      */
-    override fun showError(url: String) {
+    override fun onImageUploaded(url: String) {
         val dataMap = HashMap<String, Any>()
         dataMap["id"] = imageItemId!!
         dataMap["value"] = url

@@ -44,7 +44,7 @@ class PromoteStatusActivity : BaseMvpActivity<TaskViewPresenter>(), TaskDetailVi
      * Runs after a submission succeeds. It reloads the task detail so the page shows the submitted
      * state.
      */
-    override fun hideLoading5() {
+    override fun onTaskSubmitted() {
         //提交成功后，刷新页面
         ToastHelper.showCenterMessage("提交成功!")
         loadTaskDetail()

@@ -174,7 +174,7 @@ class NoticeFragment : BaseMvpFragment<MessagePresenter>(), MsgListView {
         super.onUserVisible()
         loadInitialData()
     }
-    override fun showEmpty() {
+    override fun onMessageRead() {
     }
 
     override fun onDestroyView() {
