@@ -199,7 +199,7 @@ public final class HomeComponentImpl implements UiInjector {
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
     // The repository comes last, so createRepository runs only after both checks pass.
-    AgreementPresenterFieldInjector.injectService(instance, createRepository());
+    AgreementPresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 
@@ -215,7 +215,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    WorkListPresenterFieldInjector.injectService(instance, createRepository());
+    WorkListPresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 
@@ -231,7 +231,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    TaskDatasPresenterFieldInjector.injectService(instance, createRepository());
+    TaskDatasPresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 
@@ -244,7 +244,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    TaskListPresenterFieldInjector.injectService(instance, createRepository());
+    TaskListPresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 
@@ -261,7 +261,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    HomePresenterFieldInjector.injectService(instance, createRepository());
+    HomePresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 
@@ -274,7 +274,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    HospitalPresenterFieldInjector.injectService(instance, createRepository());
+    HospitalPresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 
@@ -287,7 +287,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    TaskViewPresenterFieldInjector.injectService(instance, createRepository());
+    TaskViewPresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 
@@ -300,7 +300,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    ServicePresenterFieldInjector.injectService(instance, createRepository());
+    ServicePresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 
@@ -317,7 +317,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    MessagePresenterFieldInjector.injectService(instance, createRepository());
+    MessagePresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 
@@ -330,7 +330,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    FormPresenterFieldInjector.injectService(instance, createRepository());
+    FormPresenterFieldInjector.injectHomeModel(instance, createRepository());
     return instance;
   }
 

@@ -9,13 +9,13 @@ import com.evsanex.home.data.protocol.AgreementAndServiceBean
 import javax.inject.Inject
 
 /**
- * homeItemServer must be injected before loadAgreement runs, otherwise reading the lateinit field
+ * homeModel must be injected before loadAgreement runs, otherwise reading the lateinit field
  * throws.
  */
 class AgreementPresenter : BasePresenter<AgreementServiceView>() {
 
     @Inject
-    lateinit var homeItemServer: HomeModel
+    lateinit var homeModel: HomeModel
 
     /**
      * 获取协议与服务信息
@@ -25,7 +25,7 @@ class AgreementPresenter : BasePresenter<AgreementServiceView>() {
         // gone. Both ids are forwarded unchecked.
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeItemServer.getAgreementAndService(
+            homeModel.getAgreementAndService(
                 agreementId,
                 serviceId
             ), object : BaseObserver<AgreementAndServiceBean>(view) {

@@ -6,7 +6,7 @@ public final class AgreementPresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(AgreementPresenter instance, HomeModel service) {
-        instance.homeItemServer = service;
+    public static void injectHomeModel(AgreementPresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }

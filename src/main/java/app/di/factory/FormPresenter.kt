@@ -17,13 +17,13 @@ import java.io.File
 import javax.inject.Inject
 
 /**
- * homeService must be injected before any method runs. Every method returns early when no view is
+ * homeModel must be injected before any method runs. Every method returns early when no view is
  * attached.
  */
 class FormPresenter : BasePresenter<FormInfoView>() {
 
     @Inject
-    lateinit var homeService: HomeModel
+    lateinit var homeModel: HomeModel
 
     /**
      * 加载服务工单表单
@@ -31,7 +31,7 @@ class FormPresenter : BasePresenter<FormInfoView>() {
     fun loadFormInfo(id: String, workListId: String) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.getFormInfo(id, workListId),
+            homeModel.getFormInfo(id, workListId),
             object : BaseObserver<FormInfoBean>(view) {
                 override fun onSuccess(t: FormInfoBean) {
                     view.showFormInfo(t)
@@ -46,7 +46,7 @@ class FormPresenter : BasePresenter<FormInfoView>() {
     fun submitRequest(body: RequestBodyBean) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.updateWorkReport(body),
+            homeModel.updateWorkReport(body),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
                     view.onReportSubmitted()
@@ -87,7 +87,7 @@ class FormPresenter : BasePresenter<FormInfoView>() {
         }
         val body = builder.build()
         RxHelper.subscribe(
-            homeService.uploadFile(body),
+            homeModel.uploadFile(body),
             object : BaseObserver<UploadBean>(view) {
                 override fun onSuccess(t: UploadBean) {
                     // The uploaded file's url reaches the view through onImageUploaded. No other

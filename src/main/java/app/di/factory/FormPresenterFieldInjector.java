@@ -6,7 +6,7 @@ public final class FormPresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(FormPresenter instance, HomeModel service) {
-        instance.homeService = service;
+    public static void injectHomeModel(FormPresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }

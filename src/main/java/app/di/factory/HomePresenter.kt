@@ -11,13 +11,13 @@ import com.evsanex.home.data.protocol.TaskIndexBean
 import javax.inject.Inject
 
 /**
- * Holds three independent loads. Each needs homeServerImpl injected and a view attached, and each
+ * Holds three independent loads. Each needs homeModel injected and a view attached, and each
  * passes lifecycleProvider to RxHelper.
  */
 class HomePresenter : BasePresenter<AgreementView>() {
 
     @Inject
-    lateinit var homeServerImpl: HomeModel
+    lateinit var homeModel: HomeModel
 
     /**
      * 加载协议列表
@@ -25,7 +25,7 @@ class HomePresenter : BasePresenter<AgreementView>() {
     fun loadAgreementList() {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeServerImpl.getAgreementList(),
+            homeModel.getAgreementList(),
             object : BaseObserver<AgreementListBean>(view) {
                 override fun onSuccess(t: AgreementListBean) {
                     view.showAgreementList(t)
@@ -41,7 +41,7 @@ class HomePresenter : BasePresenter<AgreementView>() {
     fun loadMsgCount() {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeServerImpl.getMsgCount(),
+            homeModel.getMsgCount(),
             object : BaseObserver<MsgCountBean>(view) {
                 override fun onSuccess(t: MsgCountBean) {
                     // Only count is handed to the view. No other MsgCountBean field is used here.
@@ -57,7 +57,7 @@ class HomePresenter : BasePresenter<AgreementView>() {
     fun loadTaskIndex() {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeServerImpl.getTaskIndexes(),
+            homeModel.getTaskIndexes(),
             object : BaseObserver<List<TaskIndexBean>>(view) {
                 override fun onSuccess(t: List<TaskIndexBean>) {
                     // The list is passed on whole, even when empty, and the view decides how to

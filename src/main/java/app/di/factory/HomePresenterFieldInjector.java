@@ -6,7 +6,7 @@ public final class HomePresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(HomePresenter instance, HomeModel service) {
-        instance.homeServerImpl = service;
+    public static void injectHomeModel(HomePresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }

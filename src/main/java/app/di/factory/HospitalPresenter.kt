@@ -9,16 +9,16 @@ import com.evsanex.home.data.protocol.SearchHosBean
 import javax.inject.Inject
 
 /**
- * homeServerImpl must be injected before searchHospitals runs, or the lateinit read throws.
+ * homeModel must be injected before searchHospitals runs, or the lateinit read throws.
  */
 class HospitalPresenter : BasePresenter<SearchHosView>() {
     @Inject
-    lateinit var homeServerImpl: HomeModel
+    lateinit var homeModel: HomeModel
 
     fun searchHospitals(path: String, keyword: String, page: Int) {
         // Without an attached view no search is sent. All three arguments are forwarded unchanged.
         if (!isViewAttached()) return
-        RxHelper.subscribe(homeServerImpl.searchHospitals(path, keyword, page),
+        RxHelper.subscribe(homeModel.searchHospitals(path, keyword, page),
             object : BaseObserver<SearchHosBean>(view) {
                 override fun onSuccess(t: SearchHosBean) {
                     view.showHospitals(t)

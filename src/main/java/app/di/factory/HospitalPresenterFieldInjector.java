@@ -6,7 +6,7 @@ public final class HospitalPresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(HospitalPresenter instance, HomeModel service) {
-        instance.homeServerImpl = service;
+    public static void injectHomeModel(HospitalPresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 class MessagePresenter : BasePresenter<MsgListView>() {
 
     @Inject
-    lateinit var homeService: HomeModel
+    lateinit var homeModel: HomeModel
 
     /**
      * 获取消息列表数据
@@ -20,7 +20,7 @@ class MessagePresenter : BasePresenter<MsgListView>() {
         // Unlike the task presenters, the caller sets the message type as well as the page.
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.getMsgList(type, page),
+            homeModel.getMsgList(type, page),
             object : BaseObserver<GetMsgListBean>(view) {
                 override fun onSuccess(t: GetMsgListBean) {
                     view.showMsgList(t)
@@ -36,7 +36,7 @@ class MessagePresenter : BasePresenter<MsgListView>() {
         // Returns early without a view, so the message stays unmarked on the server.
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.markMsgRead(messageId), object : BaseObserver<Boolean>(view) {
+            homeModel.markMsgRead(messageId), object : BaseObserver<Boolean>(view) {
                 // The Boolean result is not read. Any successful response leads to onMessageRead.
                 override fun onSuccess(t: Boolean) {
                     view.onMessageRead()

@@ -6,7 +6,7 @@ public final class MessagePresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(MessagePresenter instance, HomeModel service) {
-        instance.homeService = service;
+    public static void injectHomeModel(MessagePresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }

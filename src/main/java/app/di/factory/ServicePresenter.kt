@@ -15,13 +15,13 @@ import java.io.File
 import javax.inject.Inject
 
 /**
- * Works like FormPresenter, except that upload name and fileType come from the caller. homeService
+ * Works like FormPresenter, except that upload name and fileType come from the caller. homeModel
  * must be injected first.
  */
 class ServicePresenter : BasePresenter<FormView>() {
 
     @Inject
-    lateinit var homeService: HomeModel
+    lateinit var homeModel: HomeModel
 
     /**
      * 删除工作报告
@@ -29,7 +29,7 @@ class ServicePresenter : BasePresenter<FormView>() {
     fun deleteWorkReport(id: String) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.deleteWorkReport(id),
+            homeModel.deleteWorkReport(id),
             object : BaseObserver<List<String>>(view) {
                 // The returned list is ignored. Any successful response is reported as
                 // onReportDeleted.
@@ -46,7 +46,7 @@ class ServicePresenter : BasePresenter<FormView>() {
     fun loadFormInfo(id: String, workListId: String) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.getFormInfo(id, workListId),
+            homeModel.getFormInfo(id, workListId),
             object : BaseObserver<FormInfoBean>(view) {
                 override fun onSuccess(t: FormInfoBean) {
                     view.showFormInfo(t)
@@ -61,7 +61,7 @@ class ServicePresenter : BasePresenter<FormView>() {
     fun submitRequest(body: RequestBodyBean) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeService.updateWorkReport(body),
+            homeModel.updateWorkReport(body),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
                     view.onReportUpdated()
@@ -91,7 +91,7 @@ class ServicePresenter : BasePresenter<FormView>() {
         }
         val body = builder.build()
         RxHelper.subscribe(
-            homeService.uploadFile(body),
+            homeModel.uploadFile(body),
             object : BaseObserver<UploadBean>(view) {
                 override fun onSuccess(t: UploadBean) {
                     // The returned url reaches the view through onImageUploaded.

@@ -6,7 +6,7 @@ public final class ServicePresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(ServicePresenter instance, HomeModel service) {
-        instance.homeService = service;
+    public static void injectHomeModel(ServicePresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }

@@ -9,13 +9,13 @@ import com.evsanex.home.data.protocol.TaskDatasBean
 import javax.inject.Inject
 
 /**
- * service must be injected before use. Callers choose only the page, since the size is fixed
+ * homeModel must be injected before use. Callers choose only the page, since the size is fixed
  * below.
  */
 class TaskDatasPresenter : BasePresenter<TaskDatasView>() {
 
     @Inject
-    lateinit var service: HomeModel
+    lateinit var homeModel: HomeModel
 
     /**
      * 获取任务数据
@@ -25,7 +25,7 @@ class TaskDatasPresenter : BasePresenter<TaskDatasView>() {
         if (!isViewAttached()) return
         // 每页 20 条
         RxHelper.subscribe(
-            service.getTaskDatas(taskId, pageNo, 20),
+            homeModel.getTaskDatas(taskId, pageNo, 20),
             object : BaseObserver<TaskDatasBean>(view) {
                 override fun onSuccess(t: TaskDatasBean) {
                     view.showTaskDatas(t)

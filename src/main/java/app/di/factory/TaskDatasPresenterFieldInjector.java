@@ -6,7 +6,7 @@ public final class TaskDatasPresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(TaskDatasPresenter instance, HomeModel service) {
-        instance.service = service;
+    public static void injectHomeModel(TaskDatasPresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }

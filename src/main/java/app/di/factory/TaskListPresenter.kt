@@ -9,12 +9,12 @@ import com.evsanex.home.data.protocol.TaskListBean
 import javax.inject.Inject
 
 /**
- * homeServerImpl must be injected before loadTaskList runs, or reading the lateinit field throws.
+ * homeModel must be injected before loadTaskList runs, or reading the lateinit field throws.
  */
 class TaskListPresenter : BasePresenter<TaskListView>() {
 
     @Inject
-    lateinit var homeServerImpl: HomeModel
+    lateinit var homeModel: HomeModel
 
     /**
      * 获取任务列表
@@ -24,7 +24,7 @@ class TaskListPresenter : BasePresenter<TaskListView>() {
         // as given.
         if (!isViewAttached()) return
         // 每页 20 条
-        RxHelper.subscribe(homeServerImpl.getTaskList(taskType, pageNo, 20, status),
+        RxHelper.subscribe(homeModel.getTaskList(taskType, pageNo, 20, status),
             object : BaseObserver<TaskListBean>(view) {
                 override fun onSuccess(t: TaskListBean) {
                     view.showTaskList(t)

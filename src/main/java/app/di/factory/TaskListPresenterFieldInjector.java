@@ -6,7 +6,7 @@ public final class TaskListPresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(TaskListPresenter instance, HomeModel service) {
-        instance.homeServerImpl = service;
+    public static void injectHomeModel(TaskListPresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }

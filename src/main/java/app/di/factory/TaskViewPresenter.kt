@@ -9,16 +9,16 @@ import com.evsanex.home.data.protocol.TaskViewBean
 import javax.inject.Inject
 
 /**
- * service must be injected before either method runs. Both return early when no view is attached.
+ * homeModel must be injected before either method runs. Both return early when no view is attached.
  */
 class TaskViewPresenter : BasePresenter<TaskDetailView>() {
     @Inject
-    lateinit var service: HomeModel
+    lateinit var homeModel: HomeModel
 
     fun loadTaskView(taskId: Int) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            service.getTaskView(taskId),
+            homeModel.getTaskView(taskId),
             object : BaseObserver<TaskViewBean>(view) {
                 override fun onSuccess(t: TaskViewBean) {
                     view.showTaskView(t)
@@ -33,7 +33,7 @@ class TaskViewPresenter : BasePresenter<TaskDetailView>() {
     fun submitTask(taskId: Int) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            service.submitTask(taskId),
+            homeModel.submitTask(taskId),
             object : BaseObserver<Boolean>(view) {
                 // onTaskSubmitted is called on any successful response, whatever the Boolean
                 // holds.

@@ -6,7 +6,7 @@ public final class TaskViewPresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(TaskViewPresenter instance, HomeModel service) {
-        instance.service = service;
+    public static void injectHomeModel(TaskViewPresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }

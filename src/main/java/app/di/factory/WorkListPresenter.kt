@@ -9,12 +9,12 @@ import com.evsanex.home.data.protocol.ShowWorkListBean
 import javax.inject.Inject
 
 /**
- * Both loads need homeItemServer injected and a view attached, or they return early.
+ * Both loads need homeModel injected and a view attached, or they return early.
  */
 class WorkListPresenter : BasePresenter<ShowWorkListView>() {
 
     @Inject
-    lateinit var homeItemServer: HomeModel
+    lateinit var homeModel: HomeModel
 
     /**
      * 获取项目信息列表
@@ -22,7 +22,7 @@ class WorkListPresenter : BasePresenter<ShowWorkListView>() {
     fun loadShowWorkList(id: String) {
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeItemServer.getShowWorkList(id),
+            homeModel.getShowWorkList(id),
             object : BaseObserver<ShowWorkListBean>(view) {
                 override fun onSuccess(t: ShowWorkListBean) {
                     view.showWorkList(t)
@@ -39,7 +39,7 @@ class WorkListPresenter : BasePresenter<ShowWorkListView>() {
         // only as onWorkListSubmitted.
         if (!isViewAttached()) return
         RxHelper.subscribe(
-            homeItemServer.submitWorkList(id),
+            homeModel.submitWorkList(id),
             object : BaseObserver<List<String>>(view) {
                 override fun onSuccess(t: List<String>) {
                     view.onWorkListSubmitted()

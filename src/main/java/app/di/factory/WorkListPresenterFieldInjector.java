@@ -6,7 +6,7 @@ public final class WorkListPresenterFieldInjector {
     /**
      * Plain field write. A null HomeModel is stored unchecked.
      */
-    public static void injectService(WorkListPresenter instance, HomeModel service) {
-        instance.homeItemServer = service;
+    public static void injectHomeModel(WorkListPresenter instance, HomeModel homeModel) {
+        instance.homeModel = homeModel;
     }
 }
