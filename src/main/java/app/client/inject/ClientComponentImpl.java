@@ -54,7 +54,7 @@ public final class ClientComponentImpl implements ClientComponent {
    * Each service gets a fresh DoctorRepository. Nothing is pooled.
    */
   private DoctorService injectClientService(DoctorService instance) {
-    FirmDataSourceInjector.setConfig(instance, new DoctorRepository());
+    FirmDataSourceInjector.setRepository(instance, new DoctorRepository());
     return instance;
   }
 

@@ -86,12 +86,12 @@ public final class FirmComponentImpl implements FirmComponent {
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
     // Runs last, so no repository is created when either check fails.
-    DetailsPresenterInjector.setRepository(instance, createRepository());
+    DetailsPresenterInjector.setFirmService(instance, createRepository());
     return instance;
   }
 
   /**
-   * Same steps as injectDetailsPresenter, ending with a FirmService as orderService.
+   * Same steps as injectDetailsPresenter, ending with a FirmService as firmService.
    */
   public final FirmPresenter injectDetailsModel(FirmPresenter instance) {
     LifecycleProvider lifecycleProvider = appComponent.getLifecycleProvider();
@@ -102,11 +102,11 @@ public final class FirmComponentImpl implements FirmComponent {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    DetailsModelInjector.setRepository(instance, createRepository());
+    DetailsModelInjector.setFirmService(instance, createRepository());
     return instance;
   }
   public final FirmService injectRepository(FirmService instance){
-    RepositoryInjector.setSource(instance, new DrugRepository());
+    RepositoryInjector.setRepository(instance, new DrugRepository());
     return instance;
   }
 

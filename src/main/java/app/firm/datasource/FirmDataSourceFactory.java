@@ -6,7 +6,7 @@ package app.firm.datasource;
 public final class FirmDataSourceFactory implements javax.inject.Provider<DoctorService> {
 
   /**
-   * Returns a new service whose repository is null until setConfig runs.
+   * Returns a new service whose repository is null until setRepository runs.
    */
   public static DoctorService create() {
     return new DoctorService();

@@ -7,7 +7,7 @@ public final class FirmDataSourceInjector {
   /**
    * Sets the repository field directly; null is accepted and stored.
    */
-  public static void setConfig(DoctorService service, DoctorRepository repository) {
+  public static void setRepository(DoctorService service, DoctorRepository repository) {
     service.mRepository = repository;
   }
 }

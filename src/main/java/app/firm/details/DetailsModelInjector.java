@@ -6,7 +6,7 @@ public final class DetailsModelInjector {
   /**
    * Plain field write; a later call replaces the earlier service.
    */
-  public static void setRepository(FirmPresenter presenter, FirmService repository) {
-    presenter.orderService = repository;
+  public static void setFirmService(FirmPresenter presenter, FirmService firmService) {
+    presenter.firmService = firmService;
   }
 }

@@ -4,9 +4,9 @@ import app.firm.repository.FirmService;
 
 public final class DetailsPresenterInjector {
   /**
-   * Writes orderService directly; a null repository is stored unchecked.
+   * Writes firmService directly; a null service is stored unchecked.
    */
-  public static void setRepository(DrugPresenter presenter, FirmService repository) {
-    presenter.orderService = repository;
+  public static void setFirmService(DrugPresenter presenter, FirmService firmService) {
+    presenter.firmService = firmService;
   }
 }

@@ -9,7 +9,7 @@ import firm.presenter.view.DrugView
 
 class DrugPresenter : BasePresenter<DrugView>() {
 
-    lateinit var orderService: FirmService
+    lateinit var firmService: FirmService
 
     fun loadDrugList(drugId: Int, page: Int) {
         // Results are delivered to view, so no request is made while none is attached.
@@ -18,7 +18,7 @@ class DrugPresenter : BasePresenter<DrugView>() {
         }
 
         // The page size is fixed at 20, the same as getFirm's default.
-        val disposable = orderService.getDrugList(drugId,page,20)
+        val disposable = firmService.getDrugList(drugId,page,20)
 
         RxHelper.subscribe(disposable, object : BaseObserver<DrugResBody>(view) {
 

@@ -9,7 +9,7 @@ import firm.presenter.view.FirmView
 
 class FirmPresenter : BasePresenter<FirmView>() {
 
-    lateinit var orderService: FirmService
+    lateinit var firmService: FirmService
 
     fun loadFirmList(page: Int) {
         // Results are delivered to view, so no request is made while none is attached.
@@ -17,7 +17,7 @@ class FirmPresenter : BasePresenter<FirmView>() {
             return
         }
 
-        val disposable = orderService.getFirmList(page)
+        val disposable = firmService.getFirmList(page)
 
         // lifecycleProvider is passed in so this subscription ends with the screen's lifecycle.
         RxHelper.subscribe(disposable, object : BaseObserver<FirmResponseBody>(view) {

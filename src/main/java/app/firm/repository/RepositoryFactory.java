@@ -6,7 +6,7 @@ package app.firm.repository;
 public final class RepositoryFactory implements javax.inject.Provider<FirmService> {
 
   /**
-   * Returns a new service whose repository stays null until setSource runs.
+   * Returns a new service whose repository stays null until setRepository runs.
    */
   public static FirmService create() {
     return new FirmService();
