@@ -15,11 +15,11 @@ class DoctorBindPresenter : BasePresenter<DoctorResultView>() {
     lateinit var service: DoctorService
 
     /**
-     * Fetches a DoctorSave through getSavedDoctor and hands it to showSavedDoctor.
+     * Fetches a DoctorSave through getDoctorQrcode and hands it to showSavedDoctor.
      */
     fun loadQrcode() {
         if (!isViewAttached()) return
-        RxHelper.subscribe(service.getSavedDoctor(), object : BaseObserver<DoctorSave>(view) {
+        RxHelper.subscribe(service.getDoctorQrcode(), object : BaseObserver<DoctorSave>(view) {
             override fun onSuccess(t: DoctorSave) {
                 view.showSavedDoctor(t)
             }

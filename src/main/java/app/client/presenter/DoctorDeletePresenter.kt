@@ -13,8 +13,8 @@ class DoctorDeletePresenter : BasePresenter<DoctorRefreshView>() {
 
     fun deleteDoctor(id: Int) {
         if (!isViewAttached()) return
-        // The returned list of names is ignored; success only triggers a refresh of the view.
-        RxHelper.subscribe(service.getDoctorNames(id), object : BaseObserver<List<String>>(view) {
+        // The returned list is ignored; success only triggers a refresh of the view.
+        RxHelper.subscribe(service.deleteDoctor(id), object : BaseObserver<List<String>>(view) {
             override fun onSuccess(t: List<String>) {
                 view.onRefresh()
             }

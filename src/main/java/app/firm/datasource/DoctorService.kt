@@ -25,7 +25,7 @@ class DoctorService {
         return RxHelper.schedule(mRepository.fetchDepartments())
     }
 
-    fun getSavedDoctor(): Observable<DoctorSave> {
+    fun getDoctorQrcode(): Observable<DoctorSave> {
         return RxHelper.schedule(mRepository.fetchQrcode())
     }
 
@@ -33,19 +33,19 @@ class DoctorService {
         return RxHelper.schedule(mRepository.bindDoctor(body))
     }
 
-    fun getDoctorNames(id: Int): Observable<List<String>> {
+    fun deleteDoctor(id: Int): Observable<List<String>> {
         return RxHelper.schedule(mRepository.deleteDoctor(id))
     }
 
     /**
-     * departmentId may be null; keyword and page go to the repository unchanged.
+     * taskId may be null; keyword and page go to the repository unchanged.
      */
-    fun searchDoctors(departmentId: Int?, keyword: String, page: Int): Observable<DoctorResBody> {
-        return RxHelper.schedule(mRepository.fetchDoctors(departmentId, keyword, page))
+    fun searchDoctors(taskId: Int?, keyword: String, page: Int): Observable<DoctorResBody> {
+        return RxHelper.schedule(mRepository.fetchDoctors(taskId, keyword, page))
     }
 
-    fun saveDoctor(userRealName: String,mobile: String, hospital: String, departmentId: Int, titleId: Int, professionalId: Int): Observable<DoctorSave> {
-        return RxHelper.schedule(mRepository.saveDoctor(userRealName,mobile,hospital, departmentId, titleId, professionalId))
+    fun saveDoctor(userRealName: String,mobile: String, hospital: String, hospitalId: Int, departmentId: Int, professionalId: Int): Observable<DoctorSave> {
+        return RxHelper.schedule(mRepository.saveDoctor(userRealName,mobile,hospital, hospitalId, departmentId, professionalId))
     }
 
     fun searchHospitals(keyword: String): Observable<HosResBody> {
