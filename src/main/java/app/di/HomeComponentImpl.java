@@ -193,7 +193,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -210,7 +210,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -226,7 +226,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -239,7 +239,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -256,7 +256,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -269,7 +269,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -282,7 +282,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -295,7 +295,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -312,7 +312,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -325,7 +325,7 @@ public final class HomeComponentImpl implements UiInjector {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");

@@ -9,7 +9,7 @@ public final class ServiceProvider2 {
   /**
    * Returns the holder's value as is, and throws NullPointerException if it is null.
    */
-  public static LifecycleProvider<?> provideService(LifecycleHolder instance) {
+  public static LifecycleProvider<?> provideLifecycleProvider(LifecycleHolder instance) {
     return Preconditions.checkNotNull(instance.getLifecycleProvider(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

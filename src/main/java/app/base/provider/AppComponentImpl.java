@@ -19,15 +19,15 @@ import dagger.internal.Preconditions;
 public final class AppComponentImpl implements ContextProvider {
   private final ContextSource contextComponent;
 
-  private final LifecycleHolder serviceModule;
+  private final LifecycleHolder lifecycleHolder;
 
   private AppComponentImpl(
       ActivityHolder activityHostParam,
-      LifecycleHolder serviceModuleParam,
+      LifecycleHolder lifecycleHolderParam,
       ContextSource contextComponentParam) {
     this.contextComponent = contextComponentParam;
-    this.serviceModule = serviceModuleParam;
-    initialize(activityHostParam, serviceModuleParam, contextComponentParam);
+    this.lifecycleHolder = lifecycleHolderParam;
+    initialize(activityHostParam, lifecycleHolderParam, contextComponentParam);
   }
 
   public static Builder builder() {
@@ -37,7 +37,7 @@ public final class AppComponentImpl implements ContextProvider {
   @SuppressWarnings("unchecked")
   private void initialize(
       final ActivityHolder activityHostParam,
-      final LifecycleHolder serviceModuleParam,
+      final LifecycleHolder lifecycleHolderParam,
       final ContextSource contextComponentParam) {
     DoubleCheck.provider(ActivityProvider.create(activityHostParam));
   }
@@ -52,15 +52,15 @@ public final class AppComponentImpl implements ContextProvider {
 
   @Override
   public LifecycleProvider<?> getLifecycleProvider() {
-    // Not cached: serviceModule is asked again on each call, and a null result throws
+    // Not cached: lifecycleHolder is asked again on each call, and a null result throws
     // NullPointerException.
-    return ServiceProvider2.provideService(serviceModule);
+    return ServiceProvider2.provideLifecycleProvider(lifecycleHolder);
   }
 
 
   public static final class Builder {
     private ActivityHolder activityHost;
-    private LifecycleHolder serviceModule;
+    private LifecycleHolder lifecycleHolder;
     private ContextSource contextComponent;
 
     private Builder() {
@@ -71,9 +71,9 @@ public final class AppComponentImpl implements ContextProvider {
      */
     public ContextProvider build() {
       Preconditions.checkBuilderRequirement(activityHost, ActivityHolder.class);
-      Preconditions.checkBuilderRequirement(serviceModule, LifecycleHolder.class);
+      Preconditions.checkBuilderRequirement(lifecycleHolder, LifecycleHolder.class);
       Preconditions.checkBuilderRequirement(contextComponent, ContextSource.class);
-      return new AppComponentImpl(activityHost, serviceModule, contextComponent);
+      return new AppComponentImpl(activityHost, lifecycleHolder, contextComponent);
     }
 
     /**
@@ -84,8 +84,8 @@ public final class AppComponentImpl implements ContextProvider {
       return this;
     }
 
-    public Builder setServiceModule(LifecycleHolder serviceModule) {
-      this.serviceModule = Preconditions.checkNotNull(serviceModule);
+    public Builder setLifecycleHolder(LifecycleHolder lifecycleHolder) {
+      this.lifecycleHolder = Preconditions.checkNotNull(lifecycleHolder);
       return this;
     }
 

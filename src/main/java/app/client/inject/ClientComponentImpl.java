@@ -65,7 +65,7 @@ public final class ClientComponentImpl implements ClientComponent {
   private DoctorBindPresenter injectClientPresenter(DoctorBindPresenter instance) {
     // Service and context are set before the data source. A null from applicationComponent throws
     // NullPointerException while injecting, before the screen receives its presenter.
-    PresenterInjector.injectService(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
+    PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectContext(instance, Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     FirmViewInjector.setDataSource(instance, createClientService());
     return instance;
@@ -111,7 +111,7 @@ public final class ClientComponentImpl implements ClientComponent {
   }
 
   private AddDoctorPresenter injectClientModel(AddDoctorPresenter instance) {
-    PresenterInjector.injectService(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
+    PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectContext(instance, Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     FirmPresenterInjector.setDataSource(instance, createClientService());
     return instance;
@@ -122,7 +122,7 @@ public final class ClientComponentImpl implements ClientComponent {
   }
 
   private DoctorDeletePresenter injectClientDetailsPresenter(DoctorDeletePresenter instance) {
-    PresenterInjector.injectService(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
+    PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectContext(instance, Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     FirmModelInjector.setDataSource(instance, createClientService());
     return instance;
@@ -133,7 +133,7 @@ public final class ClientComponentImpl implements ClientComponent {
   }
 
   private HospitalSearchPresenter injectSearchHosPresenter(HospitalSearchPresenter instance) {
-    PresenterInjector.injectService(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
+    PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectContext(instance, Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     FirmRouterInjector.setDataSource(instance, createClientService());
     return instance;

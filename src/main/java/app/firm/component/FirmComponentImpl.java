@@ -80,7 +80,7 @@ public final class FirmComponentImpl implements FirmComponent {
     LifecycleProvider lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
@@ -97,7 +97,7 @@ public final class FirmComponentImpl implements FirmComponent {
     LifecycleProvider lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
-    PresenterInjector.injectService(instance, lifecycleProvider);
+    PresenterInjector.injectLifecycleProvider(instance, lifecycleProvider);
     Context context = appComponent.getContext();
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");

@@ -92,7 +92,7 @@ public final class MineComponent implements MineComponent2 {
      */
     public ChangePasswordPresenter injectChangePwdPresenter(
             ChangePasswordPresenter instance) {
-        PresenterInjector.injectService(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
+        PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
         ChangePasswordPresenterFieldInjector.injectService(instance, getMineDataSource());
         return instance;
@@ -116,7 +116,7 @@ public final class MineComponent implements MineComponent2 {
 
     public LoginPresenter injectLoginPresenter(
             LoginPresenter instance) {
-        PresenterInjector.injectService(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
+        PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
         LoginPresenterFieldInjector.injectService(instance, getMineDataSource());
         return instance;
@@ -138,7 +138,7 @@ public final class MineComponent implements MineComponent2 {
 
     public LogoutPresenter injectMinePresenter(
             LogoutPresenter instance) {
-        PresenterInjector.injectService(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
+        PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
         LogoutPresenterFieldInjector.injectService(instance, getMineDataSource());
         return instance;
@@ -156,7 +156,7 @@ public final class MineComponent implements MineComponent2 {
 
     public UnregisterPresenter injectUnregisterPresenter(
             UnregisterPresenter instance) {
-        PresenterInjector.injectService(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
+        PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
         UnregisterPresenterFieldInjector.injectService(instance, getMineDataSource());
         return instance;

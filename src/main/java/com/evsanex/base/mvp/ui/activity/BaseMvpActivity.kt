@@ -60,7 +60,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), LoadingVi
         activityComponent = AppComponentImpl.builder()
                 .setActivityHost(ActivityHolder(this))
                 .setContextComponent(appComponent)
-                .setServiceModule(LifecycleHolder(this))
+                .setLifecycleHolder(LifecycleHolder(this))
                 .build()
     }
 }

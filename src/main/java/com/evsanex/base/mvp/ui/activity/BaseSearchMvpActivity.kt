@@ -40,7 +40,7 @@ abstract class BaseSearchMvpActivity<T : BasePresenter<*>> : BaseActivity(), Loa
         activityComponent = AppComponentImpl.builder()
                 .setActivityHost(ActivityHolder(this))
                 .setContextComponent(appComponent)
-                .setServiceModule(LifecycleHolder(this))
+                .setLifecycleHolder(LifecycleHolder(this))
                 .build()
     }
 

@@ -31,7 +31,7 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), LoadingVi
         activityComponent =
             AppComponentImpl.builder().setContextComponent((activity?.application as BaseApplication).appComponent)
                 .setActivityHost(ActivityHolder(requireActivity()))
-                .setServiceModule(LifecycleHolder(this)).build()
+                .setLifecycleHolder(LifecycleHolder(this)).build()
     }
 
     abstract fun initInjector()
