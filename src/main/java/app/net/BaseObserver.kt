@@ -32,13 +32,13 @@ abstract class BaseObserver<T>(private val baseView: LoadingView) : Observer<T> 
     fun showError(errorType: ErrorType){
         when(errorType){
             ErrorType.BAD_NETWORK ->{
-                baseView.onError(ResourceHelper.getString2(R.string.lib_base_bad_network))
+                baseView.onError(ResourceHelper.getString(R.string.lib_base_bad_network))
             }
             ErrorType.CONNECT_ERROR ->{
-                baseView.onError(ResourceHelper.getString2(R.string.lib_base_connect_error))
+                baseView.onError(ResourceHelper.getString(R.string.lib_base_connect_error))
             }
             ErrorType.CONNECT_TIMEOUT ->{
-                baseView.onError(ResourceHelper.getString2(R.string.lib_base_connect_timeout))
+                baseView.onError(ResourceHelper.getString(R.string.lib_base_connect_timeout))
             }
             // Parse errors show nothing to the user.
             ErrorType.PARSE_ERROR ->{

@@ -8,14 +8,14 @@ import com.evsanex.base.common.BaseApplication
 
 object ResourceHelper{
 
-    fun getContext2():Context{
+    fun getContext():Context{
         return BaseApplication.context
     }
 
-        fun getString2(@StringRes resId:Int):String{
-        return getContext2().getString(resId)
+        fun getString(@StringRes resId:Int):String{
+        return getContext().getString(resId)
     }
     fun getColor(@ColorRes resId:Int):Int{
-        return ContextCompat.getColor(getContext2(), resId)
+        return ContextCompat.getColor(getContext(), resId)
     }
 }

@@ -25,7 +25,7 @@ class HomeAcademicPromoteAdapter(val context: Context,private val mList:List<Tas
             // The execution count is formatted into the hint, which is then parsed as HTML so the
             // resource can style it.
             tvAction.text = Html.fromHtml(
-                ResourceHelper.getString2(R.string.module_home_hint_executing).format(item.count))
+                ResourceHelper.getString(R.string.module_home_hint_executing).format(item.count))
             // The qualifier is required because, inside with(itemView), a bare context would
             // resolve to the View's own context.
             ImageLoader.displayUrl(this@HomeAcademicPromoteAdapter.context, item.img_url, ivIcon)
