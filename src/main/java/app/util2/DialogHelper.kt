@@ -12,14 +12,14 @@ object DialogHelper{
                 .setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton(activity.resources.getString(R.string.lib_base_confirm), object :AbstractDialog.OnClickListener{
-                    override fun onClick(di: DialogInterface?, i: Int) {
+                    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                         callback.onConfirm()
-                        di!!.dismiss()
+                        dialogInterface!!.dismiss()
                     }
                 })
                 .setNegativeButton(activity.resources.getString(R.string.lib_base_cancel), object :AbstractDialog.OnClickListener{
-                    override fun onClick(di: DialogInterface?, i: Int) {
-                        di!!.dismiss()
+                    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+                        dialogInterface!!.dismiss()
                     }
                 })
                 .build()
@@ -30,9 +30,9 @@ object DialogHelper{
                 .setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton(btnMsg, object :AbstractDialog.OnClickListener{
-                    override fun onClick(di: DialogInterface?, i: Int) {
+                    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                         callback.onConfirm()
-                        di!!.dismiss()
+                        dialogInterface!!.dismiss()
                     }
                 })
                 .build()
@@ -44,14 +44,14 @@ object DialogHelper{
                 .setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton(pbMsg, object :AbstractDialog.OnClickListener{
-                    override fun onClick(di: DialogInterface?, i: Int) {
+                    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                         callback.onConfirm()
-                        di!!.dismiss()
+                        dialogInterface!!.dismiss()
                     }
                 })
                 .setNegativeButton(activity.resources.getString(R.string.lib_base_cancel), object :AbstractDialog.OnClickListener{
-                    override fun onClick(di: DialogInterface?, i: Int) {
-                        di!!.dismiss()
+                    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+                        dialogInterface!!.dismiss()
                     }
                 })
                 .build()

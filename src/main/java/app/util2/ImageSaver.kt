@@ -19,11 +19,11 @@ object ImageSaver {
             val conn = URL(url).openConnection() as HttpURLConnection
             val length = conn.contentLength
             conn.connect()
-            val `is` = conn.inputStream
-            val bis = if (length > 0) BufferedInputStream(`is`, length) else BufferedInputStream(`is`)
+            val input = conn.inputStream
+            val bis = if (length > 0) BufferedInputStream(input, length) else BufferedInputStream(input)
             bitmap = BitmapFactory.decodeStream(bis)
             bis.close()
-            `is`.close()
+            input.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

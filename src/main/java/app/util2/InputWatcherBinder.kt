@@ -7,18 +7,18 @@ import android.widget.EditText
 class InputWatcherBinder {
     fun addInputWatcher(et: EditText, reg: String?, msg: String?) {
         et.addTextChangedListener(object : TextWatcher {
-            private var finalStr = ""
+            private var textBefore = ""
             // Snapshot of the text before each edit; afterTextChanged restores it when the new
             // text fails the pattern.
-            override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
-                finalStr = s.toString()
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+                textBefore = s.toString()
             }
 
             override fun onTextChanged(
                 s: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
             }
 
@@ -30,7 +30,7 @@ class InputWatcherBinder {
                     // Empty text is always accepted, so clearing the field never gets reverted.
                     if ("" != s.toString()) {
                         // restore the text from before the rejected edit
-                        et.setText(finalStr)
+                        et.setText(textBefore)
                         // 设置光标的位置
                         et.setSelection(et.text.toString().length)
                         // With a message, the restored text is cleared as well. The empty string

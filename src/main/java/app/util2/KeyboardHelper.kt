@@ -13,10 +13,10 @@ object KeyboardHelper{
     fun hideKeyboardOnTouchOutside(ev: MotionEvent, v: View?, activity: Activity){
         try {
             if (v != null && v is EditText) {
-                val l = intArrayOf(0, 0)
-                v.getLocationInWindow(l)
-                val left = l[0]
-                val top = l[1]
+                val location = intArrayOf(0, 0)
+                v.getLocationInWindow(location)
+                val left = location[0]
+                val top = location[1]
                 val right = left + v.width
                 val bottom = top + v.height
                 if (ev.rawX < left || ev.rawX > right || ev.rawY < top || ev.rawY > bottom) { // 隐藏键盘

@@ -20,13 +20,13 @@ class ProtocolAdapter(
 
     interface OnItemClickListener {
 
-        fun onItemClick(str: String, position: Int)
+        fun onItemClick(title: String, position: Int)
     }
 
     private var listener: OnItemClickListener? = null
 
-    fun setOnItemClickListener(selected: OnItemClickListener) {
-        listener = selected
+    fun setOnItemClickListener(listener: OnItemClickListener) {
+        this.listener = listener
     }
 
     override fun getCount(): Int {
@@ -36,20 +36,20 @@ class ProtocolAdapter(
     /**
      * Returns the position itself, not the DataList at that position.
      */
-    override fun getItem(p0: Int): Any {
-        return p0
+    override fun getItem(position: Int): Any {
+        return position
     }
 
-    override fun getItemId(p0: Int): Long {
-        return p0.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
-    override fun getView(p0: Int, p1: View?, p2: ViewGroup?): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 
         val view: View
         val viewHolder: ProtocolViewHolder
 
-        if (p1 == null) {
+        if (convertView == null) {
             view = View.inflate(context, R.layout.module_home_layout_protocal_item, null)
             viewHolder = ProtocolViewHolder()
             // The holder is stored in the tag, so findViewById runs only when a new row is
@@ -59,27 +59,27 @@ class ProtocolAdapter(
 
         } else {
 
-            view = p1
+            view = convertView
             viewHolder = view.tag as ProtocolViewHolder
         }
 
-        val data: DataList = items[p0]
+        val data: DataList = items[position]
         viewHolder.checkBox!!.text = data.title
         // The listener is set again on every bind, so a recycled row reports its current position.
         viewHolder.checkBox!!.setOnClickListener {
 
-            items[p0].isChecked = true
+            items[position].isChecked = true
 
-            listener?.onItemClick(data.title, p0)
+            listener?.onItemClick(data.title, position)
 
             // Only the clicked item stays checked
             for (i in 0 until items.size) {
-                if (i != p0) items[i].isChecked = false
+                if (i != position) items[i].isChecked = false
             }
         }
         // The checked state comes from the model, so a recycled row does not keep the previous
         // row's state.
-        viewHolder.checkBox!!.isChecked = items[p0].isChecked
+        viewHolder.checkBox!!.isChecked = items[position].isChecked
         return view
     }
 

@@ -49,12 +49,12 @@ class SelectedAdapter(
      */
     init {
         // Each item is parsed into a key/name pair
-        for (i in items) {
+        for (item in items) {
 
-            val j = JSON.parseObject(i.toString())
+            val json = JSON.parseObject(item.toString())
 
-            keys.add(j.getString("key"))
-            values.add(j.getString("name"))
+            keys.add(json.getString("key"))
+            values.add(json.getString("name"))
         }
     }
 
@@ -66,46 +66,46 @@ class SelectedAdapter(
         return items.size
     }
 
-    override fun getItem(p0: Int): Any {
-        return p0
+    override fun getItem(position: Int): Any {
+        return position
     }
 
-    override fun getView(p0: Int, p1: View?, p2: ViewGroup?): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 
         val view: View
         val viewHolder: SelectedViewHolder
 
-        if (p1 == null) {
+        if (convertView == null) {
             view = View.inflate(context, R.layout.module_home_layout_select_create_report_item, null)
             viewHolder = SelectedViewHolder()
             viewHolder.checkBox = view.findViewById<View>(R.id.cbItem) as CheckBox
             view.tag = viewHolder
         } else {
-            view = p1
+            view = convertView
             viewHolder = view.tag as SelectedViewHolder
         }
 
         val checkBox: CheckBox = viewHolder.checkBox!!
-        checkBox.text = values[p0]
+        checkBox.text = values[position]
         // A recycled row shows its own item's state; the multi-select sets hold the checked keys.
-        if (type == SelectedBottomDialogFragment.SelectType.MULTI) checkBox.isChecked = selectedKeys.contains(keys[p0])
+        if (type == SelectedBottomDialogFragment.SelectType.MULTI) checkBox.isChecked = selectedKeys.contains(keys[position])
 
         // While type is null, binding sets no click listener on the box.
         when (type) {
 
             SelectedBottomDialogFragment.SelectType.SINGLE -> checkBox.setOnClickListener {
                 // Only a click that leaves the box checked is reported; unchecking sends nothing.
-                if (checkBox.isChecked) singleCallback?.onSingleSelected(keys[p0], values[p0])
+                if (checkBox.isChecked) singleCallback?.onSingleSelected(keys[position], values[position])
             }
 
             SelectedBottomDialogFragment.SelectType.MULTI -> checkBox.setOnClickListener {
 
                 if (checkBox.isChecked) {
-                    selectedKeys.add(keys[p0])
-                    selectedValues.add(values[p0])
+                    selectedKeys.add(keys[position])
+                    selectedValues.add(values[position])
                 } else {
-                    selectedKeys.remove(keys[p0])
-                    selectedValues.remove(values[p0])
+                    selectedKeys.remove(keys[position])
+                    selectedValues.remove(values[position])
                 }
                 // The callback gets the adapter's own sets, which change on later clicks.
                 multiCallback?.onMultiSelected(selectedKeys, selectedValues)
@@ -128,8 +128,8 @@ class SelectedAdapter(
         this.type = type
     }
 
-    override fun getItemId(p0: Int): Long {
-        return p0.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
     class SelectedViewHolder {
