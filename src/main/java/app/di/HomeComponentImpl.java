@@ -418,7 +418,7 @@ public final class HomeComponentImpl implements UiInjector {
 
     public HomeComponentBuilder setAppComponent(ContextProvider appComponent) {
       // Fails fast with NullPointerException on null, so build never receives a null from here.
-      this.appComponent = Preconditions.checkNotNull((ContextProvider) appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 

@@ -54,7 +54,7 @@ class ProtocolAdapter(
             viewHolder = ProtocolViewHolder()
             // The holder is stored in the tag, so findViewById runs only when a new row is
             // inflated.
-            viewHolder.checkBox = view.findViewById<View>(R.id.cbItem) as CheckBox
+            viewHolder.checkBox = view.findViewById<CheckBox>(R.id.cbItem)
             view.tag = viewHolder
 
         } else {

@@ -78,7 +78,7 @@ class SelectedAdapter(
         if (convertView == null) {
             view = View.inflate(context, R.layout.module_home_layout_select_create_report_item, null)
             viewHolder = SelectedViewHolder()
-            viewHolder.checkBox = view.findViewById<View>(R.id.cbItem) as CheckBox
+            viewHolder.checkBox = view.findViewById<CheckBox>(R.id.cbItem)
             view.tag = viewHolder
         } else {
             view = convertView

@@ -128,7 +128,7 @@ public final class FirmComponentImpl implements FirmComponent {
 
     public FirmComponentBuilder setAppComponent(ContextProvider appComponent) {
       // Rejects null at once with NullPointerException, instead of failing later in build.
-      this.appComponent = Preconditions.checkNotNull((ContextProvider) appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
