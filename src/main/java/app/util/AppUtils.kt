@@ -22,7 +22,7 @@ import java.util.Locale
 fun isValidApkFile(context: Context, archiveFilePath: String): Boolean {
     // Any exception while parsing the archive counts as invalid, as does a null package info.
     return try {
-        context.packageManager.getPackageArchiveInfo(archiveFilePath, 1) != null
+        context.packageManager.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES) != null
     } catch (e: Exception) {
         false
     }
