@@ -8,11 +8,11 @@ public final class ModeSwitchMap {
      * Sized from values(), so every constant's ordinal indexes within bounds. Four constants would
      * give four slots.
      */
-    public static final int[] $SwitchMap$com$evsanex$home$widget$SelectedBottomDialogFragment$SelectionMode = new int[SelectedBottomDialogFragment.SelectType.values().length];
+    public static final int[] SELECT_TYPE_SWITCH_MAP = new int[SelectedBottomDialogFragment.SelectType.values().length];
 
     static {
         // Case numbers start at 1. Constants other than SINGLE and MULTI stay 0 in this table.
-        $SwitchMap$com$evsanex$home$widget$SelectedBottomDialogFragment$SelectionMode[SelectedBottomDialogFragment.SelectType.SINGLE.ordinal()] = 1;
-        $SwitchMap$com$evsanex$home$widget$SelectedBottomDialogFragment$SelectionMode[SelectedBottomDialogFragment.SelectType.MULTI.ordinal()] = 2;
+        SELECT_TYPE_SWITCH_MAP[SelectedBottomDialogFragment.SelectType.SINGLE.ordinal()] = 1;
+        SELECT_TYPE_SWITCH_MAP[SelectedBottomDialogFragment.SelectType.MULTI.ordinal()] = 2;
     }
 }
