@@ -23,8 +23,7 @@ object JsonHelper{
     }
 
     fun <T : Any> toJson(obj:T):String{
-        val gson = createGson()
-        return gson.toJson(obj)
+        return createGson().toJson(obj)
     }
 
 }

@@ -18,9 +18,7 @@ class DrugPresenter : BasePresenter<DrugView>() {
         }
 
         // The page size is fixed at 20, the same as getFirm's default.
-        val disposable = firmService.getDrugList(drugId,page,20)
-
-        RxHelper.subscribe(disposable, object : BaseObserver<DrugResBody>(view) {
+        RxHelper.subscribe(firmService.getDrugList(drugId,page,20), object : BaseObserver<DrugResBody>(view) {
 
             override fun onSuccess(t: DrugResBody) {
                 view.showDrugList(t)

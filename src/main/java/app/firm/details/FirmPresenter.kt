@@ -17,10 +17,8 @@ class FirmPresenter : BasePresenter<FirmView>() {
             return
         }
 
-        val disposable = firmService.getFirmList(page)
-
         // lifecycleProvider is passed in so this subscription ends with the screen's lifecycle.
-        RxHelper.subscribe(disposable, object : BaseObserver<FirmResponseBody>(view) {
+        RxHelper.subscribe(firmService.getFirmList(page), object : BaseObserver<FirmResponseBody>(view) {
 
             override fun onSuccess(t: FirmResponseBody) {
                 view.showFirmList(t)
