@@ -107,7 +107,7 @@ public final class HomeComponentImpl implements UiInjector {
   }
 
   /**
-   * Routes through createCheckDataModel and injectCheckModel to a TaskDatasPresenter.
+   * Routes through createCheckDataPresenter and injectCheckDataPresenter to a TaskDatasPresenter.
    */
   @Override
   public void injectCheckData(CheckDataActivity activity) {
@@ -135,59 +135,59 @@ public final class HomeComponentImpl implements UiInjector {
   }
 
   // Presenter
-  public final AgreementPresenter createServiceItemsModel() {
-    // Every create*Model call returns a new presenter with its own HomeModel; none are cached.
-    return injectServiceItemsModel(AgreementPresenterFactory.create());
+  public final AgreementPresenter createServiceItemsPresenter() {
+    // Every create*Presenter call returns a new presenter with its own HomeModel; none are cached.
+    return injectServiceItemsPresenter(AgreementPresenterFactory.create());
   }
 
-  public final WorkListPresenter createChecklistModel() {
-    return injectChecklistModel(WorkListPresenterFactory.create());
+  public final WorkListPresenter createChecklistPresenter() {
+    return injectChecklistPresenter(WorkListPresenterFactory.create());
   }
 
-  public final TaskDatasPresenter createCheckDataModel() {
-    return injectCheckModel(TaskDatasPresenterFactory.create());
+  public final TaskDatasPresenter createCheckDataPresenter() {
+    return injectCheckDataPresenter(TaskDatasPresenterFactory.create());
   }
 
-  public final TaskListPresenter createAcademicModel() {
-    return injectAcademicModel(TaskListPresenterFactory.create());
+  public final TaskListPresenter createAcademicPresenter() {
+    return injectAcademicPresenter(TaskListPresenterFactory.create());
   }
 
-  public final HomePresenter createHomeModel() {
-    return injectHomeModel(HomePresenterFactory.create());
+  public final HomePresenter createHomePresenter() {
+    return injectHomePresenter(HomePresenterFactory.create());
   }
 
-  public final HospitalPresenter createSearchHospitalModel() {
-    return injectSearchHospitalModel(HospitalPresenterFactory.create());
+  public final HospitalPresenter createSearchHospitalPresenter() {
+    return injectSearchHospitalPresenter(HospitalPresenterFactory.create());
   }
 
-  public final TaskViewPresenter createPromoteStatusModel() {
-    return injectPromoteStatusModel(TaskViewPresenterFactory.create());
+  public final TaskViewPresenter createPromoteStatusPresenter() {
+    return injectPromoteStatusPresenter(TaskViewPresenterFactory.create());
   }
 
-  public final ServicePresenter createLookReportModel() {
-    return injectLookReportModel(ServicePresenterFactory.create());
+  public final ServicePresenter createLookReportPresenter() {
+    return injectLookReportPresenter(ServicePresenterFactory.create());
   }
 
-  public final MessagePresenter createNoticeModel() {
-    return injectNoticeModel(MessagePresenterFactory.create());
+  public final MessagePresenter createNoticePresenter() {
+    return injectNoticePresenter(MessagePresenterFactory.create());
   }
 
-  public final FormPresenter createCreateReportModel() {
-    return injectCreateReportModel(FormPresenterFactory.create());
+  public final FormPresenter createCreateReportPresenter() {
+    return injectCreateReportPresenter(FormPresenterFactory.create());
   }
 
   /**
    * A new HomeModel backed by a new HomeRepository on each call, so presenters never share
    * repository state.
    */
-  public final HomeModel createRepository() {
-    return injectRepository(DataFactory.create());
+  public final HomeModel createHomeModel() {
+    return injectHomeModel(DataFactory.create());
   }
 
 
   // Injection
 
-  public final AgreementPresenter injectServiceItemsModel(AgreementPresenter instance) {
+  public final AgreementPresenter injectServiceItemsPresenter(AgreementPresenter instance) {
     // Steps run in a fixed order: lifecycle provider, context, repository. Each null check throws
     // NullPointerException before later fields are set.
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
@@ -198,15 +198,15 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    // The repository comes last, so createRepository runs only after both checks pass.
-    AgreementPresenterFieldInjector.injectHomeModel(instance, createRepository());
+    // The repository comes last, so createHomeModel runs only after both checks pass.
+    AgreementPresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
   /**
-   * Same three steps as injectServiceItemsModel; only the repository injector differs.
+   * Same three steps as injectServiceItemsPresenter; only the repository injector differs.
    */
-  public final WorkListPresenter injectChecklistModel(WorkListPresenter instance) {
+  public final WorkListPresenter injectChecklistPresenter(WorkListPresenter instance) {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -215,14 +215,14 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    WorkListPresenterFieldInjector.injectHomeModel(instance, createRepository());
+    WorkListPresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
   /**
-   * Reached from createCheckDataModel; TaskDatasPresenterFieldInjector sets the repository.
+   * Reached from createCheckDataPresenter; TaskDatasPresenterFieldInjector sets the repository.
    */
-  public final TaskDatasPresenter injectCheckModel(TaskDatasPresenter instance) {
+  public final TaskDatasPresenter injectCheckDataPresenter(TaskDatasPresenter instance) {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -231,11 +231,11 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    TaskDatasPresenterFieldInjector.injectHomeModel(instance, createRepository());
+    TaskDatasPresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
-  public final TaskListPresenter injectAcademicModel(TaskListPresenter instance) {
+  public final TaskListPresenter injectAcademicPresenter(TaskListPresenter instance) {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -244,7 +244,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    TaskListPresenterFieldInjector.injectHomeModel(instance, createRepository());
+    TaskListPresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
@@ -252,7 +252,7 @@ public final class HomeComponentImpl implements UiInjector {
    * Presenter for HomeFragment; a null lifecycle provider or context stops before a repository is
    * built.
    */
-  public final HomePresenter injectHomeModel(HomePresenter instance) {
+  public final HomePresenter injectHomePresenter(HomePresenter instance) {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -261,11 +261,11 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    HomePresenterFieldInjector.injectHomeModel(instance, createRepository());
+    HomePresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
-  public final HospitalPresenter injectSearchHospitalModel(HospitalPresenter instance) {
+  public final HospitalPresenter injectSearchHospitalPresenter(HospitalPresenter instance) {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -274,11 +274,11 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    HospitalPresenterFieldInjector.injectHomeModel(instance, createRepository());
+    HospitalPresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
-  public final TaskViewPresenter injectPromoteStatusModel(TaskViewPresenter instance) {
+  public final TaskViewPresenter injectPromoteStatusPresenter(TaskViewPresenter instance) {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -287,11 +287,11 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    TaskViewPresenterFieldInjector.injectHomeModel(instance, createRepository());
+    TaskViewPresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
-  public final ServicePresenter injectLookReportModel(ServicePresenter instance) {
+  public final ServicePresenter injectLookReportPresenter(ServicePresenter instance) {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -300,7 +300,7 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    ServicePresenterFieldInjector.injectHomeModel(instance, createRepository());
+    ServicePresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
@@ -308,7 +308,7 @@ public final class HomeComponentImpl implements UiInjector {
    * Same sequence for the notice presenter; a failed check leaves the passed instance partly
    * injected.
    */
-  public final MessagePresenter injectNoticeModel(MessagePresenter instance) {
+  public final MessagePresenter injectNoticePresenter(MessagePresenter instance) {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -317,11 +317,11 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    MessagePresenterFieldInjector.injectHomeModel(instance, createRepository());
+    MessagePresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
-  public final FormPresenter injectCreateReportModel(FormPresenter instance) {
+  public final FormPresenter injectCreateReportPresenter(FormPresenter instance) {
     LifecycleProvider<?> lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -330,16 +330,16 @@ public final class HomeComponentImpl implements UiInjector {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    FormPresenterFieldInjector.injectHomeModel(instance, createRepository());
+    FormPresenterFieldInjector.injectHomeModel(instance, createHomeModel());
     return instance;
   }
 
   /**
    * Fills the given HomeModel with a new HomeRepository and returns that same object.
    */
-  public final HomeModel injectRepository(HomeModel id) {
-    DataFieldInjector.injectRepository(id, new HomeRepository());
-    return id;
+  public final HomeModel injectHomeModel(HomeModel instance) {
+    DataFieldInjector.injectRepository(instance, new HomeRepository());
+    return instance;
   }
 
   /**
@@ -347,12 +347,12 @@ public final class HomeComponentImpl implements UiInjector {
    * reused.
    */
   public final ChecklistActivity injectChecklistActivityMembers(ChecklistActivity instance) {
-    BaseMvpActivityInjector.injectPresenter(instance, createChecklistModel());
+    BaseMvpActivityInjector.injectPresenter(instance, createChecklistPresenter());
     return instance;
   }
 
   public final ServiceItemsActivity injectServiceItemsActivityMembers(ServiceItemsActivity instance) {
-    BaseMvpActivityInjector.injectPresenter(instance, createServiceItemsModel());
+    BaseMvpActivityInjector.injectPresenter(instance, createServiceItemsPresenter());
     return instance;
   }
 
@@ -360,45 +360,45 @@ public final class HomeComponentImpl implements UiInjector {
    * Fragments go through BaseMvpFragmentInjector, activities through BaseMvpActivityInjector.
    */
   public final HomeFragment injectHomeFragmentMembers(HomeFragment instance) {
-    BaseMvpFragmentInjector.injectPresenter(instance, createHomeModel());
+    BaseMvpFragmentInjector.injectPresenter(instance, createHomePresenter());
     return instance;
   }
 
   public final SearchHospitalActivity injectSearchHospitalActivityMembers(SearchHospitalActivity instance) {
-    BaseMvpActivityInjector.injectPresenter(instance, createSearchHospitalModel());
+    BaseMvpActivityInjector.injectPresenter(instance, createSearchHospitalPresenter());
     return instance;
   }
 
   public final PromoteStatusActivity injectPromoteStatusActivityMembers(PromoteStatusActivity instance) {
-    BaseMvpActivityInjector.injectPresenter(instance, createPromoteStatusModel());
+    BaseMvpActivityInjector.injectPresenter(instance, createPromoteStatusPresenter());
     return instance;
   }
 
   public final LookReportActivity injectLookReportActivityMembers(LookReportActivity instance) {
-    BaseMvpActivityInjector.injectPresenter(instance, createLookReportModel());
+    BaseMvpActivityInjector.injectPresenter(instance, createLookReportPresenter());
     return instance;
   }
 
   public final NoticeFragment injectNoticeFragmentMembers(NoticeFragment instance) {
-    BaseMvpFragmentInjector.injectPresenter(instance, createNoticeModel());
+    BaseMvpFragmentInjector.injectPresenter(instance, createNoticePresenter());
     return instance;
   }
 
   public final CreateReportActivity injectCreateReportActivityMembers(CreateReportActivity instance) {
-    BaseMvpActivityInjector.injectPresenter(instance, createCreateReportModel());
+    BaseMvpActivityInjector.injectPresenter(instance, createCreateReportPresenter());
     return instance;
   }
 
   /**
-   * Pairs CheckDataActivity with the TaskDatasPresenter from createCheckDataModel.
+   * Pairs CheckDataActivity with the TaskDatasPresenter from createCheckDataPresenter.
    */
   public final CheckDataActivity injectCheckDataMembers(CheckDataActivity instance) {
-    BaseMvpActivityInjector.injectPresenter(instance, createCheckDataModel());
+    BaseMvpActivityInjector.injectPresenter(instance, createCheckDataPresenter());
     return instance;
   }
 
   public final AcademicPromoteFragment injectAcademicPromoteMembers(AcademicPromoteFragment instance) {
-    BaseMvpFragmentInjector.injectPresenter(instance, createAcademicModel());
+    BaseMvpFragmentInjector.injectPresenter(instance, createAcademicPresenter());
     return instance;
   }
 

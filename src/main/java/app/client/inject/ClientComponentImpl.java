@@ -53,26 +53,26 @@ public final class ClientComponentImpl implements ClientComponent {
   /**
    * Each service gets a fresh DoctorRepository. Nothing is pooled.
    */
-  private DoctorService injectClientService(DoctorService instance) {
+  private DoctorService injectDoctorService(DoctorService instance) {
     FirmDataSourceInjector.setRepository(instance, new DoctorRepository());
     return instance;
   }
 
-  private DoctorService createClientService() {
-    return injectClientService(FirmDataSourceFactory.create());
+  private DoctorService createDoctorService() {
+    return injectDoctorService(FirmDataSourceFactory.create());
   }
 
-  private DoctorBindPresenter injectClientPresenter(DoctorBindPresenter instance) {
+  private DoctorBindPresenter injectDoctorBindPresenter(DoctorBindPresenter instance) {
     // Service and context are set before the data source. A null from applicationComponent throws
     // NullPointerException while injecting, before the screen receives its presenter.
     PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectContext(instance, Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-    FirmViewInjector.setDataSource(instance, createClientService());
+    FirmViewInjector.setDataSource(instance, createDoctorService());
     return instance;
   }
 
-  private DoctorBindPresenter createClientPresenter() {
-    return injectClientPresenter(FirmViewFactory.create());
+  private DoctorBindPresenter createDoctorBindPresenter() {
+    return injectDoctorBindPresenter(FirmViewFactory.create());
   }
 
   private SearchHosActivity injectSearchHosActivityMembers(SearchHosActivity instance) {
@@ -83,7 +83,7 @@ public final class ClientComponentImpl implements ClientComponent {
   private SearchDoctorActivity injectSearchDoctorActivityMembers(SearchDoctorActivity instance) {
     // SearchDoctorActivity, ClientFragment and SelectDoctorActivity all receive a
     // DoctorBindPresenter, each a separate instance.
-    BaseMvpActivityInjector.injectPresenter(instance, createClientPresenter());
+    BaseMvpActivityInjector.injectPresenter(instance, createDoctorBindPresenter());
     return instance;
   }
 
@@ -93,38 +93,38 @@ public final class ClientComponentImpl implements ClientComponent {
   }
 
   private ClientFragment injectClientFragmentMembers(ClientFragment instance) {
-    BaseMvpFragmentInjector.injectPresenter(instance, createClientPresenter());
+    BaseMvpFragmentInjector.injectPresenter(instance, createDoctorBindPresenter());
     return instance;
   }
 
   private SelectDoctorActivity injectSelectDoctorActivityMembers(SelectDoctorActivity instance) {
     // Same presenter type as SearchDoctorActivity, but set through the search-activity injector.
-    BaseSearchMvpActivityInjector.injectPresenter(instance, createClientPresenter());
+    BaseSearchMvpActivityInjector.injectPresenter(instance, createDoctorBindPresenter());
 
     return instance;
   }
 
   private AddClientActivity injectAddClientActivityMembers(AddClientActivity instance) {
     // AddClientActivity is the only screen given an AddDoctorPresenter.
-    BaseMvpActivityInjector.injectPresenter(instance, createClientModel());
+    BaseMvpActivityInjector.injectPresenter(instance, createAddDoctorPresenter());
     return instance;
   }
 
-  private AddDoctorPresenter injectClientModel(AddDoctorPresenter instance) {
+  private AddDoctorPresenter injectAddDoctorPresenter(AddDoctorPresenter instance) {
     PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectContext(instance, Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-    FirmPresenterInjector.setDataSource(instance, createClientService());
+    FirmPresenterInjector.setDataSource(instance, createDoctorService());
     return instance;
   }
 
-  private AddDoctorPresenter createClientModel() {
-    return injectClientModel(FirmPresenterFactory.create());
+  private AddDoctorPresenter createAddDoctorPresenter() {
+    return injectAddDoctorPresenter(FirmPresenterFactory.create());
   }
 
   private DoctorDeletePresenter injectClientDetailsPresenter(DoctorDeletePresenter instance) {
     PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectContext(instance, Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-    FirmModelInjector.setDataSource(instance, createClientService());
+    FirmModelInjector.setDataSource(instance, createDoctorService());
     return instance;
   }
 
@@ -135,7 +135,7 @@ public final class ClientComponentImpl implements ClientComponent {
   private HospitalSearchPresenter injectSearchHosPresenter(HospitalSearchPresenter instance) {
     PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(applicationComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectContext(instance, Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-    FirmRouterInjector.setDataSource(instance, createClientService());
+    FirmRouterInjector.setDataSource(instance, createDoctorService());
     return instance;
   }
 

@@ -48,15 +48,15 @@ public final class FirmComponentImpl implements FirmComponent {
    * Builds a new FirmService and a new DrugRepository on every call, so no two presenters share
    * them.
    */
-  public final FirmService createRepository() {
-    return injectRepository(RepositoryFactory.create());
+  public final FirmService createFirmService() {
+    return injectFirmService(RepositoryFactory.create());
   }
 
-  public final DrugPresenter createDetailsPresenter() {return injectDetailsPresenter(DetailsPresenterFactory.create());
+  public final DrugPresenter createDrugPresenter() {return injectDrugPresenter(DetailsPresenterFactory.create());
   }
 
-  public final FirmPresenter createDetailsModel() {
-   return injectDetailsModel(DetailsModelFactory.create());
+  public final FirmPresenter createFirmPresenter() {
+   return injectFirmPresenter(DetailsModelFactory.create());
   }
 
   /**
@@ -76,7 +76,7 @@ public final class FirmComponentImpl implements FirmComponent {
    * Runs in a fixed order: lifecycle provider, then context, then repository. A null from
    * appComponent throws NullPointerException midway and leaves the instance partly filled.
    */
-  public final DrugPresenter injectDetailsPresenter(DrugPresenter instance) {
+  public final DrugPresenter injectDrugPresenter(DrugPresenter instance) {
     LifecycleProvider lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -86,14 +86,14 @@ public final class FirmComponentImpl implements FirmComponent {
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
     // Runs last, so no repository is created when either check fails.
-    DetailsPresenterInjector.setFirmService(instance, createRepository());
+    DetailsPresenterInjector.setFirmService(instance, createFirmService());
     return instance;
   }
 
   /**
-   * Same steps as injectDetailsPresenter, ending with a FirmService as firmService.
+   * Same steps as injectDrugPresenter, ending with a FirmService as firmService.
    */
-  public final FirmPresenter injectDetailsModel(FirmPresenter instance) {
+  public final FirmPresenter injectFirmPresenter(FirmPresenter instance) {
     LifecycleProvider lifecycleProvider = appComponent.getLifecycleProvider();
     Preconditions.checkNotNull(lifecycleProvider,
         "Cannot return null from a non-@Nullable component method");
@@ -102,21 +102,21 @@ public final class FirmComponentImpl implements FirmComponent {
     Preconditions.checkNotNull(context,
         "Cannot return null from a non-@Nullable component method");
     PresenterInjector.injectContext(instance, context);
-    DetailsModelInjector.setFirmService(instance, createRepository());
+    DetailsModelInjector.setFirmService(instance, createFirmService());
     return instance;
   }
-  public final FirmService injectRepository(FirmService instance){
+  public final FirmService injectFirmService(FirmService instance){
     RepositoryInjector.setRepository(instance, new DrugRepository());
     return instance;
   }
 
   public final FirmFragment injectFirmFragmentMembers(FirmFragment instance) {
-    BaseMvpFragmentInjector.injectPresenter(instance, createDetailsModel());
+    BaseMvpFragmentInjector.injectPresenter(instance, createFirmPresenter());
     return instance;
   }
 
   public final FirmDetailsActivity injectDetailsActivityMembers(FirmDetailsActivity instance) {
-    BaseMvpActivityInjector.injectPresenter(instance, createDetailsPresenter());
+    BaseMvpActivityInjector.injectPresenter(instance, createDrugPresenter());
     return instance;
   }
 

@@ -82,8 +82,8 @@ public final class MineComponent implements MineComponent2 {
      * Each call makes a new UserService with its own new MineRepository. Four injected screens
      * give four services and four repositories.
      */
-    public UserService getMineDataSource() {
-        return injectMineDataSource(UserServiceFactory.create());
+    public UserService getUserService() {
+        return injectUserService(UserServiceFactory.create());
     }
 
     /**
@@ -94,11 +94,11 @@ public final class MineComponent implements MineComponent2 {
             ChangePasswordPresenter instance) {
         PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        ChangePasswordPresenterFieldInjector.injectService(instance, getMineDataSource());
+        ChangePasswordPresenterFieldInjector.injectService(instance, getUserService());
         return instance;
     }
 
-    public UserService injectMineDataSource(UserService instance) {
+    public UserService injectUserService(UserService instance) {
         // The repository is built with new and takes nothing from appComponent.
         UserServiceFieldInjector.injectRepository(instance, new MineRepository());
         return instance;
@@ -118,7 +118,7 @@ public final class MineComponent implements MineComponent2 {
             LoginPresenter instance) {
         PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        LoginPresenterFieldInjector.injectService(instance, getMineDataSource());
+        LoginPresenterFieldInjector.injectService(instance, getUserService());
         return instance;
     }
 
@@ -140,7 +140,7 @@ public final class MineComponent implements MineComponent2 {
             LogoutPresenter instance) {
         PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        LogoutPresenterFieldInjector.injectService(instance, getMineDataSource());
+        LogoutPresenterFieldInjector.injectService(instance, getUserService());
         return instance;
     }
 
@@ -158,7 +158,7 @@ public final class MineComponent implements MineComponent2 {
             UnregisterPresenter instance) {
         PresenterInjector.injectLifecycleProvider(instance, Preconditions.checkNotNull(appComponent.getLifecycleProvider(), "Cannot return null from a non-@Nullable component method"));
         PresenterInjector.injectContext(instance, Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-        UnregisterPresenterFieldInjector.injectService(instance, getMineDataSource());
+        UnregisterPresenterFieldInjector.injectService(instance, getUserService());
         return instance;
     }
 
