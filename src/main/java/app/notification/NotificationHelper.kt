@@ -63,7 +63,7 @@ class NotificationHelper {
             context: Context,    // 上下文
             title: String?,        // 通知标题
             content: String?,    // 通知正文
-            warm: String?,        // 提示小贴士
+            ticker: String?,        // 提示小贴士
             contentIntent: PendingIntent?,//点击跳转目标页面的意图
             smallIcon: Int,        // 小图标
             largeIcon: Int        // 大图标
@@ -72,7 +72,7 @@ class NotificationHelper {
             manager = ensureManager(context)
             builder!!.setContentTitle(title)
                     .setContentText(content)
-                    .setTicker(warm)
+                    .setTicker(ticker)
                     .setSmallIcon(smallIcon)
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, largeIcon))
                     .setDefaults(NotificationCompat.DEFAULT_SOUND)//设置默认通知音效

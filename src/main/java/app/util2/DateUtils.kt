@@ -70,8 +70,8 @@ object DateUtils{
         fun normalizeDateString(time: Long, formatType: String): String {
             return formatDate(normalizeDate(time, formatType), formatType)
         }
-        fun formatCurrentTime(type:String):String{
-            val dateFormat = SimpleDateFormat(type)
+        fun formatCurrentTime(format:String):String{
+            val dateFormat = SimpleDateFormat(format)
             dateFormat.timeZone = getTimeZone()
             return dateFormat.format(Date(System.currentTimeMillis()))
         }

@@ -27,11 +27,11 @@ object ImageLoader{
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get()
     }
-        fun loadFileFromUrl(context: Context, uri: String):File{
+        fun loadFileFromUrl(context: Context, url: String):File{
         return Glide
                 .with(context)
                 .downloadOnly()
-                .load(uri)
+                .load(url)
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get()
     }
