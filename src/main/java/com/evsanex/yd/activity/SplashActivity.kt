@@ -30,7 +30,7 @@ class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
         timer = Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    checkPolicyAndNaviagte()
+                    checkPolicyAndNavigate()
                 }
     }
 
@@ -43,10 +43,10 @@ class SplashActivity : BaseActivity(), PermissionsFragment.PermissionListener {
      * Runs the check again once the permission request is handled, so navigation can continue.
      */
     override fun onPermissionsResolved() {
-        checkPolicyAndNaviagte()
+        checkPolicyAndNavigate()
     }
 
-    private fun checkPolicyAndNaviagte() {
+    private fun checkPolicyAndNavigate() {
         // When this returns false nothing else happens here, and progress resumes through
         // onPermissionsResolved.
         if (PermissionsFragment.checkOrRequestPermissions(
