@@ -15,7 +15,7 @@ object DateDialog {
      */
     fun show(format:String,activity: FragmentActivity,callback:DateCallback){
         val dialog = DatePickDialog(activity)
-        dialog.setYearLimt(15)
+        dialog.setYearLimit(15)
         dialog.setType(DateType.TYPE_YMDHM)
         dialog.setMessageFormat(format)
         dialog.setOnSureListener(object : DatePickDialog.OnSureListener{

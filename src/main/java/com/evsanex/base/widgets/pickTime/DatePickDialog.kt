@@ -26,7 +26,7 @@ class DatePickDialog(context: Context) : Dialog(context) {
     private val calendar = Calendar.getInstance()
     private lateinit var messageView: TextView
 
-    fun setYearLimt(yearLimit: Int) {
+    fun setYearLimit(yearLimit: Int) {
         this.yearLimit = yearLimit
     }
 
