@@ -112,14 +112,14 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getMsgCount(it: StatusCode) {
+    fun getMsgCount(event: StatusCode) {
         // The badge goes on tab index currentTab, not on the page being shown.
-        controller.setMessageNumber(currentTab, it.code)
+        controller.setMessageNumber(currentTab, event.code)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getVersion(it: VersionEvent) {
-        AppUpdater(this, supportFragmentManager).checkVersion(it.v)
+    fun getVersion(event: VersionEvent) {
+        AppUpdater(this, supportFragmentManager).checkVersion(event.version)
     }
 
     /**
