@@ -8,9 +8,9 @@ import android.widget.RadioGroup
 
 // RadioGroup that wraps its children onto new lines when a row is full
 class MyRadioGroup(context: Context?,attributeSet: AttributeSet?):RadioGroup(context,attributeSet) {
-    override fun onLayout(p0: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // super places children first; the loop then re-positions every child in rows.
-        super.onLayout(p0, left, top, right, bottom)
+        super.onLayout(changed, left, top, right, bottom)
         val childCont = childCount
         var x = paddingLeft
         var y = paddingTop
@@ -38,14 +38,14 @@ class MyRadioGroup(context: Context?,attributeSet: AttributeSet?):RadioGroup(con
         }
     }
 
-    override fun onMeasure(p0: Int, p1: Int) {
-        super.onMeasure(p0, p1)
-        val widthSize = MeasureSpec.getSize(p0)
-        val widthMode = MeasureSpec.getMode(p0)
-        val heightSize = MeasureSpec.getSize(p1)
-        val heigthMode = MeasureSpec.getMode(p1)
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
+        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
+        val heightSize = MeasureSpec.getSize(heightMeasureSpec)
+        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         // Children must be measured before their measured sizes are read below.
-        measureChildren(p0, p1)
+        measureChildren(widthMeasureSpec, heightMeasureSpec)
         var width = 0
         var height = 0
 
@@ -79,6 +79,6 @@ class MyRadioGroup(context: Context?,attributeSet: AttributeSet?):RadioGroup(con
         width += paddingLeft + paddingRight
         height += paddingTop + paddingBottom
         // EXACTLY specs are used as given; otherwise the wrapped content size is reported.
-        setMeasuredDimension(if(widthMode == MeasureSpec.EXACTLY) widthSize else width,if (heigthMode==MeasureSpec.EXACTLY) heightSize else height)
+        setMeasuredDimension(if(widthMode == MeasureSpec.EXACTLY) widthSize else width,if (heightMode==MeasureSpec.EXACTLY) heightSize else height)
     }
 }
