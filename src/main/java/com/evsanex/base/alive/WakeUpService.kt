@@ -42,10 +42,10 @@ class WakeUpService : JobService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // startId doubles as the job id. A new startId adds a separate job, and a repeated id
         // replaces the pending one.
-        val builder = createJobInfo(startId)
+        val jobInfo = createJobInfo(startId)
         // schedule returns RESULT_FAILURE (0) on failure, so any value of 0 or below counts as an
         // error.
-        if (jobScheduler!!.schedule(builder) <= 0) {
+        if (jobScheduler!!.schedule(jobInfo) <= 0) {
             LogHelper.logInfo("start error!")
         } else {
             LogHelper.logInfo("start success!!!")
