@@ -14,18 +14,18 @@ class ProgressLoading private constructor(context: Context, themeResId: Int) : D
 
     companion object {
         fun create(context: Context): ProgressLoading {
-            val mDialog = ProgressLoading(context, R.style.LightProgressDialog)
+            val dialog = ProgressLoading(context, R.style.LightProgressDialog)
             val layout = R.layout.lib_base_progress_dialog
-            mDialog.setContentView(layout)
-            mDialog.setCancelable(true)
-            mDialog.setCanceledOnTouchOutside(false)
-            mDialog.window?.attributes?.gravity = Gravity.CENTER
-            val lp = mDialog.window?.attributes
+            dialog.setContentView(layout)
+            dialog.setCancelable(true)
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.window?.attributes?.gravity = Gravity.CENTER
+            val lp = dialog.window?.attributes
             lp?.dimAmount = 0.2f
-            mDialog.window?.attributes = lp
-            val progress = mDialog.findViewById<View>(R.id.iv_loading) as ImageView
-            mDialog.animDrawable = progress.background as AnimationDrawable
-            return mDialog
+            dialog.window?.attributes = lp
+            val progress = dialog.findViewById<View>(R.id.iv_loading) as ImageView
+            dialog.animDrawable = progress.background as AnimationDrawable
+            return dialog
         }
     }
 

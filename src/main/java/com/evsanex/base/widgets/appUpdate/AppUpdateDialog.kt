@@ -140,7 +140,7 @@ class AppUpdateDialog : BaseCenterDialogFragment() {
             downloadMsg.obj = conn.contentLength
             handler.sendMessage(downloadMsg)
 
-            val `is` = conn.inputStream
+            val input = conn.inputStream
 
             val file = AppUpdater.getApkFile(mVersion?.android?.version)
             if (!file.parentFile.exists()) {
@@ -148,7 +148,7 @@ class AppUpdateDialog : BaseCenterDialogFragment() {
             }
 
             val fos = FileOutputStream(file)
-            val bis = BufferedInputStream(`is`)
+            val bis = BufferedInputStream(input)
             val buffer = ByteArray(1024)
             var len = 0
             var total = 0
@@ -162,7 +162,7 @@ class AppUpdateDialog : BaseCenterDialogFragment() {
             }
             fos.close()
             bis.close()
-            `is`.close()
+            input.close()
             return file
         }
         throw IOException("未发现有SD卡")
