@@ -68,7 +68,6 @@ class WakeUpService : JobService() {
 
 
     private fun createJobInfo(jobId: Int): JobInfo {
-        val jobInfo: JobInfo
         val builder = JobInfo.Builder(jobId, ComponentName(packageName, WakeUpService::class.java.name))
         // From M on, equal latency and deadline give one run about 30 s after scheduling. Before M
         // the job repeats every 30 s.
@@ -82,7 +81,6 @@ class WakeUpService : JobService() {
         builder.setPersisted(false)//设置设备重启时isPersisted参数是否继续执行任务
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE)// 设置需要的网络条件，默认NETWORK_TYPE_NONE
         builder.setRequiresCharging(false)//设置充电状态
-        jobInfo = builder.build()
-        return jobInfo
+        return builder.build()
     }
 }

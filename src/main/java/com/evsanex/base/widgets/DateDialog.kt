@@ -22,9 +22,7 @@ object DateDialog {
             override fun onSure(date: Date) {
                 // The same pattern drives the dialog text and the returned string; fixed
                 // Locale.CHINA keeps output independent of device locale.
-                val formatUtil = SimpleDateFormat(format, Locale.CHINA)
-                val time = formatUtil.format(date)
-                callback.getDate(time)
+                callback.getDate(SimpleDateFormat(format, Locale.CHINA).format(date))
             }
         })
         dialog.show()

@@ -11,11 +11,10 @@ class MyRadioGroup(context: Context?,attributeSet: AttributeSet?):RadioGroup(con
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // super places children first; the loop then re-positions every child in rows.
         super.onLayout(changed, left, top, right, bottom)
-        val childCont = childCount
         var x = paddingLeft
         var y = paddingTop
         var lineHeight = 0
-        for (i in 0 until childCont){
+        for (i in 0 until childCount){
             val child = getChildAt(i)
             val lp = child.layoutParams as MarginLayoutParams
             // Adding paddingRight leaves room for right padding; e.g. width 300, padding 10, x
@@ -52,7 +51,6 @@ class MyRadioGroup(context: Context?,attributeSet: AttributeSet?):RadioGroup(con
         var lineWidth = 0
         var lineHeight = 0
 
-        val childCount = childCount
         for (i in 0 until childCount){
             val child = getChildAt(i)
             val lp = child.layoutParams as MarginLayoutParams

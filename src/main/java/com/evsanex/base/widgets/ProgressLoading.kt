@@ -15,8 +15,7 @@ class ProgressLoading private constructor(context: Context, themeResId: Int) : D
     companion object {
         fun create(context: Context): ProgressLoading {
             val dialog = ProgressLoading(context, R.style.LightProgressDialog)
-            val layout = R.layout.lib_base_progress_dialog
-            dialog.setContentView(layout)
+            dialog.setContentView(R.layout.lib_base_progress_dialog)
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(false)
             dialog.window?.attributes?.gravity = Gravity.CENTER

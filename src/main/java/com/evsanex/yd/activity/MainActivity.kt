@@ -71,8 +71,7 @@ class MainActivity : BaseActivity() {
         pager.addItem(createTabItem(R.mipmap.ic_mine_n, R.mipmap.ic_mine_s, "我的"))
         controller = pager.build()
 
-        val adapter = MainAdapter(supportFragmentManager, fragments)
-        content.adapter = adapter
+        content.adapter = MainAdapter(supportFragmentManager, fragments)
         // With four pages the limit is 3, so every page stays attached and none is rebuilt when
         // switching tabs.
         content.offscreenPageLimit = fragments.size - 1
@@ -85,9 +84,8 @@ class MainActivity : BaseActivity() {
         val item = NormalItemView(this)
         item.initialize(normalIcon, checkedIcon, title)
 
-        val resHelper = ResourceHelper
-        item.setTextCheckedColor(resHelper.getColor(R.color.amap_navi_poi_input_search_bg_color))
-        item.setTextDefaultColor(resHelper.getColor(R.color.amap_navi_poi_input_item_color))
+        item.setTextCheckedColor(ResourceHelper.getColor(R.color.amap_navi_poi_input_search_bg_color))
+        item.setTextDefaultColor(ResourceHelper.getColor(R.color.amap_navi_poi_input_item_color))
         return item
     }
 

@@ -107,7 +107,6 @@ class PermissionsFragment(private val listener: PermissionListener? = null) : Bo
      * still denied the sheet stays open for another try.
      */
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        val dialog = dialog
         if (hasNetworkPermission(context) && hasReadStoragePermission(context) && hasWriteStoragePermission(context)
             && hasLocationPermission(context) && hasCameraPermission(context)) dialog?.dismiss()
     }
@@ -132,7 +131,6 @@ class PermissionsFragment(private val listener: PermissionListener? = null) : Bo
      */
     fun updatePermissionIcons(view: View?) {
         if (view == null) return
-        val context = context
         view.findViewById<View>(R.id.im_state_permission_network)
             .setVisibility(if (hasNetworkPermission(context)) View.VISIBLE else View.GONE)
         view.findViewById<View>(R.id.im_state_permission_read)
@@ -158,9 +156,8 @@ class PermissionsFragment(private val listener: PermissionListener? = null) : Bo
                 val statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
                 val dialogHeight =
                     screenHeight - statusBarHeight
-                val width: Int = ViewGroup.LayoutParams.MATCH_PARENT
                 val height = if (dialogHeight <= 0) ViewGroup.LayoutParams.MATCH_PARENT else dialogHeight
-                window.setLayout(width, height)
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
             }
         }
     }
