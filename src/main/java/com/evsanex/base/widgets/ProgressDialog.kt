@@ -33,7 +33,7 @@ class ProgressDialog(context: Context) {
     init {
         val layout: View =
             LayoutInflater.from(context).inflate(R.layout.lib_base_progress_dialog, null, false)
-        val ivLoading = layout.findViewById<View>(R.id.iv_loading) as ImageView
+        val ivLoading = layout.findViewById<ImageView>(R.id.iv_loading)
         animationDrawable = ivLoading.background as AnimationDrawable
         animationDrawable.setOneShot(false)
         animationDrawable.start()

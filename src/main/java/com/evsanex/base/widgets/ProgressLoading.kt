@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.view.Gravity
-import android.view.View
 import android.widget.ImageView
 import com.evsanex.base.R
 
@@ -22,7 +21,7 @@ class ProgressLoading private constructor(context: Context, themeResId: Int) : D
             val lp = dialog.window?.attributes
             lp?.dimAmount = 0.2f
             dialog.window?.attributes = lp
-            val progress = dialog.findViewById<View>(R.id.iv_loading) as ImageView
+            val progress = dialog.findViewById<ImageView>(R.id.iv_loading)
             dialog.animDrawable = progress.background as AnimationDrawable
             return dialog
         }

@@ -56,7 +56,7 @@ class PermissionsFragment(private val listener: PermissionListener? = null) : Bo
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (listener != null && !isStateSaved) {
-            listener!!.onPermissionsResolved()
+            listener.onPermissionsResolved()
         }
     }
 
