@@ -6,6 +6,7 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Handler
@@ -15,7 +16,7 @@ import app.util2.LogHelper
 /**
  * The JobScheduler APIs used here need API 21.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class WakeUpService : JobService() {
 
     private var jobScheduler: JobScheduler? = null
@@ -33,7 +34,7 @@ class WakeUpService : JobService() {
     override fun onCreate() {
         super.onCreate()
         // Must be set before onStartCommand dereferences it with !!. onCreate always runs first.
-        jobScheduler = getSystemService("jobscheduler") as JobScheduler
+        jobScheduler = getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
 
     }
