@@ -24,7 +24,7 @@ class AddDoctorPresenter : BasePresenter<HospitalDepartmentView>() {
         if (!isViewAttached()) return
         RxHelper.subscribe(service.getHospitals(), object : BaseObserver<HosResBody>(view) {
             override fun onSuccess(t: HosResBody) {
-                view.showHospital(t)
+                view.showProfessionals(t)
             }
         }, lifecycleProvider)
     }

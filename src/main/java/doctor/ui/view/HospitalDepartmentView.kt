@@ -6,11 +6,11 @@ import com.evsanex.client.data.protocol.DoctorSave
 import com.evsanex.client.data.protocol.HosResBody
 
 /**
- * Callbacks a presenter uses to deliver hospital, department and saved-doctor results.
+ * Callbacks a presenter uses to deliver professional title, department and saved-doctor results.
  */
 interface HospitalDepartmentView : LoadingView {
 
-    fun showHospital(hospital: HosResBody)
+    fun showProfessionals(professionals: HosResBody)
 
     fun showDepartment(department: DepResBody)
 

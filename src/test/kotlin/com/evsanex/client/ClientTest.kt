@@ -252,7 +252,7 @@ class ClientTest {
         tab.requireView().findViewById<View>(R.id.ivAdd).performClick()
         val add = open(AddClientActivity::class.java)
         // the pickers exist once both lists have arrived (nothing on screen tells)
-        val pickers = listOf("depPicker", "hosPicker").map { AddClientActivity::class.java.getDeclaredField(it).apply { isAccessible = true } }
+        val pickers = listOf("depPicker", "professionalPicker").map { AddClientActivity::class.java.getDeclaredField(it).apply { isAccessible = true } }
         waitUntil { pickers.all { it.get(add) != null } }
 
         val button = add.findViewById<Button>(R.id.btnAddClient)

@@ -41,8 +41,8 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
     private var depPicker: OptionsPickerView<DepData>? = null
     private val depList = mutableListOf<DepData>()
     private val depChildLists = mutableListOf<MutableList<DepChild>>()
-    private val hosList = mutableListOf<HosData>()
-    private var hosPicker: OptionsPickerView<HosData>? = null
+    private val professionalList = mutableListOf<HosData>()
+    private var professionalPicker: OptionsPickerView<HosData>? = null
     /**
      * hospitalId, departmentId and professionalId stay 0 unless a choice is made, and saveDoctor
      * is sent whatever they hold.
@@ -80,7 +80,7 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
             depPicker?.show()
         }
         findViewById<TextView>(R.id.tvDoctorProf).setOnSingleClick{
-            hosPicker?.show()
+            professionalPicker?.show()
         }
         // The button is bound to each field separately so an edit in either one re-runs
         // isFormFilled.
@@ -160,23 +160,23 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
         showDepPicker()
     }
 
-    fun showHosPicker() {
+    fun showProfessionalPicker() {
         // 配置 OptionsPickerView
         val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
             // 在listener回调中更新文本
             val tvDoctorProf = findViewById<TextView>(R.id.tvDoctorProf)
-            tvDoctorProf?.text = hosList[options1].name
+            tvDoctorProf?.text = professionalList[options1].name
             // The chosen entry's id goes to professionalId. hospitalId is set only from the search
             // screen result.
-            professionalId = hosList[options1].id
+            professionalId = professionalList[options1].id
         }).apply {
             setLayoutRes(R.layout.module_client_item_pop_dep, CustomListener { v ->
                 val tvCanel = v.findViewById<View>(R.id.tvCanel) as TextView
                 val tvSure = v.findViewById<View>(R.id.tvSure) as TextView
                 val tvSeleact = v.findViewById<View>(R.id.tvSeleact) as TextView
                 tvSeleact.text = "请选择职称"
-                tvCanel.setOnClickListener { hosPicker?.dismiss() }
-                tvSure.setOnClickListener { hosPicker?.returnData(); hosPicker?.dismiss() }
+                tvCanel.setOnClickListener { professionalPicker?.dismiss() }
+                tvSure.setOnClickListener { professionalPicker?.returnData(); professionalPicker?.dismiss() }
             })
             setDividerColor(Color.BLACK)
             setTextColorCenter(Color.BLACK)
@@ -184,16 +184,16 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
             isDialog(true)
         }
         // 创建 OptionsPickerView
-        hosPicker = pvOptions.build()
+        professionalPicker = pvOptions.build()
         // 设置数据
-        hosPicker?.setPicker(hosList)
+        professionalPicker?.setPicker(professionalList)
     }
 
-    override fun showHospital(hosResBody: HosResBody) {
-        hosResBody.data_list.forEach { item2 ->
-            hosList.add(HosData(item2.id, item2.name))
+    override fun showProfessionals(professionals: HosResBody) {
+        professionals.data_list.forEach { item ->
+            professionalList.add(HosData(item.id, item.name))
         }
-        showHosPicker()
+        showProfessionalPicker()
     }
 
     override fun showDoctorSave(doctorSave: DoctorSave) {
