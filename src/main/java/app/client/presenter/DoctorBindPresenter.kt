@@ -28,10 +28,10 @@ class DoctorBindPresenter : BasePresenter<DoctorResultView>() {
 
     fun bindDoctor(body: DoctorBindRequestBody) {
         if (!isViewAttached()) return
-        // On success only the loading state is hidden. The returned list is not used.
+        // On success the view is told the doctors are bound. The returned list is not used.
         RxHelper.subscribe(service.bindDoctor(body), object : BaseObserver<List<String>>(view) {
             override fun onSuccess(t: List<String>) {
-                view.hideLoading2()
+                view.onDoctorsBound()
             }
         }, lifecycleProvider)
     }

@@ -11,8 +11,8 @@ interface DoctorResultView : LoadingView {
     fun showSavedDoctor(doctorSave: DoctorSave)
 
     /**
-     * A second hide hook, separate from the one inherited from LoadingView.
+     * Called once the selected doctors have been bound.
      */
-    fun hideLoading2()
+    fun onDoctorsBound()
 
 }

@@ -103,7 +103,7 @@ class SearchDoctorActivity: BaseMvpActivity<DoctorBindPresenter>(), DoctorResult
     }
 
 
-    override fun hideLoading2() {
+    override fun onDoctorsBound() {
 
     }
 

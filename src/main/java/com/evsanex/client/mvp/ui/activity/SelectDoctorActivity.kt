@@ -58,8 +58,8 @@ class SelectDoctorActivity : BaseSearchMvpActivity<DoctorBindPresenter>(), Docto
 
     }
 
-    // Finishing here closes the screen whenever the presenter calls hideLoading2.
-    override fun hideLoading2() {
+    // Finishing here closes the screen whenever the presenter calls onDoctorsBound.
+    override fun onDoctorsBound() {
         finish()
     }
 

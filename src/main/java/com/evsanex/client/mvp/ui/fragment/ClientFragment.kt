@@ -248,6 +248,6 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
         presenter.loadQrcode()
     }
 
-    override fun hideLoading2() {
+    override fun onDoctorsBound() {
     }
 }
