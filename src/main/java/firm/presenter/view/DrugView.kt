@@ -8,6 +8,6 @@ interface DrugView : LoadingView {
     /**
      * Called from DrugPresenter once per successfully loaded page.
      */
-    fun showDrugList(orderListResBody: DrugResBody)
+    fun showDrugList(drugResBody: DrugResBody)
 
 }

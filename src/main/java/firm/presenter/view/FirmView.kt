@@ -8,6 +8,6 @@ interface FirmView : LoadingView {
     /**
      * Called from FirmPresenter once per successfully loaded page.
      */
-    fun showFirmList(orderListResBody: FirmResponseBody)
+    fun showFirmList(firmResponseBody: FirmResponseBody)
 
 }
