@@ -50,7 +50,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
      * called. When it is false, the field holds a password of up to 20 characters and login is
      * called.
      */
-    private var usePasswordLogin = false
+    private var useCodeLogin = false
     /**
      * 当前登陆页用户协议文本部分
      */
@@ -104,8 +104,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
         etUsername.hint = createSizedText("", 14)
         etPassword.hint = createSizedText("", 14)
         tvChange.setOnViewClick {
-            if (usePasswordLogin) {
-                usePasswordLogin = false
+            if (useCodeLogin) {
+                useCodeLogin = false
                 tvChange.text = "验证码登录"
                 tv1.text = "密码:"
                 btnVerifyCode.setGone()
@@ -115,7 +115,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
                 etPassword.setText("")
                 etPassword.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
             } else {
-                usePasswordLogin = true
+                useCodeLogin = true
                 tvChange.text = "密码登录"
                 tv1.text = "验证码:"
                 btnVerifyCode.setVisible()
@@ -139,7 +139,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
         btnLogin.setOnSingleClick {
             // In both modes the protocol checkbox must be ticked. If it is not, a toast is shown
             // and the protocol row shakes instead of logging in.
-            if (usePasswordLogin) {
+            if (useCodeLogin) {
                 if (cbUserProtocol.isChecked) {
                     val username = etUsername.text.toString().trim()
                     val password = etPassword.text.toString().trim()
