@@ -122,10 +122,10 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
         // 配置 OptionsPickerView
         val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
             // 在listener回调中更新文本
-            val tvCategoryName = findViewById<TextView>(R.id.tvDoctorDep)
+            val tvDoctorDep = findViewById<TextView>(R.id.tvDoctorDep)
             // options1 selects the parent department and options2 the child inside
             // depChildLists[options1]. Only the child's id is kept.
-            tvCategoryName?.text = depChildLists[options1][options2].name
+            tvDoctorDep?.text = depChildLists[options1][options2].name
             departmentId = depChildLists[options1][options2].id
         }).apply {
             setLayoutRes(R.layout.module_client_item_pop_dep, CustomListener { v ->
@@ -152,9 +152,9 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
      * their indexes stay aligned for the picker.
      */
     override fun showDepartment(depResBody: DepResBody) {
-        depResBody.data_list.forEach { item2 ->
-            depList.add(DepData(item2.id, item2.name))
-            depChildLists.add(item2.child_list as MutableList<DepChild>)
+        depResBody.data_list.forEach { item ->
+            depList.add(DepData(item.id, item.name))
+            depChildLists.add(item.child_list as MutableList<DepChild>)
         }
         // Builds a new picker over the filled lists, replacing any earlier one.
         showDepPicker()

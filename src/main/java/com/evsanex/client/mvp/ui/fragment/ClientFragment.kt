@@ -224,14 +224,14 @@ class ClientFragment : BaseMvpFragment<DoctorBindPresenter>(), DoctorResultView 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onQrEventBus(it: IntHolder) {
+    fun onQrEventBus(event: IntHolder) {
         // 1010 opens the QR dialog and reloads the first page, 1011 only reloads, and any other
         // value is ignored.
-        if (it.value == 1010) {
+        if (event.value == 1010) {
             showQrCodeDialog()
             adapter.setNewData(null)
             loadFirstPage()
-        } else if (it.value == 1011) {
+        } else if (event.value == 1011) {
             adapter.setNewData(null)
             loadFirstPage()
         }

@@ -109,10 +109,10 @@ class VideoActivity : BaseActivity() {
         // Pads the player below the status bar and keeps light status-bar icons.
         ImmersionBar.with(this).titleBar(findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer)).statusBarDarkFont(false,0.2f).init();
         val url = intent.getStringExtra("video_url")
-        val thumbnail_url = intent.getStringExtra("thumbnail_url")
+        val thumbnailUrl = intent.getStringExtra("thumbnail_url")
         val title = intent.getStringExtra("video_name")
         // Each !! throws if that extra is absent, ending the screen during setup.
-        setupPlayer(url!!, thumbnail_url!!, title!!)
+        setupPlayer(url!!, thumbnailUrl!!, title!!)
         initWebView()
     }
 
