@@ -3,7 +3,6 @@ package com.evsanex.client.mvp.ui.activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -129,9 +128,9 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
             departmentId = depChildLists[options1][options2].id
         }).apply {
             setLayoutRes(R.layout.module_client_item_pop_dep, CustomListener { v ->
-                val tvCanel = v.findViewById<View>(R.id.tvCanel) as TextView
-                val tvSure = v.findViewById<View>(R.id.tvSure) as TextView
-                val tvSeleact = v.findViewById<View>(R.id.tvSeleact) as TextView
+                val tvCanel = v.findViewById<TextView>(R.id.tvCanel)
+                val tvSure = v.findViewById<TextView>(R.id.tvSure)
+                val tvSeleact = v.findViewById<TextView>(R.id.tvSeleact)
                 tvSeleact.text = "请选择科室"
                 tvCanel.setOnClickListener { depPicker?.dismiss() }
                 tvSure.setOnClickListener { depPicker?.returnData(); depPicker?.dismiss() }
@@ -171,9 +170,9 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
             professionalId = professionalList[options1].id
         }).apply {
             setLayoutRes(R.layout.module_client_item_pop_dep, CustomListener { v ->
-                val tvCanel = v.findViewById<View>(R.id.tvCanel) as TextView
-                val tvSure = v.findViewById<View>(R.id.tvSure) as TextView
-                val tvSeleact = v.findViewById<View>(R.id.tvSeleact) as TextView
+                val tvCanel = v.findViewById<TextView>(R.id.tvCanel)
+                val tvSure = v.findViewById<TextView>(R.id.tvSure)
+                val tvSeleact = v.findViewById<TextView>(R.id.tvSeleact)
                 tvSeleact.text = "请选择职称"
                 tvCanel.setOnClickListener { professionalPicker?.dismiss() }
                 tvSure.setOnClickListener { professionalPicker?.returnData(); professionalPicker?.dismiss() }
