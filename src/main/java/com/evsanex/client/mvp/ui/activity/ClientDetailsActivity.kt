@@ -51,14 +51,12 @@ class ClientDetailsActivity() : BaseMvpActivity<DoctorDeletePresenter>(),
             findViewById<TextView>(R.id.tvIsProve).setGone()
             if (!TextUtils.isEmpty(intent.getStringExtra("qualifications_url"))) {
                 findViewById<ImageView>(R.id.imgProveFront)?.let {
-                    val qualificationsUrl = intent.getStringExtra("qualifications_url")
-                    ImageLoader.displayUrl(this, qualificationsUrl, it)
+                    ImageLoader.displayUrl(this, intent.getStringExtra("qualifications_url"), it)
                 }
             }
             if (!TextUtils.isEmpty(intent.getStringExtra("qualifications_two_url"))) {
                 findViewById<ImageView>(R.id.imgProveBack)?.let {
-                    val qualificationsTwoUrl = intent.getStringExtra("qualifications_two_url")
-                    ImageLoader.displayUrl(this, qualificationsTwoUrl, it)
+                    ImageLoader.displayUrl(this, intent.getStringExtra("qualifications_two_url"), it)
                 }
             }
         }

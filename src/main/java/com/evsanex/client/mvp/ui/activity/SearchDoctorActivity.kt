@@ -118,8 +118,9 @@ class SearchDoctorActivity: BaseMvpActivity<DoctorBindPresenter>(), DoctorResult
         ) {
             if (doctorList.size != 0) {
                 // These keys name the extras given to ClientDetailsActivity; each value is taken
-                // from the tapped row's doctors object.
-                val mParams: Array<Pair<String, Any?>> = arrayOf(
+                // from the tapped row's doctors object. Anko's startActivity puts the pairs into
+                // the new intent as extras.
+                startActivity<ClientDetailsActivity>(
                     "user_realname" to doctorList[pos].doctors.user_realname,
                     "mobile" to doctorList[pos].doctors.mobile,
                     "avatar_url" to doctorList[pos].doctors.avatar_url,
@@ -132,8 +133,6 @@ class SearchDoctorActivity: BaseMvpActivity<DoctorBindPresenter>(), DoctorResult
                     "qualifications_two_url" to doctorList[pos].doctors.qualifications_two_url,
                     "id" to doctorList[pos].doctors.id,
                 )
-                // Anko's startActivity spreads the pairs into the new intent as extras.
-                startActivity<ClientDetailsActivity>(*mParams)
             }
         }
     }

@@ -105,8 +105,7 @@ class SelectDoctorActivity : BaseSearchMvpActivity<DoctorBindPresenter>(), Docto
                 doctorList.clear()
                 selectedIds.clear()
                 btnConfirmSelect.text = "确认选择(" + selectedIds.size + ")"
-                val strId = taskId
-                strId?.let {
+                taskId?.let {
                     presenter.loadDoctors(it.toInt(), s.toString(), 1)
                 }
             }
