@@ -170,8 +170,8 @@ class HomeServiceItemsActivityAdapter(
      * are pending.
      */
     override fun onClick(v: View?) {
-        val postion = recyclerView !!.getChildLayoutPosition(v!!)
-        listener?.onItemClick(postion , mList[postion])
+        val position = recyclerView !!.getChildLayoutPosition(v!!)
+        listener?.onItemClick(position , mList[position])
     }
 
     fun setOnItemClick(clickListener: ActivityItemClickListener) {

@@ -86,8 +86,8 @@ class HomeServiceItemsAdapter(
      * click is ignored.
      */
     override fun onClick(v: View?) {
-        val postion = recyclerView !!.getChildLayoutPosition(v!!)
-        listener?.onItemClick(recyclerView , postion , mList[postion])
+        val position = recyclerView !!.getChildLayoutPosition(v!!)
+        listener?.onItemClick(recyclerView , position , mList[position])
     }
 
     fun setOnItemClickListener(clickListener: ServiceItemClickListener) {
@@ -96,12 +96,12 @@ class HomeServiceItemsAdapter(
 
     interface ServiceItemClickListener {
         /**
-         * recyclerView and postion are nullable here, but this adapter passes them only after the
+         * recyclerView and position are nullable here, but this adapter passes them only after the
          * non-null check in onClick.
          */
         fun onItemClick(
                 recyclerView: RecyclerView? ,
-                postion: Int? ,
+                position: Int? ,
                 agreementService: AgreementService
         )
     }

@@ -75,13 +75,13 @@ class LocateRecyclerAdapter(private val context: Context, private val locations:
     override fun onClick(v: View?) {
         // Uses the adapter position, not the layout position, so it reflects adapter changes that
         // are not yet laid out.
-        val postion = recyclerView !!.getChildAdapterPosition(v!!)
+        val position = recyclerView !!.getChildAdapterPosition(v!!)
         // A listener is required: a click before one is set throws NullPointerException.
         listener !!.onItemClick(
                 recyclerView ,
                 v ,
-                postion ,
-                locations[postion]
+                position ,
+                locations[position]
         )
     }
 
