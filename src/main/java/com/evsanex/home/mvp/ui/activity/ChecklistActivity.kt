@@ -113,7 +113,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
             rvChecklist.addItemDecoration(DividerLinearItemDecoration(this))
         }
         adapter.setOnItemClick(object : ChecklistAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int, subPosition: Int) {
+            override fun onItemClick(position: Int, reportId: Int) {
                 this@ChecklistActivity.startActivity<LookReportActivity>(
                     "work_report_list_id" to reportList[position].id.toString(),
                     "work_report_list_work_list_id" to reportList[position].work_list_id.toString(),
@@ -124,7 +124,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
         rvChecklist.adapter = adapter
     }
 
-    private fun showStatus(bean: ShowWorkListBean, position: Int) {
+    private fun showStatus(bean: ShowWorkListBean, reportCount: Int) {
         when (bean.status) {
             // Only statuses 2 and 4 make llBottomClick visible.
             2 -> {
@@ -136,7 +136,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
                 tvReportAll.text = bean.plan_num.toString()
                 tvTag3.text = "报告总数"
                 //如果进入还有待建报告数，可以点击【创建报告】按钮
-                if (position < bean.plan_num) {
+                if (reportCount < bean.plan_num) {
                     btnCreateReport.isEnabled = true
                     btnCreateReport.setOnViewClick {
                         this@ChecklistActivity.startActivity<CreateReportActivity>(
@@ -145,7 +145,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
                     }
                 } else btnCreateReport.isEnabled = false
                 //如果待建报告数等于0,才能提交创建报告清单
-                if (position >= bean.plan_num) {
+                if (reportCount >= bean.plan_num) {
                     // Submit gets a click handler only once the report count reaches plan_num,
                     // and loses it on a reload that falls short.
                     btnSubmitReport.setOnViewClick {
@@ -170,7 +170,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
                 tvReportAll.text = bean.plan_num.toString()
                 tvTag3.text = "报告总数"
                 //如果进入后是被驳回状态
-                if (position < bean.plan_num) {
+                if (reportCount < bean.plan_num) {
                     btnCreateReport.isEnabled = true
                     btnCreateReport.setOnViewClick {
                         this@ChecklistActivity.startActivity<CreateReportActivity>(
@@ -179,7 +179,7 @@ class ChecklistActivity : BaseMvpActivity<WorkListPresenter>(), ShowWorkListView
                     }
                 } else btnCreateReport.isEnabled = false
                 //没有被驳回的报告时，可以提交创建报告清单
-                if (position >= bean.plan_num && bean.refuse_num == 0) {
+                if (reportCount >= bean.plan_num && bean.refuse_num == 0) {
                     btnSubmitReport.setOnViewClick {
                         presenter.submitWorkList(workListId.toString())
                     }

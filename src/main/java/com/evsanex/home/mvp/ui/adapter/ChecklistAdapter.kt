@@ -91,6 +91,6 @@ class ChecklistAdapter(private val mContext: Context, private val mList: List<Wo
     }
 
     interface OnItemClickListener{
-        fun onItemClick(position: Int, workId:Int)
+        fun onItemClick(position: Int, reportId: Int)
     }
 }
