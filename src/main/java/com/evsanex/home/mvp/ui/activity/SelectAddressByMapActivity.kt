@@ -215,18 +215,18 @@ class SelectAddressByMapActivity : BaseActivity() {
             rvDefault.setVisible()
             defaultListVisible = true
             searchLocation.setText("")
-            val tips = tipItems[position]
+            val tip = tipItems[position]
             positionItems.clear()
             adapter.setNewData(positionItems)
             // Cleared before the camera is moved in code, so the move finishing does not run a POI
             // search that would replace the list built here, unless the user touches the map
             // again.
             mapTouched = false
-            val center = LatLng(tips.point.latitude, tips.point.longitude)
+            val center = LatLng(tip.point.latitude, tip.point.longitude)
             map?.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 18f))
             ivMyLocation.setBackgroundResource(R.drawable.module_home_ic_my_location)
             // Tips with an empty address show their district instead.
-            val item = PositionItem("", LatLonPoint(tips.point.latitude, tips.point.longitude), tips.name, if (tips.address.isEmpty()) tips.district else tips.address)
+            val item = PositionItem("", LatLonPoint(tip.point.latitude, tip.point.longitude), tip.name, if (tip.address.isEmpty()) tip.district else tip.address)
             item.isSelect = true
             // Marked as the lead entry so that searchPois does not also select the first POI after
             // it.
@@ -400,11 +400,11 @@ class SelectAddressByMapActivity : BaseActivity() {
                 .icon(BitmapDescriptorFactory.fromView(breath)))
         // Fades from full to half opacity over 1000 ms, then back, repeating without end (-1), so
         // one full pulse takes 2 s.
-        val aa = AlphaAnimation(1f, 0.5f)
-        aa.setDuration(1000)
-        aa.setRepeatCount(-1)
-        aa.setRepeatMode(Animation.REVERSE)
-        breathMarker?.setAnimation(aa)
+        val breathAnimation = AlphaAnimation(1f, 0.5f)
+        breathAnimation.setDuration(1000)
+        breathAnimation.setRepeatCount(-1)
+        breathAnimation.setRepeatMode(Animation.REVERSE)
+        breathMarker?.setAnimation(breathAnimation)
         breathMarker?.startAnimation()
         val needle = LayoutInflater.from(this).inflate(R.layout.module_home_marker_position_needle, mapView, false)
         centerMarker = map?.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromView(needle))
@@ -443,11 +443,11 @@ class SelectAddressByMapActivity : BaseActivity() {
             override fun onPoiItemSearched(p0: PoiItem?, p1: Int) {
             }
 
-            override fun onPoiSearched(result: PoiResult?, p1: Int) {
-                if (p1 == AMapException.CODE_AMAP_SUCCESS) {
-                    val tips = result?.pois
-                    if (tips != null) {
-                        for (poi in tips) {
+            override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+                    val pois = result?.pois
+                    if (pois != null) {
+                        for (poi in pois) {
                             positionItems.add(PositionItem(poi.poiId, poi.latLonPoint, poi.title, poi.snippet, poi.provinceName, poi.cityName, poi.adName, poi.cityCode))
                         }
                     }
