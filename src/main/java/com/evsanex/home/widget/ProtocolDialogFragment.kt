@@ -60,8 +60,8 @@ class ProtocolDialogFragment : BaseBottomDialogFragment() {
     /**
      * Stores the list reference the adapter will be built from. Call this before showing.
      */
-    fun setDataList(mList: ArrayList<DataList>) {
-        this.mList = mList
+    fun setDataList(dataList: ArrayList<DataList>) {
+        this.mList = dataList
     }
 
     override fun onDestroyView() {

@@ -43,8 +43,8 @@ class SelectedBottomDialogFragment : BaseBottomDialogFragment() {
                 )
                 selectAdapter.setSelectType(SelectType.SINGLE)
                 selectAdapter.setOnSingleSelectedCallback(object : SelectedAdapter.SingleCallback {
-                    override fun onSingleSelected(kList: String, vList: String) {
-                        singleCallback?.onSelected(kList, vList)
+                    override fun onSingleSelected(key: String, value: String) {
+                        singleCallback?.onSelected(key, value)
                         selectAdapter.notifyDataSetChanged()
                         // Dismissal waits 80 ms so the refreshed selection stays visible briefly.
                         Handler().postDelayed(Runnable {
@@ -109,8 +109,8 @@ class SelectedBottomDialogFragment : BaseBottomDialogFragment() {
     /**
      * Sets both the data and the mode that initView reads. Call it before the view is created.
      */
-    fun setDataAndType(mList: DataMap, type: SelectType) {
-        dataMap = mList
+    fun setDataAndType(data: DataMap, type: SelectType) {
+        dataMap = data
         selectType = type
     }
 

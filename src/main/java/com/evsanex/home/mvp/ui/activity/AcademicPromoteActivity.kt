@@ -50,15 +50,15 @@ class AcademicPromoteActivity : BaseActivity() {
      * Both pages get the same taskType; page 0 pairs with rbExecute and page 1 with rbSubmit.
      */
     fun setupViewPager() {
-        val mFragmentList: MutableList<Fragment> = ArrayList()
-        mFragmentList.add(AcademicPromoteFragment().newInstance(0, taskType))
-        mFragmentList.add(AcademicPromoteFragment().newInstance(1, taskType))
-        val mAdapter = AcademicPromoteFragmentAdapter(supportFragmentManager, mFragmentList)
-        vpContainer.setAdapter(mAdapter)
+        val fragments: MutableList<Fragment> = ArrayList()
+        fragments.add(AcademicPromoteFragment().newInstance(0, taskType))
+        fragments.add(AcademicPromoteFragment().newInstance(1, taskType))
+        val pagerAdapter = AcademicPromoteFragmentAdapter(supportFragmentManager, fragments)
+        vpContainer.setAdapter(pagerAdapter)
         vpContainer.setCurrentItem(0)
         // With two pages the limit is 1, so both fragments stay alive and are not recreated on
         // swipe.
-        vpContainer.setOffscreenPageLimit(mFragmentList.size - 1)
+        vpContainer.setOffscreenPageLimit(fragments.size - 1)
         vpContainer.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             // Checking the radio button fires the rgTab listener below, which asks for the page

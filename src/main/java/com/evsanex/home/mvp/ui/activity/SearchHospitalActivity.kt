@@ -66,10 +66,10 @@ class SearchHospitalActivity : BaseMvpActivity<HospitalPresenter>(), SearchHosVi
         // posts the typed keyword as the hospital name and closes the screen.
         if (manualAddFlag == "1") {
             if(hospitalList.isEmpty()){
-                val headerViews = LayoutInflater.from(this).inflate(
+                val headerView = LayoutInflater.from(this).inflate(
                     R.layout.module_home_layout_search_hospital_header, null, false
                 )
-                headerViews.findViewById<TextView>(R.id.tvSearchNull).apply {
+                headerView.findViewById<TextView>(R.id.tvSearchNull).apply {
                     text = Html.fromHtml(getString(R.string.module_home_text_search_null, keyword))
                     setOnViewClick{
                         EventBus.getDefault().post(SearchHosEvent(keyword))
@@ -77,7 +77,7 @@ class SearchHospitalActivity : BaseMvpActivity<HospitalPresenter>(), SearchHosVi
                     }
                 }
                 adapter?.removeAllHeaderView()
-                adapter?.addHeaderView(headerViews)
+                adapter?.addHeaderView(headerView)
             }else{
                 adapter?.removeAllHeaderView()
             }

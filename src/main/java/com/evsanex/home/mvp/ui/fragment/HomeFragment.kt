@@ -68,11 +68,11 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
                         agreementList?.data_list
                         // The dialog got this same data_list, so position is read as an index into
                         // it.
-                        val itemList = agreementList?.data_list!![position]
+                        val agreement = agreementList?.data_list!![position]
                         // This id is later sent as "aId" when a service item is clicked.
-                        selectedProtocolId = itemList.id.toString()
-                        showServiceItemList(itemList.agreement_service)
-                        tvProtocol.text = itemList.title
+                        selectedProtocolId = agreement.id.toString()
+                        showServiceItemList(agreement.agreement_service)
+                        tvProtocol.text = agreement.title
                     }
                 })
                 protocolDialogFragment.show(parentFragmentManager, "showProtocol")
