@@ -1,8 +1,8 @@
 package com.evsanex.home.data.protocol
 
 /**
- * Plain class, not data class: two instances with equal hide still compare unequal.
+ * Plain class, not data class: two instances with equal show still compare unequal.
  */
-class HideDot(hide: Boolean) {
-    val hide: Boolean = hide
+class HideDot(show: Boolean) {
+    val show: Boolean = show
 }

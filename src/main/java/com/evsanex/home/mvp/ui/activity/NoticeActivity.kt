@@ -55,8 +55,8 @@ class NoticeActivity: BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun hideDot(dot: HideDot) {
-        // hide == true shows the dot, and false removes it.
-        if (dot.hide) {
+        // show == true shows the dot, and false removes it.
+        if (dot.show) {
             ivManifestMsgDot.setVisible()
         } else ivManifestMsgDot.setGone()
     }
