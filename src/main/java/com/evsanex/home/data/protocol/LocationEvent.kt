@@ -3,6 +3,4 @@ package com.evsanex.home.data.protocol
 /**
  * Plain class: events compare by reference, even when holding the same item.
  */
-class LocationEvent(item: PositionItem) {
-    val item: PositionItem = item
-}
+class LocationEvent(val item: PositionItem)
