@@ -1,6 +1,5 @@
 package com.evsanex.home.mvp.ui.adapter
 
-import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.amap.api.services.help.Tip
@@ -16,7 +15,7 @@ class SearchAdapter(data: MutableList<Tip>) : BaseQuickAdapter<Tip, BaseViewHold
       helper.setText(R.id.tv_search_name_dec, item.district + item.address)
       // Highlights occurrences of keyword in the tip name; while keyword is empty the name shows
       // without highlight.
-      Linker.Builder().content(item.name).textView(helper.getView<View>(R.id.tv_search_name) as TextView).links(keyword).linkColor(ContextCompat.getColor(mContext, R.color.module_home_link_color)).apply()
+      Linker.Builder().content(item.name).textView(helper.getView<TextView>(R.id.tv_search_name)).links(keyword).linkColor(ContextCompat.getColor(mContext, R.color.module_home_link_color)).apply()
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.evsanex.home.mvp.ui.adapter
 
-import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,7 +17,7 @@ class SearchHospitalAdapter(data: MutableList<DataX>) : BaseQuickAdapter<DataX, 
       helper.setText(R.id.tvSearchName, item?.name)
       // Sets the name again through Linker, so the highlighted text replaces the plain text set
       // just above.
-      Linker.Builder().content(item!!.name).textView(helper.getView<View>(R.id.tvSearchName) as TextView).links(keyword).linkColor(ContextCompat.getColor(mContext, R.color.module_home_link_color)).apply()
+      Linker.Builder().content(item!!.name).textView(helper.getView<TextView>(R.id.tvSearchName)).links(keyword).linkColor(ContextCompat.getColor(mContext, R.color.module_home_link_color)).apply()
     }
 
     /**
