@@ -81,8 +81,8 @@ class HomeServiceItemsActivityAdapter(
         // The three counters and their captions depend on the work status; only status 5 hides
         // the third group, which a recycled row may bring hidden.
         holder.itemView.findViewById<LinearLayout>(R.id.llAll).setVisible()
-        when (item.status.toString()) {
-            "2"       -> {
+        when (item.status) {
+            2 -> {
                 // Status 2 counts report creation: to create, created, and total planned.
                 holder.itemView.findViewById<TextView>(R.id.tvTodoReport).text =
                         item.todo_create_num.toString()
@@ -95,7 +95,7 @@ class HomeServiceItemsActivityAdapter(
                 holder.itemView.findViewById<TextView>(R.id.tvAllReportDown).text = "报告总数"
 
             }
-            "3"       -> {
+            3 -> {
                 // Status 3 counts review: waiting for verification, passed, and total planned.
                 holder.itemView.findViewById<TextView>(R.id.tvTodoReport).text =
                         item.todo_verify_num.toString()
@@ -108,7 +108,7 @@ class HomeServiceItemsActivityAdapter(
                 holder.itemView.findViewById<TextView>(R.id.tvAllReportDown).text = "报告总数"
 
             }
-            "4"        -> {
+            4 -> {
                 // Status 4 swaps the first slot to the refused count. The passed count and total
                 // stay as in status 3.
                 holder.itemView.findViewById<TextView>(R.id.tvTodoReport).text =
@@ -121,7 +121,7 @@ class HomeServiceItemsActivityAdapter(
                         item.plan_num.toString()
                 holder.itemView.findViewById<TextView>(R.id.tvAllReportDown).text = "报告总数"
             }
-            "5"      -> {
+            5 -> {
                 // Status 5 shifts the counters left: passed goes in the first slot and the total
                 // in the second, and the third group is hidden.
                 holder.itemView.findViewById<TextView>(R.id.tvTodoReport).text =
