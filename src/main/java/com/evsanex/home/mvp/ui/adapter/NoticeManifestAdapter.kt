@@ -56,8 +56,8 @@ class NoticeManifestAdapter(context: Context) :
         // Only read_flag 0 shows the dot. Any other value hides it, and both branches set
         // visibility, so a reused row never keeps an old dot.
         holder.itemView.findViewById<ImageView>(R.id.ivDot).visibility =
-                if (msgItem.read_flag == 0) android.view.View.VISIBLE
-                else android.view.View.GONE
+                if (msgItem.read_flag == 0) View.VISIBLE
+                else View.GONE
         // The lambda captures this bind's msgItem, and listener is read at click time, so it can
         // be assigned after binding.
         holder.itemView.findViewById<TextView>(R.id.tvMore)

@@ -32,7 +32,7 @@ class NoticeSystemAdapter(context: Context) : BaseRecyclerViewAdapter<MsgItem, N
         holder.itemView.findViewById<TextView>(R.id.tvTitle).text = item.title
         // send_time is scaled by 1000 into milliseconds before formatting, e.g. 1,500 becomes
         // 1,500,000.
-        holder.itemView.findViewById<TextView>(R.id.tvTime).text = DateUtils.normalizeDateString(item.send_time.times(1000), DateUtils.datePattern)
+        holder.itemView.findViewById<TextView>(R.id.tvTime).text = DateUtils.normalizeDateString(item.send_time * 1000, DateUtils.datePattern)
         holder.itemView.findViewById<TextView>(R.id.tvContent).text = item.title_sub
     }
 }
