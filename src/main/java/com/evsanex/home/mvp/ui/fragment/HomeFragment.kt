@@ -65,7 +65,6 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
                 agreementList?.data_list?.let { protocolDialogFragment.setDataList(it) }
                 protocolDialogFragment.setCallback(object : ProtocolDialogFragment.OnItemSelectListener{
                     override fun onItemSelected(text: String?, position: Int) {
-                        agreementList?.data_list
                         // The dialog got this same data_list, so position is read as an index into
                         // it.
                         val agreement = agreementList?.data_list!![position]
