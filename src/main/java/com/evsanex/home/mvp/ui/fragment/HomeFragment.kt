@@ -25,7 +25,7 @@ import com.evsanex.home.mvp.ui.adapter.HomeServiceItemsAdapter
 import com.evsanex.home.widget.ProtocolDialogFragment
 import kotlinx.android.synthetic.main.module_home_fragment_home.*
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Home screen showing the selected agreement, its service items, the task index grid and the
@@ -78,7 +78,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
             }
         }
         tvNotice.setOnSingleClick{
-            AnkoInternals.internalStartActivity(requireActivity(), NoticeActivity::class.java, arrayOf<Pair<String, Any?>>())
+            requireActivity().startActivity<NoticeActivity>()
         }
     }
 
@@ -101,11 +101,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
         }
         adapter.setOnItemClickListener(object : HomeAcademicPromoteAdapter.OnItemClickListener {
             override fun onItemClick(recyclerView: RecyclerView?, position: Int?, item: TaskIndexBean) {
-                AnkoInternals.internalStartActivity(
-                    requireActivity(),
-                    AcademicPromoteActivity::class.java,
-                    arrayOf<Pair<String, Any?>>("taskType" to item.task_type, "taskTitle" to item.task_type_name)
-                )
+                requireActivity().startActivity<AcademicPromoteActivity>("taskType" to item.task_type, "taskTitle" to item.task_type_name)
             }
         })
         rvAcademicPromote.adapter = adapter
@@ -176,7 +172,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(),
                 if (selectedProtocolId.isNullOrEmpty() || item.id.toString().isEmpty()) {
                     return
                 }
-                AnkoInternals.internalStartActivity(requireActivity(), ServiceItemsActivity::class.java, arrayOf<Pair<String, Any?>>("aId" to selectedProtocolId, "sId" to item.id.toString()))
+                requireActivity().startActivity<ServiceItemsActivity>("aId" to selectedProtocolId, "sId" to item.id.toString())
             }
         })
         rvServiceItem.adapter = adapter
