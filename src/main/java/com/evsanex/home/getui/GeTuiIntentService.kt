@@ -77,9 +77,6 @@ class GeTuiIntentService : GTIntentService() {
      */
     override fun onNotificationMessageArrived(context: Context, msg: GTNotificationMessage) {
         LogHelper.logInfoWithTag("GTIntentService", "onNotificationMessageArrived -> msg = ${msg.content} + ${msg.title} + ${msg.taskId}")
-
-        val list = mutableListOf<String>()
-        list.add(msg.taskId)
     }
 
     /**
