@@ -72,10 +72,10 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
     private val requestCodeSingle = 1
     private var imageSubscription: Disposable? = null
     /**
-     * Holds the upload type derived from the last picked image's MIME type, not a file path. The
-     * save check only tests that it is non-empty, as proof that some photo was picked.
+     * The upload type derived from the last picked image's MIME type. The save check only tests
+     * that it is non-empty, as proof that some photo was picked.
      */
-    private var uploadedImagePath: String? = null
+    private var uploadType: String? = null
     /**
      * The grid slots use codes 0x11–0x19 (17–25), apart from requestCodeSingle = 1, so
      * onActivityResult can tell which slot a result belongs to.
@@ -165,11 +165,11 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun searchHosResult(it: SearchHosEvent) {
+    fun searchHosResult(event: SearchHosEvent) {
         // The id is hospitalItemId, which stays -1 when the form has no hospital item.
-        hospitalText?.text = it.name
+        hospitalText?.text = event.name
         hospitalValue["id"] = hospitalItemId
-        hospitalValue["value"] = it.name
+        hospitalValue["value"] = event.name
     }
 
     override fun initViews() {
@@ -190,8 +190,8 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     }
                 }
 
-                //判断图片路径
-                if (uploadedImagePath.isNullOrEmpty()) {
+                //判断是否已选照片
+                if (uploadType.isNullOrEmpty()) {
                     ToastHelper.showCenteredToast("请上传照片!")
                     return@setOnViewClick
                 }
@@ -286,8 +286,8 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         }
     }
 
-    override fun showFormInfo(workList: FormInfoBean) {
-        buildForm(workList.formItemGroup)
+    override fun showFormInfo(form: FormInfoBean) {
+        buildForm(form.formItemGroup)
     }
 
     /**************************************** 文本输入 ***************************************/
@@ -360,10 +360,10 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
             val dialog = SelectedBottomDialogFragment()
             dialog.setDataAndType(jArray, SelectedBottomDialogFragment.SelectType.SINGLE)
             dialog.setSingleCallback(object : SelectedBottomDialogFragment.OnSingleSelectListener {
-                override fun onSelected(kList: String, vList: String) {
-                    tvHint.text = vList
+                override fun onSelected(selectedKey: String, selectedName: String) {
+                    tvHint.text = selectedName
                     valuesMap["id"] = item.id
-                    valuesMap["value"] = kList
+                    valuesMap["value"] = selectedKey
                 }
             })
             dialog.show(supportFragmentManager, "show")
@@ -555,18 +555,18 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
 
         val jArray = JSON.parseArray(item.configDataDesc)
         val valuesMap = hashMapOf<String, Any?>()
-        val dArray = JSON.parseArray(JSON.parseObject(item.configViewDesc).getString("attach_label"))
+        val attachLabels = JSON.parseArray(JSON.parseObject(item.configViewDesc).getString("attach_label"))
         tvHint.setOnClickListener {
             val dialog = SelectedBottomDialogFragment()
             dialog.setDataAndType(jArray, SelectedBottomDialogFragment.SelectType.SINGLE)
             dialog.setSingleCallback(object : SelectedBottomDialogFragment.OnSingleSelectListener {
-                override fun onSelected(kList: String, vList: String) {
-                    tvHint.text = vList
+                override fun onSelected(selectedKey: String, selectedName: String) {
+                    tvHint.text = selectedName
                     // Clears the rows from the previous choice before adding those for the new
                     // one.
                     llAppendView.removeAllViews()
                     //按附加标签逐行展示选中项对应的字段
-                    for (label in dArray) {
+                    for (label in attachLabels) {
                         val labelMap = JSON.parseObject(label.toString())
                         val key = labelMap.getString("key")
                         val labelText = labelMap.getString("label")
@@ -579,7 +579,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                             val value = dataMap.getString(key)
                             // A data row matches when its "id" equals the chosen key. Its field
                             // named by each label's "key" fills that label's row.
-                            if (kList == dataMap.getString("id") && valueView != null) {
+                            if (selectedKey == dataMap.getString("id") && valueView != null) {
                                 valueView.text = value
                             }
                         }
@@ -589,7 +589,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                         llAppendView.addView(attachView, param)
                     }
                     valuesMap["id"] = item.id
-                    valuesMap["value"] = kList
+                    valuesMap["value"] = selectedKey
                 }
             })
             dialog.show(supportFragmentManager, "show")
@@ -738,13 +738,13 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     // Assigned after uploadImage returns. The subscriber reads this field and
                     // skips the upload while it is null, so on the very first pick the upload
                     // depends on this line running first.
-                    uploadedImagePath = UploadKeys.create(getMimeType(uri.toString()))
+                    uploadType = UploadKeys.create(getMimeType(uri.toString()))
                 } else {
                     currentImageView?.setVisible()
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, currentImageView!!)
                     uploadImage(requestCodeSingle, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage1 -> {
@@ -752,7 +752,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, imageSlot1!!)
                     uploadImage(requestCodeImage1, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage2 -> {
@@ -760,7 +760,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, imageSlot2!!)
                     uploadImage(requestCodeImage2, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage3 -> {
@@ -768,7 +768,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, imageSlot3!!)
                     uploadImage(requestCodeImage3, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage4 -> {
@@ -776,7 +776,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, imageSlot4!!)
                     uploadImage(requestCodeImage4, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage5 -> {
@@ -784,7 +784,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, imageSlot5!!)
                     uploadImage(requestCodeImage5, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage6 -> {
@@ -792,7 +792,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, imageSlot6!!)
                     uploadImage(requestCodeImage6, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage7 -> {
@@ -800,7 +800,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, imageSlot7!!)
                     uploadImage(requestCodeImage7, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
 
@@ -809,7 +809,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, imageSlot8!!)
                     uploadImage(requestCodeImage8, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage9 -> {
@@ -817,7 +817,7 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     val it = result!![0]
                     ImageLoader.displayUri(this, it, imageSlot9!!)
                     uploadImage(requestCodeImage9, strPaths!![0])
-                    uploadedImagePath = UploadKeys.create(getMimeType(strPaths[0]))
+                    uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
             }
         }
@@ -850,52 +850,52 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
             uploadRequestCode = requestCode
             if (requestCode == requestCodeSingle) {
                 isSingleUpload = true
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             } else if (requestCode == requestCodeImage1) {
                 isSingleUpload = false
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             } else if (requestCode == requestCodeImage2) {
                 isSingleUpload = false
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             } else if (requestCode == requestCodeImage3) {
                 isSingleUpload = false
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             } else if (requestCode == requestCodeImage4) {
                 isSingleUpload = false
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             } else if (requestCode == requestCodeImage5) {
                 isSingleUpload = false
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             } else if (requestCode == requestCodeImage6) {
                 isSingleUpload = false
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             } else if (requestCode == requestCodeImage7) {
                 isSingleUpload = false
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             } else if (requestCode == requestCodeImage8) {
                 isSingleUpload = false
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             } else if (requestCode == requestCodeImage9) {
                 isSingleUpload = false
-                uploadedImagePath?.let {
+                uploadType?.let {
                     presenter.uploadPhoto(compressImageFile(file!!), it)
                 }
             }
