@@ -343,9 +343,8 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
         tvHint.hint = if (item.hint.isNullOrEmpty()) "请选择" else item.hint
 
         val jArray = JSON.parseArray(item.configDataDesc)
-        val array = JSON.parseArray(item.configDataDesc)
         val valuesMap = hashMapOf<String, Any?>()
-        for (ret in array) {
+        for (ret in jArray) {
             val map = JSON.parseObject(ret.toString())
             val key = map.getString("key")
             //如果选中的key等于数组中的key 取出name赋值
@@ -741,64 +740,56 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
                     uploadType = UploadKeys.create(getMimeType(uri.toString()))
                 } else {
                     currentImageView?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, currentImageView!!)
+                    ImageLoader.displayUri(this, result!![0], currentImageView!!)
                     uploadImage(requestCodeSingle, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage1 -> {
                     this.imageSlot1?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, imageSlot1!!)
+                    ImageLoader.displayUri(this, result!![0], imageSlot1!!)
                     uploadImage(requestCodeImage1, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage2 -> {
                     this.imageSlot2?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, imageSlot2!!)
+                    ImageLoader.displayUri(this, result!![0], imageSlot2!!)
                     uploadImage(requestCodeImage2, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage3 -> {
                     this.imageSlot3?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, imageSlot3!!)
+                    ImageLoader.displayUri(this, result!![0], imageSlot3!!)
                     uploadImage(requestCodeImage3, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage4 -> {
                     this.imageSlot4?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, imageSlot4!!)
+                    ImageLoader.displayUri(this, result!![0], imageSlot4!!)
                     uploadImage(requestCodeImage4, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage5 -> {
                     this.imageSlot5?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, imageSlot5!!)
+                    ImageLoader.displayUri(this, result!![0], imageSlot5!!)
                     uploadImage(requestCodeImage5, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage6 -> {
                     this.imageSlot6?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, imageSlot6!!)
+                    ImageLoader.displayUri(this, result!![0], imageSlot6!!)
                     uploadImage(requestCodeImage6, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage7 -> {
                     this.imageSlot7?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, imageSlot7!!)
+                    ImageLoader.displayUri(this, result!![0], imageSlot7!!)
                     uploadImage(requestCodeImage7, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
@@ -806,16 +797,14 @@ class CreateReportActivity : BaseMvpActivity<FormPresenter>(), FormInfoView {
 
                 requestCodeImage8 -> {
                     this.imageSlot8?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, imageSlot8!!)
+                    ImageLoader.displayUri(this, result!![0], imageSlot8!!)
                     uploadImage(requestCodeImage8, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
 
                 requestCodeImage9 -> {
                     this.imageSlot9?.setVisible()
-                    val it = result!![0]
-                    ImageLoader.displayUri(this, it, imageSlot9!!)
+                    ImageLoader.displayUri(this, result!![0], imageSlot9!!)
                     uploadImage(requestCodeImage9, strPaths!![0])
                     uploadType = UploadKeys.create(getMimeType(strPaths[0]))
                 }
