@@ -142,8 +142,8 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         findViewById<ImageView>(R.id.ivBack).setOnSingleClick {
             finish()
         }
-        val tvDeleteTo = findViewById<TextView>(R.id.tvDelete)
-        tvDeleteTo.setOnSingleClick {
+        val tvDelete = findViewById<TextView>(R.id.tvDelete)
+        tvDelete.setOnSingleClick {
             presenter.deleteWorkReport(workReportId!!)
         }
         setupStatusView()
@@ -362,8 +362,8 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                 Gson().fromJson(res.configViewDesc, Item5TimeBean::class.java)
             if (!res.value.isNullOrEmpty()) {
                 // Throws NumberFormatException if value is not a whole number.
-                val strTime = res.value.toLong() * 1000
-                val formatTime = DateUtils.normalizeDateString(strTime, bean.format.android)
+                val timeMillis = res.value.toLong() * 1000
+                val formatTime = DateUtils.normalizeDateString(timeMillis, bean.format.android)
                 tvHint.text =
                     if (res.value.isNullOrEmpty()) res.hint else formatTime
             }
@@ -380,9 +380,9 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                                 this,
                                 object : DateDialog.DateCallback {
                                     override fun getDate(date: String) {
-                                        val formatTime1 = DateUtils.parseToMillis(date, bean.format.android) / 1000
+                                        val seconds = DateUtils.parseToMillis(date, bean.format.android) / 1000
                                         dataMap["id"] = res.id
-                                        dataMap["value"] = formatTime1.toString()
+                                        dataMap["value"] = seconds.toString()
                                         tvHint.text = date
                                     }
                                 })
@@ -391,11 +391,11 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                     "1" -> {
                         // Formatting and then parsing again truncates the current time to the
                         // pattern's precision before it is turned into seconds.
-                        val formatTimeObj = DateUtils.formatCurrentTime(bean.format.android)
-                        val formatTime1 = DateUtils.parseToMillis(formatTimeObj, bean.format.android) / 1000
+                        val dateString = DateUtils.formatCurrentTime(bean.format.android)
+                        val seconds = DateUtils.parseToMillis(dateString, bean.format.android) / 1000
                         dataMap["id"] = res.id
-                        dataMap["value"] = formatTime1.toString()
-                        tvHint.text = formatTimeObj
+                        dataMap["value"] = seconds.toString()
+                        tvHint.text = dateString
                         ivRight.setGone()
                     }
                 }
@@ -451,14 +451,14 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                         val attachView = LayoutInflater.from(this@LookReportActivity)
                             .inflate(R.layout.module_home_layout_item_type_6_attach_view, null, false)
                         val tvLabel = attachView.findViewById<TextView>(R.id.tvLabel)
-                        val tvHint1 = attachView.findViewById<TextView>(R.id.tvHint)
+                        val valueView = attachView.findViewById<TextView>(R.id.tvHint)
                         for (n in jsonArray) {
-                            val joattachData = JSON.parseObject(n.toString())
-                            val attachValue = joattachData.getString(key)
-                            val name = joattachData.getString("id")
-                            if (id == name) {
-                                if (tvHint1 != null) {
-                                    tvHint1.text = attachValue
+                            val joOption = JSON.parseObject(n.toString())
+                            val attachValue = joOption.getString(key)
+                            val optionId = joOption.getString("id")
+                            if (id == optionId) {
+                                if (valueView != null) {
+                                    valueView.text = attachValue
                                 }
                             }
                         }
@@ -486,7 +486,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
             val attachView = LayoutInflater.from(this)
                 .inflate(R.layout.module_home_layout_item_type_6_attach_view, null, false)
             val tvLabel = attachView.findViewById<TextView>(R.id.tvLabel)
-            val tvHint1 = attachView.findViewById<TextView>(R.id.tvHint)
+            val valueView = attachView.findViewById<TextView>(R.id.tvHint)
             for (m in jsonArray) {
                 val joData = JSON.parseObject(m.toString())
                 val value = joData.getString(key)
@@ -494,8 +494,8 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                 val name = joData.getString("name")
                 if (res.value == id) {
                     tvHint.text = name
-                    if (tvHint1 != null) {
-                        tvHint1.text = value
+                    if (valueView != null) {
+                        valueView.text = value
                     }
                 }
             }
@@ -531,12 +531,12 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         tvLabel.text = res.label
         val jsonArray = JSON.parseArray(res.configDataDesc)
         val value = res.value
-        val split = value.split(",")
+        val selectedKeys = value.split(",")
         val nameList: MutableList<String> = ArrayList()
         for (item in JSON.parseArray(res.configDataDesc)) {
             val jo = JSON.parseObject(item.toString())
             val key = jo.getString("key")
-            for (s in split) {
+            for (s in selectedKeys) {
                 if (s == key) {
                     val name = jo.getString("name")
                     nameList.add(name)
@@ -670,7 +670,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
      * Scales the image to fit within 480x480 as PNG. The file is written to the public Pictures
      * directory.
      */
-    private fun compressFile(so: File): File {
+    private fun compressFile(file: File): File {
         val compressor = Compressor(this)
         compressor.setMaxWidth(480)
         compressor.setMaxHeight(480)
@@ -678,7 +678,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         compressor.setCompressFormat(Bitmap.CompressFormat.PNG)
         val storageRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         compressor.setDestinationDirectoryPath(storageRoot.absolutePath)
-        return compressor.compressToFile(so)
+        return compressor.compressToFile(file)
     }
 
     /**
@@ -722,12 +722,12 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
      * reasonView exists only in status "3", so the verify_desc reason is shown only for that
      * status.
      */
-    override fun showFormInfo(t: FormInfoBean) {
+    override fun showFormInfo(form: FormInfoBean) {
         reasonView?.let {
-            val string = resources.getString(R.string.module_home_hint_reason)
-            it.text = String.format(string,t.work_report.verify_desc)
+            val reasonFormat = resources.getString(R.string.module_home_hint_reason)
+            it.text = String.format(reasonFormat,form.work_report.verify_desc)
         }
-        addFormGroups(t.formItemGroup)
+        addFormGroups(form.formItemGroup)
     }
 
 
@@ -744,8 +744,8 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
             "0" -> {
                 val tvBack = findViewById<TextView>(R.id.tvBack)
                 tvBack.text = "修改报告"
-                val imageViewDel = findViewById<TextView>(R.id.tvDelete)
-                imageViewDel.setVisible()
+                val tvDelete = findViewById<TextView>(R.id.tvDelete)
+                tvDelete.setVisible()
                 val frameLayout = findViewById<FrameLayout>(R.id.frameLayout)
                 frameLayout.setGone()
                 val tvSaveReport = findViewById<TextView>(R.id.tvSaveReport)
@@ -784,26 +784,26 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
             "1" -> {
                 val tvBack = findViewById<TextView>(R.id.tvBack)
                 tvBack.text = "报告审核中"
-                val inflate = LayoutInflater.from(this)
+                val statusView = LayoutInflater.from(this)
                     .inflate(R.layout.module_home_layout_look_report_status_1, null, false)
-                findViewById<FrameLayout>(R.id.frameLayout).addView(inflate)
+                findViewById<FrameLayout>(R.id.frameLayout).addView(statusView)
             }
             "2" -> {
                 val tvBack = findViewById<TextView>(R.id.tvBack)
                 tvBack.text = "报告通过"
-                val inflate = LayoutInflater.from(this)
+                val statusView = LayoutInflater.from(this)
                     .inflate(R.layout.module_home_layout_look_report_status_2, null, false)
-                findViewById<FrameLayout>(R.id.frameLayout).addView(inflate)
+                findViewById<FrameLayout>(R.id.frameLayout).addView(statusView)
             }
             "3" -> {
                 val tvBack = findViewById<TextView>(R.id.tvBack)
                 tvBack.text = "报告驳回"
-                val imageViewDel = findViewById<TextView>(R.id.tvDelete)
-                imageViewDel.setVisible()
-                val inflate = LayoutInflater.from(this)
+                val tvDelete = findViewById<TextView>(R.id.tvDelete)
+                tvDelete.setVisible()
+                val statusView = LayoutInflater.from(this)
                     .inflate(R.layout.module_home_layout_look_report_status_3, null, false)
-                reasonView = inflate.findViewById(R.id.tvReason)
-                findViewById<FrameLayout>(R.id.frameLayout).addView(inflate)
+                reasonView = statusView.findViewById(R.id.tvReason)
+                findViewById<FrameLayout>(R.id.frameLayout).addView(statusView)
             }
         }
     }
