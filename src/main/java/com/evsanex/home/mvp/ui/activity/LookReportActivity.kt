@@ -179,8 +179,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                 override fun afterTextChanged(s: Editable?) {
                     super.afterTextChanged(s)
                     dataMap["id"] = item.id
-                    val str = s.toString()
-                    dataMap["value"] = str
+                    dataMap["value"] = s.toString()
                 }
             })
         } else {
@@ -266,8 +265,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
             dataMap["value"] = item.value
         }
         formDataList.add(dataMap)
-        val url = item.value
-        ImageLoader.displayUrl(this, url, imageView!!)
+        ImageLoader.displayUrl(this, item.value, imageView!!)
         formContainer?.addView(itemView)
     }
 
@@ -356,8 +354,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         val ivRight = groupItemView.findViewById<ImageView>(R.id.ivRight)
         tvLabel.text = res.label
         val dataMap = HashMap<String, Any>()
-        val configView = res.configViewDesc
-        if (!configView.isNullOrEmpty()) {
+        if (!res.configViewDesc.isNullOrEmpty()) {
             val bean =
                 Gson().fromJson(res.configViewDesc, Item5TimeBean::class.java)
             if (!res.value.isNullOrEmpty()) {
@@ -428,13 +425,11 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         val tvHint = groupItemView.findViewById<TextView>(R.id.tvHint)
         val llAppendView = groupItemView.findViewById<LinearLayout>(R.id.llAppendView)
         tvLabel.text = res.label
-        val configView = res.configViewDesc
-        val jo = JSON.parseObject(configView)
+        val jo = JSON.parseObject(res.configViewDesc)
         val arrayConfig = jo.getString("attach_label")
         val jsonArrayConfig = JSON.parseArray(arrayConfig)
         val dataMap = HashMap<String, Any>()
-        val configArray = res.configDataDesc
-        val jsonArray = JSON.parseArray(configArray)
+        val jsonArray = JSON.parseArray(res.configDataDesc)
         llAppendView.removeAllViews()
         // Picking an option rebuilds every attach row for the new id.
         tvHint.setOnClickListener {
@@ -530,8 +525,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
         val tvHint = groupItemView.findViewById<TextView>(R.id.tvHint)
         tvLabel.text = res.label
         val jsonArray = JSON.parseArray(res.configDataDesc)
-        val value = res.value
-        val selectedKeys = value.split(",")
+        val selectedKeys = res.value.split(",")
         val nameList: MutableList<String> = ArrayList()
         for (item in JSON.parseArray(res.configDataDesc)) {
             val jo = JSON.parseObject(item.toString())
@@ -578,13 +572,11 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
      * manualAddFlag from the config. The result comes back through searchHosResult.
      */
     private fun addHospitalItem(item: FormItemGroupItem) {
-        val i = LayoutInflater.from(this)
-        val itemView = i.inflate(R.layout.module_home_layout_item_type_8, null, false)
+        val itemView = LayoutInflater.from(this).inflate(R.layout.module_home_layout_item_type_8, null, false)
         val titleView = itemView.findViewById<TextView>(R.id.tvLabel)
         hospitalView = itemView.findViewById(R.id.tvHint)
 
-        val conf = item.configViewDesc
-        val configObj = JSON.parseObject(conf)
+        val configObj = JSON.parseObject(item.configViewDesc)
         val apiUrl = configObj.getString("apiUrl")
         val manualAddFlag = configObj.getString("manualAddFlag")
 
@@ -692,7 +684,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                     val file = ImageLoader.loadFileFromUri(this@LookReportActivity, fileUri)
                     val uri = Uri.fromFile(file)
                     val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
-                    val width = bitmap.width
+                    bitmap.width
                     emitter.onNext(file)
                 } catch (e: Exception) {
                     runOnUiThread { Toast.makeText(this@LookReportActivity, "图片破损，请重写上传", Toast.LENGTH_SHORT).show() }
@@ -750,8 +742,7 @@ class LookReportActivity : BaseMvpActivity<ServicePresenter>() ,FormView {
                 frameLayout.setGone()
                 val tvSaveReport = findViewById<TextView>(R.id.tvSaveReport)
                 tvSaveReport.setVisible()
-                val tvSaveReportTo = findViewById<TextView>(R.id.tvSaveReport)
-                tvSaveReportTo.setOnViewClick {
+                tvSaveReport.setOnViewClick {
                     // Saving is refused while the form holds an image grid or a location row.
                     if (hasImageGrid || hasLocationField) {
                         ToastHelper.showCenteredToast("当有图片或者有定位时,无法修改报告!")
