@@ -18,11 +18,11 @@ class AddDoctorPresenter : BasePresenter<HospitalDepartmentView>() {
     @Inject
     lateinit var service: DoctorService
 
-    fun loadHospitals() {
+    fun loadProfessionals() {
         // Without an attached view no request is started, so nothing can call back into a missing
         // view.
         if (!isViewAttached()) return
-        RxHelper.subscribe(service.getHospitals(), object : BaseObserver<HosResBody>(view) {
+        RxHelper.subscribe(service.getProfessionals(), object : BaseObserver<HosResBody>(view) {
             override fun onSuccess(t: HosResBody) {
                 view.showProfessionals(t)
             }

@@ -52,7 +52,7 @@ class DoctorService {
         return RxHelper.schedule(mRepository.fetchHospitals(keyword))
     }
 
-    fun getHospitals(): Observable<HosResBody> {
+    fun getProfessionals(): Observable<HosResBody> {
         return RxHelper.schedule(mRepository.fetchProfessionalList())
     }
 

@@ -60,7 +60,7 @@ class AddClientActivity() : BaseMvpActivity<AddDoctorPresenter>(), HospitalDepar
         // Both requests start at once. Each response fills its list and then builds its own
         // picker, so the order they finish in does not matter.
         presenter.loadDepartments()
-        presenter.loadHospitals()
+        presenter.loadProfessionals()
         val etDoctorName = findViewById<EditText>(R.id.etDoctorName)
         etDoctorName.setHint(createSizedText("请输入", 14))
         val etDoctorPhone = findViewById<EditText>(R.id.etDoctorPhone)
